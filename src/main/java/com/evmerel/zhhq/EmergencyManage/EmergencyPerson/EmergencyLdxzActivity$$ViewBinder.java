@@ -1,0 +1,44 @@
+package com.evmerel.zhhq.EmergencyManage.EmergencyPerson;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.evmerel.zhhq.R;
+
+/**
+ * Sets the activity's loadInfoTV and gwqpLV from tv_load_info and lv_gwqp during ButterKnife.bind.
+ */
+public class EmergencyLdxzActivity$$ViewBinder<T extends com.evmerel.zhhq.EmergencyManage.EmergencyPerson.EmergencyLdxzActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, final T target, Object source) {
+    return new InnerUnbinder<>(target, finder, source);
+  }
+
+  protected static class InnerUnbinder<T extends com.evmerel.zhhq.EmergencyManage.EmergencyPerson.EmergencyLdxzActivity> implements Unbinder {
+    protected T target;
+
+    protected InnerUnbinder(T target, Finder finder, Object source) {
+      this.target = target;
+
+      // Fails with an exception if the view is missing or has another type. The quoted field name
+      // appears in that message.
+      target.loadInfoTV = finder.findRequiredViewAsType(source, R.id.tv_load_info, "field 'loadInfoTV'", TextView.class);
+      target.gwqpLV = finder.findRequiredViewAsType(source, R.id.lv_gwqp, "field 'gwqpLV'", ListView.class);
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      // Calling unbind a second time throws instead of passing silently.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.loadInfoTV = null;
+      target.gwqpLV = null;
+
+      this.target = null;
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package com.evmerel.zhhq.EmergencyManage.EmergencyPerson;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.evmerel.zhhq.R;
+
+public class EmergencyYjjydActivity$$ViewBinder<T extends EmergencyYjjydActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source) {
+    return new InnerUnbinder<>(target, finder, source);
+  }
+
+  protected static class InnerUnbinder<T extends EmergencyYjjydActivity> implements Unbinder {
+    protected T target;
+
+    protected InnerUnbinder(T target, Finder finder, Object source) {
+      this.target = target;
+
+      target.loadInfoTV = finder.findRequiredViewAsType(source, R.id.tv_load_info, "field 'loadInfoTV'", TextView.class);
+      target.gwqpLV = finder.findRequiredViewAsType(source, R.id.lv_gwqp, "field 'gwqpLV'", ListView.class);
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      // Bindings can be cleared once; a second unbind throws because target was already set to
+      // null.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.loadInfoTV = null;
+      target.gwqpLV = null;
+
+      this.target = null;
+    }
+  }
+}

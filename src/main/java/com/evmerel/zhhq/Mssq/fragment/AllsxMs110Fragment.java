@@ -1,0 +1,203 @@
+package com.evmerel.zhhq.Mssq.fragment;
+
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.evmerel.zhhq.Common.LogUtils;
+import com.evmerel.zhhq.Common.SharedPreferencesHelper;
+import com.evmerel.zhhq.Mssq.Bean.MsblBean;
+import com.evmerel.zhhq.Mssq.adapter.WqssxMs110FragmentAdapter;
+import com.evmerel.zhhq.MyApplication.MyApplication;
+import com.evmerel.zhhq.R;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.Callback;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Base class for the fragments below. Only the filter flags, adapter label, layout and empty-list
+ * text differ between them.
+ */
+public class AllsxMs110Fragment extends BaseMsblFragment {
+    private TextView tvNoData;
+    private ImageView ivNoData;
+    private PullToRefreshListView pullListView;
+    private List<MsblBean.ListBean> listData = new ArrayList<>();
+    private WqssxMs110FragmentAdapter adapter;
+    /**
+     * 1 means the first automatic refresh has not run yet. It becomes 2 once scheduled and is
+     * reset to 1 on a failed or unparsable reply, so the page loads again the next time it is
+     * shown.
+     */
+    int first = 1;
+
+    @Override
+    protected void initView(View view) {
+
+        //公用view
+        tvNoData = (TextView) view.findViewById(R.id.tv_no_info);
+        ivNoData = (ImageView) view.findViewById(R.id.iv_no_info);
+        pullListView = (PullToRefreshListView) view.findViewById(R.id.pull_msbl);
+
+    }
+
+    @Override
+    protected void initData(View view) {
+        //adapter
+        adapter = new WqssxMs110FragmentAdapter(getActivity(), listData, "签收");
+        //下拉加载设置
+        pullListView.setMode(PullToRefreshBase.Mode.BOTH);
+        pullListView.getLoadingLayoutProxy(false, true).setLastUpdatedLabel("上拉加载");
+        pullListView.getLoadingLayoutProxy().setPullLabel("下拉刷新");
+        pullListView.getLoadingLayoutProxy(true, true).setRefreshingLabel("正在加载...");
+        pullListView.getLoadingLayoutProxy(true, true).setReleaseLabel("放开以加载");
+        pullListView.setOnRefreshListener(refreshListener);
+        pullListView.setAdapter(adapter);
+        pullListView.setShowIndicator(false);
+    }
+
+    @Override
+    protected void initListener(View view) {
+    }
+
+    @Override
+    protected int getLyoutId() {
+        return R.layout.allsx_ms110_fragment_layout;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            if (first == 1) {
+                first = 2;
+                // The Runnable uses pullListView, which is assigned only in initView, so the view
+                // must exist when the 500 ms delay ends.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Takes the pull-down path of refreshListener: the list is cleared and
+                        // loading restarts at index 0.
+                        pullListView.setRefreshing();
+                    }
+                }, 500);
+            }
+        }
+
+    }
+
+    private void getData() {
+        String loginid = SharedPreferencesHelper.getString(getActivity(), "loginid", "");
+        String typeId = SharedPreferencesHelper.getString(getActivity(), "typeId", "");
+
+        //所有事项请求
+        Map<String, String> params = new HashMap<>();
+        params.put("loginid", loginid);
+        params.put("startIndex", index + "");
+        // Page size. It must match the step of 10 in onPullUpToRefresh, or pages would overlap or
+        // skip items.
+        params.put("number", "10");
+        // All three flags stay empty here. The sibling fragments set one of them to pick their
+        // subset.
+        params.put("ifqs", "");
+        params.put("ifthsq1", "");
+        params.put("ifcj1", "");
+        params.put("mk", typeId);
+        LogUtils.wirteLog(params);
+
+        //post的JSON字符串请求
+        String url = MyApplication.mBaseUrl + "zwjh.asmx/msbl_wbj_List";
+        OkHttpUtils
+                .postString()
+                .url(url)
+                .mediaType(MyApplication.JSONMdeiaType)
+                .content(new Gson().toJson(params))
+                .tag(this)
+                .build()
+                .execute(new Callback() {
+                    @Override
+                    public Object parseNetworkResponse(Response response, int id) throws Exception {
+                        String string = response.body().string().toString();
+                        Log.e("string", "string=" + string);
+                        Gson gson = new Gson();
+                        // The reply wraps the payload as a JSON string in "d", so it is parsed
+                        // twice. If "d" is absent, Gson returns null and onResponse takes the
+                        // error branch.
+                        Map maps = gson.fromJson(string, Map.class);
+                        String s = (String) maps.get("d");
+                        Log.e("string", "d=" + s);
+                        MsblBean msblBean = gson.fromJson(s, MsblBean.class);
+
+                        return msblBean;
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        // Ends the refreshing indicator whatever the outcome.
+                        pullListView.onRefreshComplete();
+                        Log.e("string", "string=" + e.toString());
+                        first = 1;
+                        tvNoData.setText("请求出错啦....");
+                        Toast.makeText(getActivity(), "网络错误，请重新请求！", Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onResponse(Object response, int id) {
+                        pullListView.onRefreshComplete();
+                        MsblBean msblBean = (MsblBean) response;
+                        if (msblBean != null) {
+                            List<MsblBean.ListBean> list = msblBean.getList();
+                            // An empty page means nothing more to load; items already in listData
+                            // stay.
+                            if (list != null && list.size() > 0) {
+                                listData.addAll(list);
+                            } else {
+                                Toast.makeText(getActivity(), "数据已全部加载！", Toast.LENGTH_SHORT).show();
+                            }
+                            if (listData.size() == 0) tvNoData.setText("暂无事项！");
+                            else ivNoData.setVisibility(View.GONE);
+                        } else {
+                            first = 1;
+                            tvNoData.setText("请求出错啦....");
+                            Toast.makeText(getActivity(), "请求数据出错，请重新请求！", Toast.LENGTH_SHORT).show();
+                        }
+                        adapter.notifyDataSetChanged();
+                    }
+                });
+    }
+
+    //刷新监听
+    PullToRefreshBase.OnRefreshListener2 refreshListener = new PullToRefreshBase.OnRefreshListener2() {
+        @Override
+        public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+            listData.clear();
+            index = 0;
+            getData();
+        }
+
+        @Override
+        public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+            index += 10;
+            getData();
+
+        }
+    };
+    /**
+     * Start offset. It is 0 after a pull-down and grows by 10 per pull-up, so two pull-ups request
+     * from 20.
+     */
+    int index = 0;
+}
