@@ -1,0 +1,680 @@
+package platform;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * A stand-in for the backend web service the app talks to (ASMX style), which cannot be had here.
+ * It is NOT the real service: a small generic server that answers from tables kept in memory,
+ * seeded from stubs/platform/data, as the route table in stubs/platform/routes says
+ * (format: stubs/platform/README.md). It listens on 127.0.0.1 only.
+ */
+public class Platform {
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+    private static final Pattern TOKEN = Pattern.compile(
+            "\\$(countText|count|list|record|id|found|any|now|fileName|filePath|(?:param|field|first):[A-Za-z0-9_.]+)");
+
+    private final Path dir;
+    private final Path uploads;
+    private final Map<String, List<Map<String, String>>> tables = new LinkedHashMap<>();
+    private final List<JsonObject> routes = new ArrayList<>();
+    private final AtomicInteger fileCounter = new AtomicInteger();
+    private HttpServer server;
+
+    private Platform(Path dir) throws IOException {
+        this.dir = dir;
+        this.uploads = Files.createTempDirectory("platform-files");
+        uploads.toFile().deleteOnExit();
+        load();
+    }
+
+    /** Starts the stand-in on 127.0.0.1 at {@code port} (0 = any free port). */
+    public static Platform start(int port) throws IOException {
+        Platform p = new Platform(findDir());
+        p.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        p.server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "platform");
+            t.setDaemon(true);
+            return t;
+        }));
+        p.server.createContext("/", p::handle);
+        p.server.start();
+        return p;
+    }
+
+    public static void main(String[] args) throws IOException {
+        Platform p = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Platform stand-in at " + p.url());
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** The origin, ending in "/": every base URL of the app lies under it. */
+    public String url() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The live records of a table (created empty if unknown). Lock on the list to iterate. */
+    public synchronized List<Map<String, String>> table(String name) {
+        return tables.computeIfAbsent(name, k -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    private static Path findDir() {
+        String prop = System.getProperty("platform.dir");
+        if (prop != null) return Paths.get(prop).toAbsolutePath();
+        for (Path p = Paths.get("").toAbsolutePath(); p != null; p = p.getParent()) {
+            Path c = p.resolve("stubs/platform");
+            if (Files.isDirectory(c.resolve("routes")) || Files.isDirectory(c.resolve("data"))) return c;
+        }
+        return Paths.get("stubs/platform").toAbsolutePath();
+    }
+
+    private void load() throws IOException {
+        for (Path f : jsonFiles("routes")) {
+            for (JsonElement e : readJson(f).getAsJsonArray()) routes.add(e.getAsJsonObject());
+        }
+        for (Path f : jsonFiles("data")) {
+            String name = f.getFileName().toString();
+            List<Map<String, String>> t = table(name.substring(0, name.indexOf('.')));
+            for (JsonElement e : readJson(f).getAsJsonArray()) {
+                Map<String, String> r = new LinkedHashMap<>();
+                for (Map.Entry<String, JsonElement> v : e.getAsJsonObject().entrySet()) r.put(v.getKey(), text(v.getValue()));
+                t.add(r);
+            }
+        }
+    }
+
+    private List<Path> jsonFiles(String sub) throws IOException {
+        List<Path> out = new ArrayList<>();
+        Path d = dir.resolve(sub);
+        if (!Files.isDirectory(d)) return out;
+        try (java.util.stream.Stream<Path> s = Files.list(d)) {
+            s.filter(p -> p.toString().endsWith(".json")).sorted().forEach(out::add);
+        }
+        return out;
+    }
+
+    private static JsonElement readJson(Path f) throws IOException {
+        try (Reader r = Files.newBufferedReader(f, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(r);
+        } catch (RuntimeException e) {
+            throw new IOException("bad JSON in " + f + ": " + e.getMessage(), e);
+        }
+    }
+
+    private static String text(JsonElement v) {
+        if (v == null || v.isJsonNull()) return "";
+        return v.isJsonPrimitive() ? v.getAsString() : GSON.toJson(v);
+    }
+
+    // ---------------------------------------------------------------- requests
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = "";
+        try {
+            path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8").replaceAll("/+", "/");
+            if (path.startsWith("/")) path = path.substring(1);
+            Request req = new Request(ex.getRequestMethod(), path);
+            readParams(ex, req);
+            JsonObject route = findRoute(req);
+            if (route == null) {
+                if (!sendFile(ex, path)) {
+                    System.err.println("[platform] 404 " + req.method + " /" + path + " " + req.params);
+                    send(ex, 404, "text/plain; charset=utf-8", ("No route for /" + path).getBytes(StandardCharsets.UTF_8));
+                }
+                return;
+            }
+            String op = str(route, "op", "list");
+            if (op.equals("file")) {
+                if (!sendFile(ex, path)) send(ex, 404, "text/plain; charset=utf-8", ("No file /" + path).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (op.equals("page")) {
+                String html = "<html><head><meta charset=\"utf-8\"></head><body><h3>/" + escape(path)
+                        + "</h3><p>" + escape(req.params.toString()) + "</p></body></html>";
+                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            Result res = run(op, route, req);
+            String wrap = str(route, "wrap", op.equals("upload") ? "bare" : "d");
+            JsonElement template = !res.found && route.has("else") ? route.get("else")
+                    : route.has("answer") ? route.get("answer") : defaultAnswer(op);
+            JsonElement answer = render(template, res, req);
+            String body;
+            String type = "application/json; charset=utf-8";
+            switch (wrap) {
+                case "dvalue": {
+                    JsonObject o = new JsonObject();
+                    o.add("d", answer);
+                    body = GSON.toJson(o);
+                    break;
+                }
+                case "bare":
+                    body = GSON.toJson(answer);
+                    break;
+                case "xml":
+                    type = "text/xml; charset=utf-8";
+                    body = "<?xml version=\"1.0\" encoding=\"utf-8\"?><string xmlns=\""
+                            + str(route, "xmlns", "http://gxq/webService/aqjc.asmx/") + "\">" + escape(dText(answer)) + "</string>";
+                    break;
+                default: {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("d", dText(answer));
+                    body = GSON.toJson(o);
+                }
+            }
+            send(ex, 200, type, body.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            System.err.println("[platform] 500 /" + path + ": " + e);
+            e.printStackTrace();
+            send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static class Request {
+        final String method;
+        final String path;
+        final Map<String, String> params = new LinkedHashMap<>();
+        final List<String[]> files = new ArrayList<>(); // {original name, stored file, content}
+
+        Request(String method, String path) {
+            this.method = method;
+            this.path = path;
+        }
+
+        String param(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v;
+        }
+    }
+
+    private static class Result {
+        List<Map<String, String>> list = Collections.emptyList();
+        int count;
+        Map<String, String> record;
+        String id = "";
+        boolean found;
+        String fileName = "";
+        String filePath = "";
+    }
+
+    private void readParams(HttpExchange ex, Request req) throws IOException {
+        parseForm(ex.getRequestURI().getRawQuery(), req.params);
+        byte[] body = readAll(ex.getRequestBody());
+        if (body.length == 0) return;
+        String ctype = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (ctype.toLowerCase(Locale.ROOT).startsWith("multipart/")) {
+            parseMultipart(ctype, body, req);
+            return;
+        }
+        String s = new String(body, StandardCharsets.UTF_8).trim();
+        if (s.startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(s).getAsJsonObject().entrySet()) {
+                if (!e.getValue().isJsonNull()) req.params.put(e.getKey(), text(e.getValue()));
+            }
+        } else if (s.contains("=")) {
+            parseForm(s, req.params);
+        }
+    }
+
+    private static void parseForm(String s, Map<String, String> into) throws IOException {
+        if (s == null) return;
+        for (String pair : s.split("&")) {
+            if (pair.isEmpty()) continue;
+            int i = pair.indexOf('=');
+            String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8");
+            into.put(k, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+        }
+    }
+
+    private void parseMultipart(String ctype, byte[] body, Request req) throws IOException {
+        Matcher m = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(ctype);
+        if (!m.find()) return;
+        byte[] delim = ("--" + m.group(1)).getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(body, delim, 0);
+        while (pos >= 0) {
+            int start = pos + delim.length;
+            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') break;
+            start += 2; // CRLF after the delimiter
+            int next = indexOf(body, delim, start);
+            if (next < 0) break;
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            if (headEnd < 0 || headEnd > next) break;
+            String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+            int from = headEnd + 4, to = next - 2; // CRLF before the next delimiter
+            Matcher name = Pattern.compile("(?i)(?:^|;)\\s*name=\"([^\"]*)\"").matcher(head.replace("\r\n", ";"));
+            Matcher file = Pattern.compile("(?i)filename=\"([^\"]*)\"").matcher(head);
+            byte[] content = java.util.Arrays.copyOfRange(body, from, Math.max(from, to));
+            if (file.find()) {
+                req.files.add(new String[]{file.group(1), storeFile(file.group(1), content)});
+            } else if (name.find()) {
+                req.params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
+            pos = next;
+        }
+    }
+
+    /** Stores an uploaded file; answers its path under the origin ("upload/..."). */
+    private String storeFile(String original, byte[] content) throws IOException {
+        String ext = original.contains(".") ? original.substring(original.lastIndexOf('.')).replaceAll("[^A-Za-z0-9.]", "") : "";
+        if (ext.isEmpty()) {
+            if (content.length > 3 && (content[0] & 0xff) == 0xFF && (content[1] & 0xff) == 0xD8) ext = ".jpg";
+            else if (content.length > 3 && content[0] == (byte) 0x89 && content[1] == 'P') ext = ".png";
+            else ext = ".dat";
+        }
+        String rel = "upload/" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date())
+                + "_" + fileCounter.incrementAndGet() + ext;
+        Path p = uploads.resolve(rel);
+        Files.createDirectories(p.getParent());
+        Files.write(p, content);
+        p.toFile().deleteOnExit();
+        return rel;
+    }
+
+    private static int indexOf(byte[] hay, byte[] needle, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= hay.length - needle.length; i++) {
+            for (int j = 0; j < needle.length; j++) if (hay[i + j] != needle[j]) continue outer;
+            return i;
+        }
+        return -1;
+    }
+
+    private JsonObject findRoute(Request req) {
+        // An exact-case path match is tried before a case-insensitive one.
+        for (int pass = 0; pass < 2; pass++) {
+            for (JsonObject r : routes) {
+                if (!pathMatches(r, req.path, pass == 1)) continue;
+                if (r.has("method") && !r.get("method").getAsString().equalsIgnoreCase(req.method)) continue;
+                if (r.has("when") && !whenMatches(r.getAsJsonObject("when"), req)) continue;
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static boolean pathMatches(JsonObject r, String path, boolean ignoreCase) {
+        List<String> paths = new ArrayList<>();
+        paths.add(str(r, "path", ""));
+        if (r.has("alias")) for (JsonElement a : r.getAsJsonArray("alias")) paths.add(a.getAsString());
+        for (String p : paths) {
+            if (p.startsWith("/")) p = p.substring(1);
+            if (ignoreCase ? p.equalsIgnoreCase(path) : p.equals(path)) return true;
+        }
+        return false;
+    }
+
+    private static boolean whenMatches(JsonObject when, Request req) {
+        for (Map.Entry<String, JsonElement> e : when.entrySet()) {
+            if (!req.param(e.getKey()).equals(text(e.getValue()))) return false;
+        }
+        return true;
+    }
+
+    // ---------------------------------------------------------------- operations
+
+    private Result run(String op, JsonObject route, Request req) throws IOException {
+        Result res = runLocked(op, route, req);
+        if (op.equals("upload")) return res;
+        synchronized (table(str(route, "table", op.equals("login") ? "users" : ""))) {
+            // answers are rendered from copies, outside the table's lock
+            if (res.record != null) res.record = new LinkedHashMap<>(res.record);
+            List<Map<String, String>> copy = new ArrayList<>();
+            for (Map<String, String> r : res.list) copy.add(new LinkedHashMap<>(r));
+            res.list = copy;
+        }
+        return res;
+    }
+
+    private Result runLocked(String op, JsonObject route, Request req) throws IOException {
+        Result res = new Result();
+        if (op.equals("upload")) {
+            List<String> names = new ArrayList<>(), paths = new ArrayList<>();
+            for (String[] f : req.files) {
+                paths.add(f[1]);
+                names.add(f[0].isEmpty() ? f[1].substring(f[1].lastIndexOf('/') + 1) : f[0]);
+            }
+            res.fileName = String.join("|", names);
+            res.filePath = String.join("|", paths);
+            res.found = !paths.isEmpty();
+            return res;
+        }
+        String tableName = str(route, "table", op.equals("login") ? "users" : "");
+        List<Map<String, String>> table = table(tableName);
+        synchronized (table) {
+            switch (op) {
+                case "login": {
+                    for (Map<String, String> u : table) {
+                        if (!req.param("username").isEmpty() && req.param("username").equals(u.get("username"))
+                                && req.param("password").equals(u.get("password"))) {
+                            res.record = new LinkedHashMap<>(u);
+                            res.record.remove("password");
+                            res.id = res.record.getOrDefault("loginid", "");
+                            res.found = true;
+                            break;
+                        }
+                    }
+                    res.list = res.record == null ? Collections.emptyList() : Collections.singletonList(res.record);
+                    res.count = res.list.size();
+                    return res;
+                }
+                case "add": {
+                    Map<String, String> rec = new LinkedHashMap<>();
+                    for (String f : fields(table)) rec.put(f, "");
+                    Map<String, String> map = mapping(route);
+                    Set<String> ignore = names(route, "ignore");
+                    for (Map.Entry<String, String> p : req.params.entrySet()) {
+                        if (!ignore.contains(p.getKey())) rec.put(map.getOrDefault(p.getKey(), p.getKey()), p.getValue());
+                    }
+                    String key = str(route, "key", "id");
+                    res.id = rec.getOrDefault(key, "").isEmpty() ? newKey(table, key) : rec.get(key);
+                    rec.put(key, res.id);
+                    applySet(route, rec, res, req);
+                    table.add(rec);
+                    res.record = rec;
+                    res.found = true;
+                    res.count = 1;
+                    res.list = Collections.singletonList(rec);
+                    return res;
+                }
+                case "update": {
+                    String key = str(route, "key", "id");
+                    Map<String, String> map = mapping(route);
+                    String keyValue = req.param(key);
+                    for (Map.Entry<String, String> m : map.entrySet()) {
+                        if (m.getValue().equals(key) && !req.param(m.getKey()).isEmpty()) keyValue = req.param(m.getKey());
+                    }
+                    res.id = keyValue;
+                    Set<String> known = fields(table);
+                    Set<String> ignore = names(route, "ignore");
+                    for (Map<String, String> rec : table) {
+                        if (keyValue.isEmpty() || !keyValue.equals(rec.get(key))) continue;
+                        for (Map.Entry<String, String> p : req.params.entrySet()) {
+                            String f = map.getOrDefault(p.getKey(), p.getKey());
+                            if (!ignore.contains(p.getKey()) && !f.equals(key) && known.contains(f)) rec.put(f, p.getValue());
+                        }
+                        applySet(route, rec, res, req);
+                        res.record = rec;
+                        res.found = true;
+                        break;
+                    }
+                    res.count = res.found ? 1 : 0;
+                    res.list = res.found ? Collections.singletonList(res.record) : Collections.emptyList();
+                    return res;
+                }
+                default: {
+                    boolean[] filtered = new boolean[1];
+                    List<Map<String, String>> matched = match(route, req, table, filtered);
+                    sort(matched, str(route, "sort", ""));
+                    res.count = matched.size();
+                    res.found = !matched.isEmpty();
+                    res.record = matched.isEmpty() ? null : matched.get(0);
+                    res.id = res.record == null ? "" : res.record.getOrDefault(str(route, "key", "id"), "");
+                    if (op.equals("delete")) {
+                        if (filtered[0]) table.removeAll(matched);
+                        else res.count = 0;
+                        res.found = res.count > 0;
+                        return res;
+                    }
+                    res.list = page(matched, req);
+                    return res;
+                }
+            }
+        }
+    }
+
+    private List<Map<String, String>> match(JsonObject route, Request req, List<Map<String, String>> table, boolean[] filtered) {
+        Set<String> known = fields(table);
+        Map<String, String> map = mapping(route);
+        Set<String> like = names(route, "like");
+        Set<String> ignore = names(route, "ignore");
+        List<Map<String, String>> out = new ArrayList<>(table);
+        for (Map.Entry<String, String> p : req.params.entrySet()) {
+            String name = p.getKey(), value = p.getValue();
+            String field = map.getOrDefault(name, name);
+            if (value.isEmpty() || ignore.contains(name) || name.equals("startIndex") || name.equals("number")
+                    || !known.contains(field)) continue;
+            boolean contains = like.contains(name) || like.contains(field);
+            filtered[0] = true;
+            out.removeIf(r -> contains ? !r.getOrDefault(field, "").contains(value) : !value.equals(r.get(field)));
+        }
+        if (route.has("more")) {
+            for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("more").entrySet()) {
+                String value = req.param(e.getKey()), field = e.getValue().getAsString();
+                if (value.isEmpty()) continue;
+                filtered[0] = true;
+                out.removeIf(r -> compare(r.getOrDefault(field, ""), value) <= 0);
+            }
+        }
+        return out;
+    }
+
+    private static void sort(List<Map<String, String>> list, String spec) {
+        if (spec.isEmpty()) return;
+        String[] keys = spec.split(",");
+        list.sort((a, b) -> {
+            for (String k : keys) {
+                boolean desc = k.startsWith("-");
+                String f = desc ? k.substring(1) : k;
+                int c = compare(a.getOrDefault(f, ""), b.getOrDefault(f, ""));
+                if (c != 0) return desc ? -c : c;
+            }
+            return 0;
+        });
+    }
+
+    private static int compare(String a, String b) {
+        try {
+            return Double.compare(Double.parseDouble(a), Double.parseDouble(b));
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
+    }
+
+    private static List<Map<String, String>> page(List<Map<String, String>> list, Request req) {
+        int number;
+        try {
+            number = Integer.parseInt(req.param("number").trim());
+        } catch (NumberFormatException e) {
+            return list;
+        }
+        int start;
+        try {
+            start = Math.max(1, Integer.parseInt(req.param("startIndex").trim()));
+        } catch (NumberFormatException e) {
+            start = 1;
+        }
+        int from = Math.min(start - 1, list.size());
+        return list.subList(from, Math.min(list.size(), from + Math.max(0, number)));
+    }
+
+    private static Set<String> fields(List<Map<String, String>> table) {
+        Set<String> s = new HashSet<>();
+        for (Map<String, String> r : table) s.addAll(r.keySet());
+        return s;
+    }
+
+    private static String newKey(List<Map<String, String>> table, String key) {
+        long max = 0;
+        for (Map<String, String> r : table) {
+            String v = r.getOrDefault(key, "");
+            if (v.isEmpty()) continue;
+            try {
+                max = Math.max(max, Long.parseLong(v));
+            } catch (NumberFormatException e) {
+                return UUID.randomUUID().toString();
+            }
+        }
+        return String.valueOf(max + 1);
+    }
+
+    private void applySet(JsonObject route, Map<String, String> rec, Result res, Request req) {
+        if (!route.has("set")) return;
+        res.record = rec;
+        for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("set").entrySet()) {
+            rec.put(e.getKey(), dText(render(e.getValue(), res, req)));
+        }
+    }
+
+    private static Map<String, String> mapping(JsonObject route) {
+        Map<String, String> m = new LinkedHashMap<>();
+        if (route.has("params")) for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("params").entrySet()) m.put(e.getKey(), e.getValue().getAsString());
+        return m;
+    }
+
+    private static Set<String> names(JsonObject route, String key) {
+        Set<String> s = new HashSet<>();
+        if (route.has(key)) for (JsonElement e : route.getAsJsonArray(key)) s.add(e.getAsString());
+        return s;
+    }
+
+    // ---------------------------------------------------------------- answers
+
+    private static JsonElement defaultAnswer(String op) {
+        switch (op) {
+            case "list": return parse("{\"list\":\"$list\"}");
+            case "count": return new JsonPrimitive("$count");
+            case "add": return new JsonPrimitive("$id");
+            case "update":
+            case "delete": return new JsonPrimitive("$found");
+            case "upload": return parse("{\"fileName\":\"$fileName\",\"filePath\":\"$filePath\"}");
+            default: return new JsonPrimitive("$record");
+        }
+    }
+
+    private static JsonElement parse(String s) {
+        return JsonParser.parseString(s);
+    }
+
+    private JsonElement render(JsonElement t, Result res, Request req) {
+        if (t.isJsonObject()) {
+            JsonObject o = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : t.getAsJsonObject().entrySet()) o.add(e.getKey(), render(e.getValue(), res, req));
+            return o;
+        }
+        if (t.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            for (JsonElement e : t.getAsJsonArray()) a.add(render(e, res, req));
+            return a;
+        }
+        if (!t.isJsonPrimitive() || !t.getAsJsonPrimitive().isString()) return t;
+        String s = t.getAsString();
+        Matcher m = TOKEN.matcher(s);
+        if (m.matches()) return value(m.group(1), res, req);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) m.appendReplacement(sb, Matcher.quoteReplacement(dText(value(m.group(1), res, req))));
+        m.appendTail(sb);
+        return new JsonPrimitive(sb.toString());
+    }
+
+    private static JsonElement value(String token, Result res, Request req) {
+        Map<String, String> rec = res.record == null ? Collections.<String, String>emptyMap() : res.record;
+        switch (token) {
+            case "list": return GSON.toJsonTree(res.list);
+            case "count": return new JsonPrimitive(res.count);
+            case "countText": return new JsonPrimitive(String.valueOf(res.count));
+            case "record": return GSON.toJsonTree(rec);
+            case "id": return new JsonPrimitive(res.id);
+            case "found": return new JsonPrimitive(res.found);
+            case "any": return new JsonPrimitive(res.count > 0);
+            case "now": return new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+            case "fileName": return new JsonPrimitive(res.fileName);
+            case "filePath": return new JsonPrimitive(res.filePath);
+        }
+        String name = token.substring(token.indexOf(':') + 1);
+        if (token.startsWith("param:")) return new JsonPrimitive(req.param(name));
+        if (token.startsWith("field:")) return new JsonPrimitive(rec.getOrDefault(name, ""));
+        String v = res.list.isEmpty() ? "" : res.list.get(0).getOrDefault(name, "");
+        return new JsonPrimitive(v);
+    }
+
+    /** The text of an answer as it goes into "d": a string as it is, anything else as JSON text. */
+    private static String dText(JsonElement e) {
+        if (e == null || e instanceof JsonNull) return "";
+        return e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() ? e.getAsString() : GSON.toJson(e);
+    }
+
+    private static String str(JsonObject o, String key, String def) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : def;
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    // ---------------------------------------------------------------- files and I/O
+
+    /** Serves an uploaded or seeded file (stubs/platform/files) found at {@code path}. */
+    private boolean sendFile(HttpExchange ex, String path) throws IOException {
+        for (Path base : new Path[]{uploads, dir.resolve("files")}) {
+            Path f = base.resolve(path).normalize();
+            if (path.isEmpty() || !f.startsWith(base) || !Files.isRegularFile(f)) continue;
+            String type = URLConnection.guessContentTypeFromName(f.getFileName().toString());
+            send(ex, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(f));
+            return true;
+        }
+        return false;
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+}
