@@ -155,7 +155,7 @@ public class Platform {
     private void handle(HttpExchange ex) throws IOException {
         String path = "";
         try {
-            path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8").replaceAll("/+", "/");
+            path = ex.getRequestURI().getPath().replaceAll("/+", "/");
             if (path.startsWith("/")) path = path.substring(1);
             Request req = new Request(ex.getRequestMethod(), path);
             readParams(ex, req);
