@@ -206,6 +206,7 @@ public class MainActivityDepart extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivityDepart.this, WcydgwListActivity.class);
+                intent.putExtra("eventid", "0");
                 startActivity(intent);
             }
         });

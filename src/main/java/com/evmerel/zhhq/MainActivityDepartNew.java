@@ -222,6 +222,12 @@ public class MainActivityDepartNew extends AppCompatActivity implements View.OnT
         configureBanner();
         configureHzzCount();
         initView();
+        try {
+            checkVersion();
+            configureFirstLogin();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
     }
     private void initView(){
         //接收广播
@@ -482,7 +488,7 @@ public class MainActivityDepartNew extends AppCompatActivity implements View.OnT
         // page and one indicator dot. For example "a.jpg|b.jpg" gives two pages and two dots, the
         // second dot has a 7 px left margin, and the dot row is shown.
         imageViewList.clear();
-        com.evmerel.zhhq.Gwnz.utils.OkHttpUtils.get_JSON(MyApplication.mBaseUrlShort+"appservice.asmx/zhhqScrollView", null, PubilcJsonBean.class, new com.evmerel.zhhq.Gwnz.utils.OkHttpUtils.CallBackUtils() {
+        com.evmerel.zhhq.Gwnz.utils.OkHttpUtils.get_JSON(MyApplication.mBaseUrlShort+"webservice/appservice.asmx/zhhqScrollView", null, PubilcJsonBean.class, new com.evmerel.zhhq.Gwnz.utils.OkHttpUtils.CallBackUtils() {
             @Override
             public void sucess(Object o) {
                 PubilcJsonBean bean=(PubilcJsonBean)o;

@@ -236,9 +236,9 @@ public class MainActivityGzry  extends AppCompatActivity implements View.OnTouch
     }
 
     /**
-     * Sets up the badges, toolbar, broadcast receiver, image pager, module tiles and the four
-     * preview lists. Each list's adapter is attached before its first load, so the load's notify
-     * has a target.
+     * Sets up the badges, toolbar, broadcast receiver, image pager, module tiles, the five
+     * preview lists and the latest diary, then checks for a new version. Each list's adapter is
+     * attached before its first load, so the load's notify has a target.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -471,7 +471,16 @@ public class MainActivityGzry  extends AppCompatActivity implements View.OnTouch
         loadWcydgwEventList();
         dclgwLV.setAdapter(dclgwListAdapter);
         loadDclgwEventList();
+        xxbsLV.setAdapter(xxbsListAdapter);
+        loadXxbsEventList();
+        loadWorkDiaryList();
         loadQxjInfo();
+        try {
+            checkVersion();
+            configureFirstLogin();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -226,6 +226,12 @@ public class MainActivityLdNew extends AppCompatActivity implements View.OnTouch
         configureHzzCount();
         // The bound views are used here, so ButterKnife.bind must have run first.
         initView();
+        try {
+            checkVersion();
+            configureFirstLogin();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
     }
     private void initView() {
         //系统报告
