@@ -702,7 +702,7 @@ public class MainActivityDepartNew extends AppCompatActivity implements View.OnT
         public void handleMessage(Message msg) {
             if (msg.what==0){
                 // Anchored to the R.id.main view and centred.
-                customPopuWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                customPopuWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
                 customPopuWindow.update();
             }
         }

@@ -1027,7 +1027,7 @@ public class MainActivityGzry  extends AppCompatActivity implements View.OnTouch
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    customPopuWindow.showAtLocation(MainActivityGzry.this.findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                    customPopuWindow.showAtLocation((View) MainActivityGzry.this.findViewById(R.id.main), Gravity.CENTER, 0, 0);
                     customPopuWindow.update();
                     break;
             }

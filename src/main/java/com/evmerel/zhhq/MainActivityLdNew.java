@@ -1091,7 +1091,7 @@ public class MainActivityLdNew extends AppCompatActivity implements View.OnTouch
             // Only message 0 is handled. It needs customPopuWindow to have been created by
             // VersionUrlInfoCallback first.
             if (msg.what==0){
-                customPopuWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0,0);
+                customPopuWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0,0);
                 customPopuWindow.update();
             }
         }
