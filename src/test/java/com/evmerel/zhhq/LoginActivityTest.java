@@ -1,6 +1,7 @@
 package com.evmerel.zhhq;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
@@ -83,8 +84,10 @@ public class LoginActivityTest {
         LoginActivity refused = typeAndLogin("staff", "654321");
         Testing.waitFor(() -> "用户名或密码错误!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(refused.isFinishing());
-        assertNull(shadowOf(refused).peekNextStartedActivity());
         assertFalse(login.isFinishing());
+        // only the permission request was started, no home screen
+        Intent started = shadowOf(refused).peekNextStartedActivity();
+        assertNull(started.getComponent());
     }
 
     @Test
