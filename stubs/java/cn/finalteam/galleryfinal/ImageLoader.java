@@ -1,0 +1,15 @@
+// Replaces GalleryFinal's image loader interface (cn.finalteam.galleryfinal.ImageLoader): the
+// picker shows each picture's thumbnail through it.
+package cn.finalteam.galleryfinal;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+
+import cn.finalteam.galleryfinal.widget.GFImageView;
+
+public interface ImageLoader {
+
+    void displayImage(Activity activity, String path, GFImageView imageView, Drawable defaultDrawable, int width, int height);
+
+    void clearMemoryCache();
+}
