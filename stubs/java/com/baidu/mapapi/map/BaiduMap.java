@@ -13,6 +13,7 @@ import android.graphics.PointF;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.widget.FrameLayout;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
@@ -136,7 +137,8 @@ public class BaiduMap {
     public void showInfoWindow(InfoWindow infoWindow) {
         hideInfoWindow();
         this.infoWindow = infoWindow;
-        view.addView(infoWindow.view);
+        view.addView(infoWindow.view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 
     public void hideInfoWindow() {
