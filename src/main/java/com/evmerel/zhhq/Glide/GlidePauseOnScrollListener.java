@@ -1,5 +1,8 @@
 package com.evmerel.zhhq.Glide;
 
+import android.content.Context;
+import android.widget.AbsListView;
+
 import cn.finalteam.galleryfinal.PauseOnScrollListener;
 
 import com.bumptech.glide.Glide;
@@ -10,17 +13,26 @@ import com.bumptech.glide.Glide;
  */
 public class GlidePauseOnScrollListener extends PauseOnScrollListener {
 
+    private Context context;
+
     public GlidePauseOnScrollListener(boolean pauseOnScroll, boolean pauseOnFling) {
         super(pauseOnScroll, pauseOnFling);
     }
 
     @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // the picker's screen, whose requests are paused and resumed
+        context = view.getContext();
+        super.onScrollStateChanged(view, scrollState);
+    }
+
+    @Override
     public void resume() {
-        Glide.with(getActivity()).resumeRequests();
+        Glide.with(context).resumeRequests();
     }
 
     @Override
     public void pause() {
-        Glide.with(getActivity()).pauseRequests();
+        Glide.with(context).pauseRequests();
     }
 }
