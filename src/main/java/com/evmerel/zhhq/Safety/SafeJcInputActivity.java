@@ -39,7 +39,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.finalteam.galleryfinal.FunctionConfig;
@@ -84,51 +84,51 @@ import org.json.JSONObject;
 
 public class SafeJcInputActivity extends AppCompatActivity {
 
-    @Bind(R.id.tv_check_company)
+    @BindView(R.id.et_jcqy)
     EditText jcqyET;
-    @Bind(R.id.view_total_back)
+    @BindView(R.id.view_total_back)
     View totalBackView;
-    @Bind(R.id.et_safe_zgyq)
+    @BindView(R.id.et_zgyq)
     EditText zgyqET;
-    @Bind(R.id.tv_jcqk)
+    @BindView(R.id.tv_jcqk_input)
     TextView jcqkTV;
-    @Bind(R.id.et_jcqk)
+    @BindView(R.id.et_jcqk)
     EditText jcqkET;
-    @Bind(R.id.et_safe_zglsqk)
+    @BindView(R.id.et_zglsqk)
     EditText zglsqkET;
-    @Bind(R.id.btn_upload_map)
+    @BindView(R.id.btn_upload)
     Button uploadBtn;
-    @Bind(R.id.gridView_photos)
+    @BindView(R.id.gv_photo)
     MyGridView photoGridView;
-    @Bind(R.id.tv_jccode)
+    @BindView(R.id.tv_jcry_input)
     TextView jcryTV;
-    @Bind(R.id.tv_jclb)
+    @BindView(R.id.tv_jclb_input)
     TextView jclbTV;
-    @Bind(R.id.tv_check_time)
+    @BindView(R.id.tv_jcrq_input)
     TextView jcrqTV;
-    @Bind(R.id.tv_dj)
+    @BindView(R.id.tv_dj_input)
     TextView djTV;
-    @Bind(R.id.tv_rectificationState)
+    @BindView(R.id.tv_clzt_input)
     TextView clztTV;
-    @Bind(R.id.tv_reform)
+    @BindView(R.id.tv_sfyqzg_input)
     TextView sfyqzgTV;
-    @Bind(R.id.ll_zg)
+    @BindView(R.id.layout_zg)
     LinearLayout zgLayout;
-    @Bind(R.id.tv_zgyq)
+    @BindView(R.id.tv_zgyq_input)
     TextView zgyqTV;
-    @Bind(R.id.tv_safe_zgqx)
+    @BindView(R.id.tv_zgqx_input)
     TextView zgqxTV;
 
 
-    @Bind(R.id.et_safe_fddb)
+    @BindView(R.id.et_qyfr)
     EditText qyfrET;
-    @Bind(R.id.et_safe_dz)
+    @BindView(R.id.et_qydz)
     EditText qydzET;
-    @Bind(R.id.et_safe_fzr)
+    @BindView(R.id.et_hbzy)
     EditText hbzyET;
-    @Bind(R.id.et_safe_mobile)
+    @BindView(R.id.et_lxfs)
     EditText lxfsET;
-    @Bind(R.id.tv_xtjcry)
+    @BindView(R.id.et_xtry)
     EditText xtryET;
 
 

@@ -73,6 +73,8 @@ public class SafetyMainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_safety_main);
         //设置toolbar
         Toolbar toolbar=findViewById(R.id.tb_navigation);
+        toolbar.inflateMenu(R.menu.safety_tool_bar);
+        toolbar.setOnMenuItemClickListener(toolBarOnClickListener);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
