@@ -134,13 +134,11 @@ public class JjfwTjJjzbActivity extends AppCompatActivity {
         tjzbMap.put("#房地产","779");
         tjzbMap.put("其中:基础设施投入","781");
         tjzbMap.put("注册外资","782");
-        tjzbMap.put("其中:服务业","783");
+        tjzbMap.put("其中:服务业(注册外资)","783");
         tjzbMap.put("实际利用外资","784");
-        // The same label is put three times, and HashMap keeps the last value. "其中:服务业" therefore
-        // always maps to 787, and 783 and 785 cannot be reached through this map.
-        tjzbMap.put("其中:服务业","785");
+        tjzbMap.put("其中:服务业(实际利用外资)","785");
         tjzbMap.put("注册民资","786");
-        tjzbMap.put("其中:服务业","787");
+        tjzbMap.put("其中:服务业(注册民资)","787");
         tjzbMap.put("进出口总额","788");
         tjzbMap.put("其中:出口额","789");
         tjzbMap.put("进口额","790");
