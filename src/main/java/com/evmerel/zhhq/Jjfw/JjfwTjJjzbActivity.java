@@ -223,7 +223,7 @@ public class JjfwTjJjzbActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String [] tjzbList = getResources().getStringArray(R.array.jjfwtjzb);
                 // This looks up the label in tjzbMap in the same way. Labels that are absent give
-                // null, and the duplicated label resolves as described above.
+                // null.
                 currentTjzb = tjzbMap.get(tjzbList[position]);
                 Log.i("currentTjzb",currentTjzb);
                 ((TextView) view).setTextColor(Color.WHITE);
