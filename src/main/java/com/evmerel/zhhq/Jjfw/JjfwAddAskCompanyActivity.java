@@ -190,7 +190,7 @@ public class JjfwAddAskCompanyActivity extends Activity implements View.OnClickL
         SharedPreferences pUserInfo = getSharedPreferences("userInfo", 0);
         x = pLocation.getString("x", "");
         y = pLocation.getString("y", "");
-        username = preferences.getString("username", "");
+        username = pUserInfo.getString("realName", "");
         loginid = preferences.getString("loginid", "");
         departid = pUserInfo.getString("departid", "");
         if (!TextUtils.isEmpty(companyName)) {
@@ -426,7 +426,7 @@ public class JjfwAddAskCompanyActivity extends Activity implements View.OnClickL
 
         String zfrName = companyDetail.getZfrName();
         if (!TextUtils.isEmpty(zfrName)) {
-            // Substring check: the edit link shows only when the account's username occurs
+            // Substring check: the edit link shows only when the user's real name occurs
             // somewhere in the comma-joined visitor names.
             if (zfrName.contains(username)) {
                 tvRight.setVisibility(View.VISIBLE);

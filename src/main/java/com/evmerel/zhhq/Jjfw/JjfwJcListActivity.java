@@ -39,7 +39,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Lists check records in pages of ten. A checkType of "mine" filters by the stored username,
+ * Lists check records in pages of ten. A checkType of "mine" filters by the user's real name,
  * "company" filters by companyLoginid, and any other value such as "all" sends both filters empty.
  */
 public class JjfwJcListActivity extends AppCompatActivity {
@@ -201,14 +201,13 @@ public class JjfwJcListActivity extends AppCompatActivity {
             jcDetailList.clear();
         }
 
-        getSharedPreferences("userInfo", MODE_PRIVATE);
-        SharedPreferences accountPref = getSharedPreferences("account", MODE_PRIVATE);
+        SharedPreferences userPref = getSharedPreferences("userInfo", MODE_PRIVATE);
         String loginid = "";
         String zfrName = "";
 
         // checkType must not be null here, because equals is called on it.
         if (checkType.equals("mine")) {
-            zfrName = accountPref.getString("username", "");
+            zfrName = userPref.getString("realName", "");
         }  else if (checkType.equals("company")) {
             loginid = companyLoginid;
         }

@@ -64,7 +64,7 @@ public class JjfwLdMainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // "all" leaves both list filters empty, while "mine" below filters by the stored
-                // username.
+                // real name.
                 Intent intent = new Intent(JjfwLdMainActivity.this, JjfwJcListActivity.class);
                 intent.putExtra("checkType", "all");
                 startActivity(intent);

@@ -64,7 +64,7 @@ public class JjfwMainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // "all" sends no filter to the list screen, while "mine" below filters by the
-                // stored username.
+                // user's real name.
                 Intent intent = new Intent(JjfwMainActivity.this, JjfwJcListActivity.class);
                 intent.putExtra("checkType", "all");
                 startActivity(intent);
