@@ -208,7 +208,8 @@ public class CommunicationDepartChooseActivity extends AppCompatActivity {
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty result only shows a toast; the branches below still run.
+                // An empty result shows a toast; the picker branch below still runs, while the
+                // contact list needs a chosen unit or group.
                 if (searchResultTV.getText().toString().equals(""))
                     Toast.makeText(CommunicationDepartChooseActivity.this, "请选择相关单位", Toast.LENGTH_SHORT).show();
 
@@ -222,7 +223,7 @@ public class CommunicationDepartChooseActivity extends AppCompatActivity {
                     sendBroadcast(intent);
                     finish();
                 }
-                else if(jumpType != null && jumpType.equals("communication")) {
+                else if(jumpType != null && jumpType.equals("communication") && (chooseSubBean != null || chooseMineSubBean != null)) {
                     Intent intent = new Intent(CommunicationDepartChooseActivity.this, CommunicationMenuMainActivity.class);
                     // A unit choice is checked before a custom-group choice, and each sets a
                     // different "type" extra.
@@ -246,8 +247,8 @@ public class CommunicationDepartChooseActivity extends AppCompatActivity {
      * nothing was chosen.
      */
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         if(chooseSubBean != null) {
             outState.putSerializable("subDepartBean", chooseSubBean);
@@ -382,8 +383,9 @@ public class CommunicationDepartChooseActivity extends AppCompatActivity {
         Map<String, String> parme = new HashMap<String, String>();
         parme.put("startIndex", "0");
         parme.put("number", "200");
-        // 主单位
-        if("所有".equals(mainDepartDetailBeanList.get(currentMainDepartSelectIndex).getDictName()))
+        // 主单位. The unit list loads in parallel with this one; until it has come, no main unit is
+        // selected, as with "所有".
+        if(mainDepartDetailBeanList.isEmpty() || "所有".equals(mainDepartDetailBeanList.get(currentMainDepartSelectIndex).getDictName()))
             parme.put("ssdepartdlTxt", "");
         else
             parme.put("ssdepartdlTxt", mainDepartDetailBeanList.get(currentMainDepartSelectIndex).getDictName());

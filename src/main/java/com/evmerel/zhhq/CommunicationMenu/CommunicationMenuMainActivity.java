@@ -344,8 +344,8 @@ public class CommunicationMenuMainActivity extends AppCompatActivity{
         }
     }
     @Override
-    public void onSaveInstanceState(Bundle oustState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(oustState, outPersistentState);
+    public void onSaveInstanceState(Bundle oustState) {
+        super.onSaveInstanceState(oustState);
         oustState.putSerializable("type", type);
         if(type.equals("depart")){
             oustState.putSerializable("departName", departName);

@@ -152,7 +152,7 @@ public class EmergencyYjjydActivity extends AppCompatActivity {
             List<YjjydBean> yjjydDetailList = (List<YjjydBean>) o;
             // The empty-list text is not the retry text, so tapping the label does not reload.
             if (yjjydDetailList.size() == 0) {
-                loadInfoTV.setText("工作联络员列表为空...");
+                loadInfoTV.setText("应急救援队列表为空...");
                 loadInfoTV.setVisibility(View.VISIBLE);
                 gwqpLV.setVisibility(View.GONE);
             } else {
