@@ -1,0 +1,153 @@
+package com.evmerel.zhhq.CommunicationMenu;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.evmerel.zhhq.R;
+import com.evmerel.zhhq.Testing;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static com.evmerel.zhhq.EmergencyManage.EmergencyTesting.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunicationMenuTest {
+
+    @Before
+    public void setUp() {
+        Testing.platform();
+    }
+
+    /** The contacts tile of the home screens opens this. */
+    static CommunicationDepartChooseActivity contacts() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunicationDepartChooseActivity.class)
+                .putExtra("jumpType", "communication");
+        CommunicationDepartChooseActivity c = open(CommunicationDepartChooseActivity.class, intent);
+        ListView units = (ListView) c.findViewById(R.id.lv_main_depart);
+        AdapterView<?> grid = (AdapterView<?>) c.findViewById(R.id.gv_sub_depart);
+        Testing.waitFor(() -> units.getAdapter().getCount() >= 5 && texts(grid, R.id.tv_sub_depart).contains("李明"));
+        return c;
+    }
+
+    static List<String> texts(AdapterView<?> list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(((android.widget.TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+
+    static void tap(AdapterView<?> list, int id, String label) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list).findViewById(id);
+            if (label.equals(((android.widget.TextView) v).getText().toString())) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + label);
+    }
+
+    @Test
+    public void browseByUnitAndCallAContact() {
+        Testing.loginAs("staff");
+        CommunicationDepartChooseActivity c = contacts();
+        assertEquals("通讯录", text(c, R.id.tv_navi_titile));
+        ListView units = (ListView) c.findViewById(R.id.lv_main_depart);
+        assertEquals("[所有, 党政办, 安全环保局, 经发局, 社会事业局]", texts(units, R.id.tv_main_depart).toString());
+
+        AdapterView<?> grid = (AdapterView<?>) c.findViewById(R.id.gv_sub_depart);
+        tap(units, R.id.tv_main_depart, "安全环保局");
+        Testing.waitFor(() -> texts(grid, R.id.tv_sub_depart).contains("赵磊")
+                && texts(grid, R.id.tv_sub_depart).contains("环境管理科"));
+        assertTrue(texts(grid, R.id.tv_sub_depart).contains("安全监督科"));
+        assertTrue(!texts(grid, R.id.tv_sub_depart).contains("企服科"));
+
+        tap(grid, R.id.tv_sub_depart, "赵磊");
+        assertEquals("即将拨打电话给赵磊(13800008102)", dialogMessage());
+
+        tap(grid, R.id.tv_sub_depart, "环境管理科");
+        Intent next = shadowOf(c).getNextStartedActivity();
+        assertEquals("depart", next.getStringExtra("type"));
+        assertEquals("安全环保局", next.getStringExtra("mainDepartName"));
+        CommunicationMenuMainActivity people = open(CommunicationMenuMainActivity.class, next);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        ListView lv = waitForRows((ListView) people.findViewById(R.id.lv_user_info), 2);
+        assertEquals("[张伟, 陈静]", texts(lv, R.id.tv_user_name).toString());
+        assertEquals("科长", rowText(lv, 1, R.id.tv_zw));
+        tapRow(lv, 1);
+        assertEquals("即将拨打电话给陈静(13800008101)", dialogMessage());
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("tel:13800008101", shadowOf(people).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void searchUnitsByName() {
+        Testing.loginAs("staff");
+        CommunicationDepartChooseActivity c = contacts();
+        AdapterView<?> grid = (AdapterView<?>) c.findViewById(R.id.gv_sub_depart);
+        ((EditText) c.findViewById(R.id.et_search_input)).setText("科");
+        c.findViewById(R.id.btn_search).performClick();
+        Testing.waitFor(() -> grid.getAdapter().getCount() == 5);
+        assertEquals("[教育科, 企服科, 安全监督科, 环境管理科, 信息科]", texts(grid, R.id.tv_sub_depart).toString());
+    }
+
+    @Test
+    public void unitAccountsSeeTheirCustomGroups() {
+        Testing.loginAs("unit");
+        CommunicationDepartChooseActivity c = contacts();
+        ListView units = (ListView) c.findViewById(R.id.lv_main_depart);
+        assertEquals("自定义分组", texts(units, R.id.tv_main_depart).get(5));
+        tap(units, R.id.tv_main_depart, "自定义分组");
+        AdapterView<?> grid = (AdapterView<?>) c.findViewById(R.id.gv_sub_depart);
+        Testing.waitFor(() -> texts(grid, R.id.tv_sub_depart).contains("防汛值班组"));
+        tap(grid, R.id.tv_sub_depart, "防汛值班组");
+        CommunicationMenuMainActivity people = follow(c, CommunicationMenuMainActivity.class);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        ListView lv = waitForRows((ListView) people.findViewById(R.id.lv_user_info), 2);
+        assertTrue(texts(lv, R.id.tv_user_name).containsAll(java.util.Arrays.asList("王海", "马超")));
+        assertEquals(2, lv.getAdapter().getCount());
+    }
+
+    @Test
+    public void confirmWithoutAChoiceOpensNothing() {
+        Testing.loginAs("staff");
+        CommunicationDepartChooseActivity c = contacts();
+        c.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请选择相关单位", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(c).getNextStartedActivity());
+    }
+
+    @Test
+    public void contactListSurvivesRecreation() {
+        Testing.loginAs("staff");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunicationMenuMainActivity.class)
+                .putExtra("type", "depart").putExtra("departName", "党政办").putExtra("mainDepartName", "党政办");
+        ActivityController<CommunicationMenuMainActivity> controller =
+                Robolectric.buildActivity(CommunicationMenuMainActivity.class, intent).setup();
+        controller.recreate();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        ListView lv = waitForRows((ListView) controller.get().findViewById(R.id.lv_user_info), 2);
+        assertTrue(texts(lv, R.id.tv_user_name).contains("李明"));
+    }
+}
