@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
@@ -49,29 +49,29 @@ import okhttp3.Response;
  */
 public class KsrmzfDbdDetailActivity extends AppCompatActivity {
 
-    @Bind(R.id.tv_bh)
+    @BindView(R.id.tv_bh)
     TextView bhTV;
-    @Bind(R.id.tv_xdhfrq)
+    @BindView(R.id.tv_xdhfrq)
     TextView xdhfrqTV;
-    @Bind(R.id.tv_lwrq)
+    @BindView(R.id.tv_lwrq)
     TextView lwrqTV;
-    @Bind(R.id.tv_lwdw)
+    @BindView(R.id.tv_lwdw)
     TextView lwdwTV;
-    @Bind(R.id.tv_jbsx)
+    @BindView(R.id.tv_jbsx)
     TextView jbsxTV;
-    @Bind(R.id.tv_ldzs)
+    @BindView(R.id.tv_ldzs)
     TextView ldzsTV;
-    @Bind(R.id.tv_jbyj)
+    @BindView(R.id.tv_jbyj)
     TextView jbyjTV;
-    @Bind(R.id.tv_bz)
+    @BindView(R.id.tv_bz)
     TextView bzTV;
-    @Bind(R.id.layout_handle_btn)
+    @BindView(R.id.layout_handle_btn)
     LinearLayout handleBtnLayout;
-    @Bind(R.id.btn_sp)
+    @BindView(R.id.btn_sp)
     Button spBtn;
-    @Bind(R.id.btn_fj)
+    @BindView(R.id.btn_fj)
     Button fjBtn;
-    @Bind(R.id.btn_zlc)
+    @BindView(R.id.btn_zlc)
     Button zlcBtn;
 
     String checkId = "";
