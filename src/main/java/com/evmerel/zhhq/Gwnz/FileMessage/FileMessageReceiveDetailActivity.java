@@ -95,9 +95,9 @@ public class FileMessageReceiveDetailActivity extends AppCompatActivity {
         else {
             bean = (FileMessageBean)savedInstanceState.getSerializable("fileMessageBean");
         }
-        // The setRead request is sent only when getIfread() is exactly "1". bean and its ifread
+        // The setRead request is sent only for an unread notice (ifread "0"). bean and its ifread
         // value must be non-null here.
-        if(bean.getIfread().equals("1")){
+        if(bean.getIfread().equals("0")){
             sendAlreadyReadInfo();
         }
 
@@ -309,7 +309,8 @@ public class FileMessageReceiveDetailActivity extends AppCompatActivity {
             if (hud != null) {
                 hud.dismiss();
             }
-
+            // The notice list reloads on this broadcast, so its read badge follows.
+            sendBroadcast(new Intent("fileReadSuccessful"));
         }
 
         @Override

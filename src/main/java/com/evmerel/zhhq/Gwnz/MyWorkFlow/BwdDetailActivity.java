@@ -245,8 +245,8 @@ public class BwdDetailActivity extends AppCompatActivity {
 
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("fromType", fromType);
         // Only the bean matching isBeanNull is saved. On restore, onCreate takes the
         // WfqdgwDetailBean branch exactly when that key is present.

@@ -184,8 +184,8 @@ public class DbdDetailActivity extends AppCompatActivity {
         }
     }
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Only the bean in use is saved, under the same key onCreate reads. After a restore the
         // other bean stays null.
         outState.putString("fromType",fromType);

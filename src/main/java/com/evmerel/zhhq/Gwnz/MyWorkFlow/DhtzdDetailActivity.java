@@ -196,8 +196,8 @@ public class DhtzdDetailActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("fromType", fromType);
 
         // Writes only the bean that is in use. onCreate decides which one to restore by whether

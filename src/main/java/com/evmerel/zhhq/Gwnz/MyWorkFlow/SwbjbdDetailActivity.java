@@ -224,8 +224,8 @@ public class SwbjbdDetailActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Keys and the choice of bean mirror what onCreate reads back. The bean in use is stored
         // under its own key, and that key's presence decides isBeanNull on restore.
         outState.putString("fromType", fromType);

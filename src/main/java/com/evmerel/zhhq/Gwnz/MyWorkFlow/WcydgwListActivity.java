@@ -114,7 +114,7 @@ public class WcydgwListActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             eventid = getIntent.getStringExtra("eventid"); //如果是没启动的程序,保存的在intent里
         } else {
-            eventid = savedInstanceState.getString("eventid");//如果是被意外终止的程序,数据就保存在bundle
+            eventid = savedInstanceState.getString("eventid", getIntent.getStringExtra("eventid"));//如果是被意外终止的程序,数据就保存在bundle
         }
         // Any id other than "0", null included, turns this into a sub-flow list: search is hidden
         // and the title changes.
@@ -167,11 +167,11 @@ public class WcydgwListActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("psUploadSuccessful")) {
                 Handler handler = new Handler();
-                // Reloads 800 ms after the upload broadcast, using whatever isFirstLoad holds at
-                // that moment.
+                // Reloads from the first page 800 ms after the upload broadcast.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        isFirstLoad = true;
                         loadQwqbEventList();
                     }
                 }, 800);
@@ -417,9 +417,7 @@ public class WcydgwListActivity extends AppCompatActivity {
                     ) {
                 Intent intent = new Intent(WcydgwListActivity.this, SwbjbdDetailActivity.class);
                 intent.putExtra("GwspDetailBean",emergencyResponse);
-                // This type opens its screen with fromType "add"; every other branch passes
-                // "show".
-                intent.putExtra("fromType", "add");
+                intent.putExtra("fromType", "show");
                 startActivity(intent);
             } else {
                 // Any other slip type has no detail screen, so only a notice is shown.

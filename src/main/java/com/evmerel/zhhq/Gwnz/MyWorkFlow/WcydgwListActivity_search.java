@@ -435,9 +435,8 @@ public class WcydgwListActivity_search extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // This reload does not set isFirstLoad. It requests the page at the
-                        // current index and adds those rows to the end of the list that is already
-                        // shown.
+                        // Reloads from the first page, so the acted-on document shows its new state.
+                        isFirstLoad = true;
                         loadQwqbEventList();
                     }
                 }, 800);

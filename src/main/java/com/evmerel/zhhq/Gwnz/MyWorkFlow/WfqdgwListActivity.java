@@ -156,11 +156,11 @@ public class WfqdgwListActivity extends AppCompatActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Runs a load with whatever isFirstLoad currently holds; it does not set the flag
-            // itself.
+            // Reloads from the first page, so the acted-on document shows its new state.
             if (intent.getAction().equals("psUploadSuccessful")) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        isFirstLoad = true;
                         loadQwqbEventList();
                     }
                 }, 800);

@@ -425,13 +425,12 @@ public class WfqdgwListActivity_search extends AppCompatActivity {
     public class Receiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // This reloads with whatever index and isFirstLoad currently hold. After any
-            // successful load, isFirstLoad is false, so it requests the next page and appends it
-            // to the list.
+            // Reloads from the first page, so the acted-on document shows its new state.
             if(intent.getAction().equals("psUploadSuccessful")){
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        isFirstLoad = true;
                         loadQwqbEventList();
                     }
                 },800);

@@ -223,8 +223,8 @@ public class XfwtDetailActivity extends AppCompatActivity {
      * used for each value of isBeanNull.
      */
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("fromType",fromType);
         if (!isBeanNull){
             outState.putSerializable("GwspDetailBean",bean);

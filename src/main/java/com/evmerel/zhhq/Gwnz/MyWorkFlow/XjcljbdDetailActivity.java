@@ -213,9 +213,9 @@ public class XjcljbdDetailActivity extends AppCompatActivity{
      * 保存当前公文信息,以便页面重建时恢复
      */
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle outState) {
         // This writes the same keys that onCreate reads back. Only the bean in use is stored.
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
         outState.putString("fromType", fromType);
 
         if (!isBeanNull){

@@ -207,8 +207,8 @@ public class KsrmzfDbdDetailActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The keys match those read in onCreate, and only the bean that was in use is saved.
         outState.putString("fromType", fromType);
         if (!isBeanNull) {

@@ -240,10 +240,10 @@ public class PtwjDetailActiviy extends AppCompatActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Writes fromType, kind and whichever bean is in use under the keys onCreate reads back
         // from a non-null savedInstanceState.
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
 
         outState.putString("fromType",fromType );
 
