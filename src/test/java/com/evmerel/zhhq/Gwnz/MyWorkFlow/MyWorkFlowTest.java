@@ -1,0 +1,289 @@
+package com.evmerel.zhhq.Gwnz.MyWorkFlow;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evmerel.zhhq.Common.ImagePreviewActivity;
+import com.evmerel.zhhq.Gwnz.MyWorkFlow.Bean.ButtonDetailBean;
+import com.evmerel.zhhq.Gwnz.MyWorkFlow.Bean.DbdDetailBean;
+import com.evmerel.zhhq.Gwnz.MyWorkFlow.Bean.GwspDetailBean;
+import com.evmerel.zhhq.Gwnz.MyWorkFlow.Bean.KsrmzfDbdDetailActivity;
+import com.evmerel.zhhq.Gwnz.MyWorkFlow.ButtonHandle.GwnzFjListActivity;
+import com.evmerel.zhhq.Gwnz.MyWorkFlow.ButtonHandle.GwnzSpListActivity;
+import com.evmerel.zhhq.Gwnz.MyWorkFlow.ButtonHandle.PsActivity;
+import com.evmerel.zhhq.Gwnz.MyWorkFlow.ButtonHandle.PtwjDetailActiviy;
+import com.evmerel.zhhq.MyApplication.MyApplication;
+import com.evmerel.zhhq.R;
+import com.evmerel.zhhq.Testing;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+import static com.evmerel.zhhq.Gwnz.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The document workflow: hub, my and joined documents, search, approval queue, acting, details. */
+@RunWith(RobolectricTestRunner.class)
+public class MyWorkFlowTest {
+
+    @Before
+    public void setUp() {
+        Testing.platform();
+    }
+
+    private static ListView list(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getRefreshableView() : (ListView) v;
+    }
+
+    private static String shown(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The intent a list builds for one of the user's check rows. */
+    private static Intent detail(Class<? extends Activity> cls, String keyinuser, String fromType) {
+        Map<String, String> row = record("gw_check", "JSON_keyinuser", keyinuser);
+        GwspDetailBean bean = new Gson().fromJson(new Gson().toJson(row), GwspDetailBean.class);
+        return new Intent(RuntimeEnvironment.getApplication(), cls)
+                .putExtra("GwspDetailBean", bean).putExtra("fromType", fromType).putExtra("kind", bean.getJSON_slipdesc());
+    }
+
+    @Test
+    public void hubShowsHowManyDocumentsWaitAndOpensTheQueue() {
+        Testing.loginAs("leader");
+        MyWorkFlowMainActivity hub = start(MyWorkFlowMainActivity.class, new Intent());
+        TextView badge = hub.findViewById(R.id.tv_gwqp_count);
+        Testing.waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals(String.valueOf(count("gw_check", "waituser", "201")), badge.getText().toString());
+
+        hub.findViewById(R.id.layout_gwqp).performClick();
+        next(hub, GwqpListActivity.class);
+    }
+
+    @Test
+    public void documentsIStartedAreListedAndOpen() {
+        Testing.loginAs("staff");
+        WfqdgwListActivity a = start(WfqdgwListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WfqdgwListActivity.class).putExtra("eventid", "0"));
+        pass(500);
+        List<String> rows = awaitRows(list(a, R.id.lv_emergency_response));
+        assertEquals(3, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains("关于推进垃圾分类工作的督查") && rows.get(0).contains("发起人: 张伟")
+                && rows.get(0).contains("当前处理人:李明"));
+
+        tapRow(list(a, R.id.lv_emergency_response), 0);
+        KsrmzfDbdDetailActivity d = next(a, KsrmzfDbdDetailActivity.class);
+        Testing.waitFor(() -> shown(d, R.id.tv_bh).equals("ZFDBD2024003"));
+        assertEquals("县政府办公室\n督查室", shown(d, R.id.tv_lwdw));
+        assertEquals(View.GONE, d.findViewById(R.id.layout_handle_btn).getVisibility());
+    }
+
+    @Test
+    public void aSubFlowListHidesSearchAndShowsTheChildFlows() {
+        Testing.loginAs("leader");
+        WfqdgwListActivity a = start(WfqdgwListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WfqdgwListActivity.class).putExtra("eventid", "1"));
+        assertEquals("子流程列表", shown(a, R.id.tv_navi_titile));
+        assertEquals(View.GONE, a.findViewById(R.id.tv_search).getVisibility());
+        pass(500);
+        List<String> rows = awaitRows(list(a, R.id.lv_emergency_response));
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0).contains("现场核查"));
+    }
+
+    @Test
+    public void documentsITookPartInAreListedAndOpenReadOnly() {
+        Testing.loginAs("leader");
+        WcydgwListActivity a = start(WcydgwListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WcydgwListActivity.class).putExtra("eventid", "0"));
+        pass(500);
+        ListView lv = list(a, R.id.lv_emergency_response);
+        List<String> rows = awaitRows(lv);
+        assertEquals(count("gw_check", "JSON_checkuser", "201"), rows.size());
+        int swbjbd = -1;
+        for (int i = 0; i < rows.size(); i++) if (rows.get(i).contains("关于核查企业排污情况的交办")) swbjbd = i;
+        tapRow(lv, swbjbd);
+        Intent intent = shadowOf(a).peekNextStartedActivity();
+        assertEquals("show", intent.getStringExtra("fromType"));
+        SwbjbdDetailActivity d = next(a, SwbjbdDetailActivity.class);
+        Testing.waitFor(() -> shown(d, R.id.tv_jyms).contains("请核查辖区重点排污企业"));
+        assertEquals("市委办公室", shown(d, R.id.tv_lwdw));
+        assertEquals(0, ((LinearLayout) d.findViewById(R.id.layout_handle_btn)).getChildCount());
+    }
+
+    @Test
+    public void searchingMyDocumentsByTitleListsTheMatches() {
+        Testing.loginAs("staff");
+        WfqdgwListActivity list = start(WfqdgwListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WfqdgwListActivity.class).putExtra("eventid", "0"));
+        list.findViewById(R.id.tv_search).performClick();
+        GwSearchActivity search = next(list, GwSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search_bt)).setText("河道");
+        search.findViewById(R.id.btn_search).performClick();
+        WfqdgwListActivity_search result = next(search, WfqdgwListActivity_search.class);
+        pass(500);
+        List<String> rows = awaitRows(list(result, R.id.lv_emergency_response));
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0).contains("关于落实河道保洁长效管理的督办"));
+    }
+
+    @Test
+    public void searchingJoinedDocumentsByCategoryListsTheMatches() {
+        Testing.loginAs("admin");
+        WcydgwListActivity list = start(WcydgwListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WcydgwListActivity.class).putExtra("eventid", "0"));
+        list.findViewById(R.id.tv_search).performClick();
+        GwSearchActivity search = next(list, GwSearchActivity.class);
+        android.widget.Spinner kinds = search.findViewById(R.id.sp_search_djlb);
+        kinds.setSelection(8); // 上级电话通知单 (index 0 is 请选择)
+        pass(100);
+        search.findViewById(R.id.btn_search).performClick();
+        WcydgwListActivity_search result = next(search, WcydgwListActivity_search.class);
+        pass(500);
+        List<String> rows = awaitRows(list(result, R.id.lv_emergency_response));
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0).contains("关于参加全市环保工作会议的电话通知"));
+    }
+
+    @Test
+    public void actingOnAWaitingDocumentRecordsTheRemarkAndLeavesTheQueue() {
+        Testing.loginAs("leader");
+        GwqpListActivity queue = start(GwqpListActivity.class, new Intent());
+        ListView lv = list(queue, R.id.lv_gwqp);
+        List<String> rows = awaitRows(lv);
+        int dbd = -1;
+        for (int i = 0; i < rows.size(); i++) if (rows.get(i).contains("关于落实河道保洁长效管理的督办")) dbd = i;
+        tapRow(lv, dbd);
+        DbdDetailActivity d = next(queue, DbdDetailActivity.class);
+        LinearLayout buttons = d.findViewById(R.id.layout_handle_btn);
+        Testing.waitFor(() -> buttons.getChildCount() == 2);
+        assertTrue(shown(d, R.id.tv_jbyj).contains("交办人: 张伟"));
+        Button ps = (Button) buttons.getChildAt(0);
+        assertEquals("批示", ps.getText().toString());
+        ps.performClick();
+
+        PsActivity remarks = next(d, PsActivity.class);
+        assertEquals("批示", shown(remarks, R.id.tv_navi_titile));
+        ((EditText) remarks.findViewById(R.id.et_ldps)).setText("同意，请按期落实。");
+        remarks.findViewById(R.id.btn_upload).performClick();
+        Testing.waitFor(() -> dialogText().contains("提交成功!"));
+        Map<String, String> check = record("gw_check", "JSON_keyinuser", "K0001-2");
+        assertEquals("同意，请按期落实。", check.get("JSON_checkmark"));
+        assertEquals("批示", check.get("caption"));
+
+        pass(3000);   // the screen then announces the approval and closes; the queue reloads
+        assertTrue(remarks.isFinishing());
+        assertTrue(d.isFinishing());
+        pass(800);
+        Testing.waitFor(() -> rows(lv).size() == count("gw_check", "waituser", "201"));
+        for (String row : rows(lv)) assertFalse(row.contains("关于落实河道保洁长效管理的督办"));
+    }
+
+    @Test
+    public void whenTheServerRefusesTheActionTheRemarksScreenStays() {
+        Testing.loginAs("leader");
+        GwspDetailBean unknown = new Gson().fromJson(new Gson().toJson(record("gw_check", "JSON_keyinuser", "K0001-1")),
+                GwspDetailBean.class);
+        unknown.setJSON_keyinuser("K-none");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PsActivity.class)
+                .putExtra("checkId", "1")
+                .putExtra("GwspDetailBean", unknown)
+                .putExtra("ButtonDetailBean", new Gson().fromJson("{\"JSON_linkname\":\"批示\"}", ButtonDetailBean.class))
+                .putExtra("dbdDetailBean", new DbdDetailBean());
+        PsActivity remarks = start(PsActivity.class, intent);
+        remarks.findViewById(R.id.btn_upload).performClick();
+        Testing.waitFor(() -> dialogText().contains("提交失败!"));
+        pass(3000);
+        assertFalse(remarks.isFinishing());
+    }
+
+    @Test
+    public void eachKindOfDocumentShowsItsDetail() {
+        Testing.loginAs("admin");
+        Object[][] kinds = {
+                {DbdDetailActivity.class, "K0001-1", R.id.tv_bh, "DBD2024031"},
+                {BwdDetailActivity.class, "K0002-2", R.id.tv_lwh, "安委〔2024〕5号"},
+                {PtwjDetailActiviy.class, "K0003-2", R.id.tv_navi_titile, "普通文件"},
+                {XfwtDetailActivity.class, "K0004-2", R.id.tv_xfzxm, "赵敏"},
+                {DhtzdDetailActivity.class, "K0005-1", R.id.tv_jbsx, "3月20日上午9点在市政府会议中心召开全市环保工作会议。\n请分管领导参加。"},
+                {XjcljbdDetailActivity.class, "K0006-1", R.id.tv_lxdz, "花园路18号"},
+                {KsrmzfDbdDetailActivity.class, "K0007-1", R.id.tv_jbsx, "推进垃圾分类，完善收运体系。"},
+                {SwbjbdDetailActivity.class, "K0008-2", R.id.tv_lwdw, "市委办公室"},
+        };
+        for (Object[] k : kinds) {
+            @SuppressWarnings("unchecked")
+            Activity d = start((Class<Activity>) k[0], detail((Class<Activity>) k[0], (String) k[1], "show"));
+            Testing.waitFor(() -> shown(d, (Integer) k[2]).trim().equals(k[3]));
+        }
+        // the marks of each caption land in their places
+        Activity bwd = start(BwdDetailActivity.class, detail(BwdDetailActivity.class, "K0002-2", "show"));
+        Testing.waitFor(() -> shown(bwd, R.id.tv_jbyj).contains("信息科已汇总"));
+        Activity jbd = start(XjcljbdDetailActivity.class, detail(XjcljbdDetailActivity.class, "K0006-1", "show"));
+        Testing.waitFor(() -> shown(jbd, R.id.tv_ldzs).contains("批示领导: 李明"));
+    }
+
+    @Test
+    public void aDetailScreenKeepsItsDocumentWhenRecreated() {
+        Testing.loginAs("admin");
+        ActivityController<XfwtDetailActivity> c = Robolectric.buildActivity(XfwtDetailActivity.class,
+                detail(XfwtDetailActivity.class, "K0004-2", "show")).setup();
+        Testing.waitFor(() -> shown(c.get(), R.id.tv_xfzxm).equals("赵敏"));
+        c.recreate();
+        Testing.waitFor(() -> shown(c.get(), R.id.tv_xfzxm).equals("赵敏"));
+    }
+
+    @Test
+    public void approvalHistoryListsEveryStepWithItsRemark() {
+        Testing.loginAs("admin");
+        BwdDetailActivity d = start(BwdDetailActivity.class, detail(BwdDetailActivity.class, "K0002-2", "show"));
+        d.findViewById(R.id.btn_sp).performClick();
+        GwnzSpListActivity history = next(d, GwnzSpListActivity.class);
+        List<String> rows = awaitRows(list(history, R.id.lv_gwqp));
+        assertEquals(3, rows.size());
+        assertTrue(rows.get(1), rows.get(1).contains("批示意见: 信息科已汇总，报送材料见附件。"));
+        assertTrue(rows.get(2), rows.get(2).contains("下一阶段办理人: 李明[待处理]"));
+    }
+
+    @Test
+    public void attachmentsOpenAsPictureOrDownload() throws Exception {
+        Testing.loginAs("admin");
+        DbdDetailActivity d = start(DbdDetailActivity.class, detail(DbdDetailActivity.class, "K0001-1", "show"));
+        d.findViewById(R.id.btn_fj).performClick();
+        GwnzFjListActivity files = next(d, GwnzFjListActivity.class);
+        ListView lv = list(files, R.id.lv_gwqp);
+        assertEquals("[河道保洁督办要求.txt\n, 河道现场照片.png\n]", awaitRows(lv).toString());
+
+        lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_fj).performClick();
+        Intent picture = shadowOf(files).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), picture.getComponent().getClassName());
+        assertEquals(MyApplication.mBaseUrlShort + "upload/oa/hdxc.png", picture.getStringExtra("strUrl"));
+
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_fj).performClick();
+        File saved = new File(Environment.getExternalStorageDirectory(), "zhhqFileDownload/河道保洁督办要求.txt");
+        Testing.waitFor(saved::exists);
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("各社区每日巡查河道一次"));
+    }
+}
