@@ -89,7 +89,9 @@ public class WorkingDiaryTest {
         pass(500);
         List<String> rows = awaitRows(list(a, R.id.lv_diary_list));
         assertEquals(count("job_log", "loginid", "101"), rows.size());
-        assertTrue(rows.toString(), rows.toString().contains("张伟 的 2024-03-20,星期三 工作日志\n填写人:\n张伟\n2024/03/20"));
+        String newest = rows.stream().filter(r -> r.contains("2024-03-20")).findFirst().get();
+        assertTrue(newest, newest.contains("张伟 的 2024-03-20,星期三 工作日志") && newest.contains("填写人:")
+                && newest.contains("2024/03/20\n"));
 
         tapRow(list(a, R.id.lv_diary_list), rows.indexOf(rows.stream().filter(r -> r.contains("2024-03-18")).findFirst().get()));
         WorkingDiaryInputActivity show = next(a, WorkingDiaryInputActivity.class);

@@ -1,0 +1,60 @@
+package com.evmerel.zhhq.Gwnz.FileMessage;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evmerel.zhhq.R;
+import com.evmerel.zhhq.Testing;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static com.evmerel.zhhq.Gwnz.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** File notices: the list, reading one (marked read) and the list showing it read. */
+@RunWith(RobolectricTestRunner.class)
+public class FileMessageTest {
+
+    @Test
+    public void readingAnUnreadNoticeMarksItReadInTheList() {
+        Testing.platform();
+        Testing.loginAs("staff");
+        FileMessageReceiveListActivity notices = start(FileMessageReceiveListActivity.class, new Intent());
+        pass(500);
+        ListView lv = ((PullToRefreshListView) notices.findViewById(R.id.lv_file_message)).getRefreshableView();
+        List<String> rows = awaitRows(lv);
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(0), rows.get(0).startsWith("未读\n关于开展安全生产大检查的通知"));
+
+        tapRow(lv, 0);
+        FileMessageReceiveDetailActivity notice = next(notices, FileMessageReceiveDetailActivity.class);
+        assertEquals("王强    信息科", ((TextView) notice.findViewById(R.id.tv_bsdx)).getText().toString());
+        assertEquals("[检查表.txt\n]", awaitRows((ListView) notice.findViewById(R.id.lv_img)).toString());
+        Testing.waitFor(() -> "1".equals(record("wjtz", "bh", "W001").get("ifread")));
+        pass(800);
+        Testing.waitFor(() -> rows(lv).get(0).startsWith("已读\n关于开展安全生产大检查的通知"));
+    }
+
+    @Test
+    public void readingANoticeAlreadyReadSendsNothing() {
+        Testing.platform();
+        Testing.loginAs("staff");
+        FileMessageReceiveListActivity notices = start(FileMessageReceiveListActivity.class, new Intent());
+        pass(500);
+        ListView lv = ((PullToRefreshListView) notices.findViewById(R.id.lv_file_message)).getRefreshableView();
+        List<String> rows = awaitRows(lv);
+        int read = rows.indexOf(rows.stream().filter(r -> r.contains("清明节")).findFirst().get());
+        record("wjtz", "bh", "W002").put("ifread", "0"); // as if another device had reset it
+        tapRow(lv, read);
+        next(notices, FileMessageReceiveDetailActivity.class);
+        pass(1000);
+        assertEquals("0", record("wjtz", "bh", "W002").get("ifread"));
+    }
+}
