@@ -42,7 +42,7 @@ public class EmailTest {
         assertEquals("本周六上午系统升级，请提前保存资料。", ((TextView) mail.findViewById(R.id.tv_yanr)).getText().toString().trim());
         Testing.waitFor(() -> "1".equals(record("email", "bh", "E001").get("ifread")));
         pass(800);
-        Testing.waitFor(() -> rows(lv).get(0).startsWith("已读"));
+        Testing.waitFor(() -> !rows(lv).isEmpty() && rows(lv).get(0).startsWith("已读"));
 
         ListView files = mail.findViewById(R.id.lv_img);
         assertEquals("[升级说明.txt\n]", awaitRows(files).toString());

@@ -39,7 +39,7 @@ public class FileMessageTest {
         assertEquals("[检查表.txt\n]", awaitRows((ListView) notice.findViewById(R.id.lv_img)).toString());
         Testing.waitFor(() -> "1".equals(record("wjtz", "bh", "W001").get("ifread")));
         pass(800);
-        Testing.waitFor(() -> rows(lv).get(0).startsWith("已读\n关于开展安全生产大检查的通知"));
+        Testing.waitFor(() -> !rows(lv).isEmpty() && rows(lv).get(0).startsWith("已读\n关于开展安全生产大检查的通知"));
     }
 
     @Test

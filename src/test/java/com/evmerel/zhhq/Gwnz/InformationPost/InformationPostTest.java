@@ -57,7 +57,7 @@ public class InformationPostTest {
         pass(3000);
         assertTrue(report.isFinishing());
         pass(800);
-        Testing.waitFor(() -> rows(lv).get(unsigned).startsWith("已签收"));
+        Testing.waitFor(() -> rows(lv).size() > unsigned && rows(lv).get(unsigned).startsWith("已签收"));
     }
 
     @Test
