@@ -320,9 +320,9 @@ public class EnvironmentJcInputActivity extends AppCompatActivity {
             xtryET.setText(bean.getXtPeople());
             if (bean.getJcdate() != null) {
                 String jcrqStr = bean.getJcdate().replace(" 0:00:00", "");
-                jcrqTV.setText(jcrqStr);
+                jcrqLowTV.setText(jcrqStr);
             }
-            jcrqLowTV.setText(bean.getCheckdate().replace(" 0:00:00", ""));
+            jcrqTV.setText(bean.getCheckdate().replace(" 0:00:00", ""));
             zgsxTV.setText(bean.getZgdate().replace(" 0:00:00", ""));
             jclbTV.setText(bean.getCheckkind());
             djTV.setText(bean.getLevel());
@@ -546,6 +546,7 @@ public class EnvironmentJcInputActivity extends AppCompatActivity {
         jclbTV.setOnClickListener(jclbClickListener);
         sfxyhdcTV.setOnClickListener(hdcOnClickListener);
         clztTV.setOnClickListener(hdcOnClickListener);
+        djTV.setOnClickListener(djOnClickListener);
         sfyqzgTV.setOnClickListener(zgOnClickListener);
         jcqkTV.setOnClickListener(jcqkClickListener);
         zgyqTV.setOnClickListener(zgyqClickListener);
@@ -1663,6 +1664,7 @@ public class EnvironmentJcInputActivity extends AppCompatActivity {
             if (!checkDismissItem()) {
                 return;
             }
+            newPhotoPathList.clear();
             for (int i = 0; i < dataList.size(); i++) {
                 String str = dataList.get(i);
                 // already uploaded photos are kept through oldPhotoPathList

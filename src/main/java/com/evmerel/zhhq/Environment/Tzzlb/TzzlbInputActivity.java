@@ -274,7 +274,7 @@ public class TzzlbInputActivity extends AppCompatActivity
             } else if (type.equals("edit"))
             {
                 type = "show";
-                isEditing = true;
+                isEditing = false;
                 bean = (JcDetailBean) savedInstanceState.getSerializable("jcDetailBean");
             }
         }
