@@ -164,9 +164,12 @@ public class GwDfDetialActivity extends BaseActivity implements AdapterView.OnIt
         findViewById(R.id.btn_upload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                newPhotoPathList.clear();
                 for(int i=0;i<dataList.size();i++){
                     String data =dataList.get(i);
-                    newPhotoPathList.add(data);
+                    if (!data.startsWith("http")) {
+                        newPhotoPathList.add(data);
+                    }
                 }
                 Log.i("uploadPhotoCount",String.valueOf(newPhotoPathList.size()));
                 if (newPhotoPathList.size() > 0) {
@@ -434,14 +437,15 @@ public class GwDfDetialActivity extends BaseActivity implements AdapterView.OnIt
         if (!TextUtils.isEmpty(filesName)) {
             String[] nameArr=filesName.split("\\|");
             for (int i=0;i<nameArr.length;i++){
-                listPhotoName.add(nameArr[i]);
+                oldPhotoNameList.add(nameArr[i]);
             }
         }
         String filesPath=bean.getRecfilesPath();
         if (!TextUtils.isEmpty(filesPath)) {
             String[] pathArr=filesPath.split("\\|");
             for (int i=0;i<pathArr.length;i++){
-                listPhoto.add(pathArr[i]);
+                oldPhotoPathList.add(pathArr[i]);
+                dataList.add(MyApplication.mBaseUrlShort+pathArr[i]);
             }
         }
         uploadAdapter.notifyDataSetChanged();
