@@ -1,0 +1,57 @@
+package com.evmerel.zhhq.Gwnz.Tj;
+
+import com.evmerel.zhhq.Gwnz.GwnzTesting;
+import com.evmerel.zhhq.Gwnz.activity.GwnzMainActivity;
+import com.evmerel.zhhq.Gwnz.activity.GwnzTjGwslthbfxActivity;
+import com.evmerel.zhhq.R;
+import com.evmerel.zhhq.Testing;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import lecho.lib.hellocharts.view.ColumnChartView;
+import lecho.lib.hellocharts.view.ComboLineColumnChartView;
+
+import static org.junit.Assert.assertEquals;
+
+/** J21, J22: the two statistics charts opened from the document-workflow home. */
+@RunWith(RobolectricTestRunner.class)
+public class ChartsTest {
+
+    private GwnzMainActivity home;
+
+    @Before
+    public void setUp() {
+        Testing.platform();
+        Testing.loginAs("leader");
+        home = Robolectric.buildActivity(GwnzMainActivity.class).setup().get();
+    }
+
+    @Test
+    public void unitChartHasABarPerUnit() {
+        home.findViewById(R.id.lin_tj_dwgwcl).performClick();
+        GwnzGwclcsTjActivity tj = GwnzTesting.next(home);
+        ColumnChartView chart = tj.findViewById(R.id.chart);
+        int units = 0;
+        java.util.List<java.util.Map<String, String>> rows = Testing.platform().table("gwcl_tj");
+        synchronized (rows) {
+            for (java.util.Map<String, String> r : rows) if ("depart".equals(r.get("kind"))) units++;
+        }
+        int expected = units;
+        Testing.waitFor(() -> chart.getChartData() != null && chart.getColumnChartData().getColumns().size() == expected);
+        // the bars come by count, highest first, labelled with the unit's first 4 characters
+        assertEquals("安全监督", new String(chart.getColumnChartData().getAxisXBottom().getValues().get(0).getLabelAsChars()));
+    }
+
+    @Test
+    public void yearOverYearChartHasAColumnPerMonth() {
+        home.findViewById(R.id.lin_tj_thbfx).performClick();
+        GwnzTjGwslthbfxActivity tj = GwnzTesting.next(home);
+        ComboLineColumnChartView chart = tj.findViewById(R.id.chart);
+        Testing.waitFor(() -> chart.getComboLineColumnChartData().getColumnChartData().getColumns().size() == 12);
+        assertEquals(2, chart.getComboLineColumnChartData().getLineChartData().getLines().size());
+    }
+}

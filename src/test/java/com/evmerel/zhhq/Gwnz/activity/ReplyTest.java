@@ -1,0 +1,75 @@
+package com.evmerel.zhhq.Gwnz.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.evmerel.zhhq.Gwnz.GwnzTesting;
+import com.evmerel.zhhq.R;
+import com.evmerel.zhhq.Testing;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J16: writing a reply (答复) to a document, and editing one that has attachments. */
+@RunWith(RobolectricTestRunner.class)
+public class ReplyTest {
+
+    @Before
+    public void setUp() {
+        Testing.platform();
+        Testing.loginAs("staff");
+    }
+
+    @Test
+    public void replyHandlesTheStep() {
+        DangZhengBanDBDetialActivity detail = GwnzTesting.detail(DangZhengBanDBDetialActivity.class, "show", "GW2018004", "4");
+        Testing.waitFor(() -> detail.findViewById(R.id.btn_da_pishi).isShown());
+        detail.findViewById(R.id.btn_da_pishi).performClick();
+        GwDfDetialActivity reply = GwnzTesting.next(detail);
+        assertEquals("答复内容", ((TextView) reply.findViewById(R.id.tv_type_name)).getText().toString());
+        TextView sender = reply.findViewById(R.id.tv_fsdx);
+        Testing.waitFor(() -> sender.getText().toString().equals("发送对象：王强"));
+        ((EditText) reply.findViewById(R.id.tv_pi_nrzy)).setText("已落实安全检查，无隐患。");
+        reply.findViewById(R.id.btn_upload).performClick();
+        Map<String, String> step = GwnzTesting.record("gw_process", "id", "4");
+        Testing.waitFor(() -> "2".equals(step.get("recState")));
+        assertEquals("已落实安全检查，无隐患。", step.get("recContent"));
+        Testing.waitFor(reply::isFinishing);
+        assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Editing a reply shows its attachment and sends it again with the new text. */
+    @Test
+    public void editingAReplyKeepsItsAttachments() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GwDfDetialActivity.class);
+        intent.putExtra("processID", "11");
+        intent.putExtra("bh", "GW2018011");
+        intent.putExtra("edit", "edit");
+        intent.putExtra("title", "公文答复");
+        GwDfDetialActivity reply = Robolectric.buildActivity(GwDfDetialActivity.class, intent).setup().get();
+        EditText text = reply.findViewById(R.id.tv_pi_nrzy);
+        Testing.waitFor(() -> text.getText().toString().equals("已按要求落实，详见附件。"));
+        GridView photos = reply.findViewById(R.id.gv_detail_up_file);
+        // the kept photo and the add cell
+        assertEquals(2, photos.getAdapter().getCount());
+        text.setText("已按要求落实，补充说明见附件。");
+        reply.findViewById(R.id.btn_upload).performClick();
+        Map<String, String> step = GwnzTesting.record("gw_process", "id", "11");
+        Testing.waitFor(() -> "已按要求落实，补充说明见附件。".equals(step.get("recContent")));
+        assertEquals("gw/files/xczp.jpg", step.get("recfilesPath"));
+        assertEquals("现场照片.jpg", step.get("recfilesName"));
+        assertTrue(reply.isFinishing());
+    }
+}
