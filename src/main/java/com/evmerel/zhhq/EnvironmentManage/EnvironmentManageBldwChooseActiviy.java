@@ -181,6 +181,7 @@ public class EnvironmentManageBldwChooseActiviy extends AppCompatActivity {
             public void onClick(View v) {
                 if (searchResultTV.getText().toString().equals("")) {
                     Toast.makeText(EnvironmentManageBldwChooseActiviy.this, "请选择相关单位", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // The branch is chosen by jumpType: null sends a single-choice broadcast,
                 // "communication" opens the address book, and "muti" sends the list. Receivers
@@ -217,8 +218,8 @@ public class EnvironmentManageBldwChooseActiviy extends AppCompatActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle savedInstanceState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(savedInstanceState, outPersistentState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         // These keys must match the ones onCreate reads when it restores state.
         if (chooseSubBean != null) {
             savedInstanceState.putSerializable("subDepartBean", chooseSubBean);

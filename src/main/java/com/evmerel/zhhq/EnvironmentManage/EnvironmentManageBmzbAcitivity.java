@@ -106,8 +106,8 @@ public class EnvironmentManageBmzbAcitivity extends AppCompatActivity{
     }
 
     @Override
-    public void onSaveInstanceState(Bundle savedInstanceState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(savedInstanceState, outPersistentState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         savedInstanceState.putSerializable("environmentManageListBean",bean);
     }
 

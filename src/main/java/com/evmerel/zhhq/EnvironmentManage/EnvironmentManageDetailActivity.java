@@ -210,8 +210,8 @@ public class EnvironmentManageDetailActivity extends AppCompatActivity {
                             String[] filesNameArr = null;
                             if(bean.getFilesName().startsWith("|"))
                             {
-                                filesNames=filesNames.replaceFirst("|","");
-                                filesPaths=filesPaths.replaceFirst("|","");
+                                filesNames=filesNames.replaceFirst("\\|","");
+                                filesPaths=filesPaths.replaceFirst("\\|","");
                                 filesPathArr = filesPaths.split("\\|");
                                 filesNameArr = filesNames.split("\\|");
                             }
@@ -358,9 +358,9 @@ public class EnvironmentManageDetailActivity extends AppCompatActivity {
      * 保存数据
      */
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Saves the bean and scaleType under the keys that onCreate reads back.
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
         outState.putSerializable("environmentManageListBean", bean);
         outState.putString("scaleType",scaleType);
     }
@@ -451,7 +451,7 @@ public class EnvironmentManageDetailActivity extends AppCompatActivity {
                 if (kind.equals("个人用户")) {
 
                     new AlertDialog.Builder(EnvironmentManageDetailActivity.this).setTitle("提示")
-                            .setMessage("个人用户无法进行部门转办,请登录单位账号进行处理!")
+                            .setMessage("个人用户无法提交处结申请,请登录单位账号进行处理!")
                             .setPositiveButton("确定", null).show();
                     return;
                 }
@@ -495,7 +495,7 @@ public class EnvironmentManageDetailActivity extends AppCompatActivity {
                 if (kind.equals("个人用户")) {
 
                     new AlertDialog.Builder(EnvironmentManageDetailActivity.this).setTitle("提示")
-                            .setMessage("个人用户无法提交处结申请,请登录单位账号进行处理!")
+                            .setMessage("个人用户无法进行部门转办,请登录单位账号进行处理!")
                             .setPositiveButton("确定", null).show();
                     return;
                 }
@@ -747,7 +747,7 @@ public class EnvironmentManageDetailActivity extends AppCompatActivity {
         @Override
         public void onError(Call call, Exception e, int i) {
             Log.i("error", e.toString());
-
+            hud.dismiss();
         }
 
         @Override
@@ -794,7 +794,7 @@ public class EnvironmentManageDetailActivity extends AppCompatActivity {
                     // first bean whose posttime string is equal to it.
                     List<String> sortedList = sortList(posttimeList);
 
-                    for (int j = 0; j < beans.size(); j++) {
+                    for (int j = 0; j < sortedList.size(); j++) {
                         String time = sortedList.get(j);
 
                         for (int k = 0; k < beans.size(); k++) {

@@ -141,8 +141,8 @@ public class EnvironmentManageFinishApplyActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putSerializable("environmentManageListBean", bean);
     }
 
@@ -499,6 +499,7 @@ public class EnvironmentManageFinishApplyActivity extends AppCompatActivity {
             if (!checkDismissItem()) {
                 return;
             }
+            newPhotoPathList.clear();
             for (int i = 0; i < dataList.size(); i++) {
                 String newPhoto = dataList.get(i);
                 newPhotoPathList.add(newPhoto);

@@ -112,8 +112,8 @@ public class EnvironmentManageSpActivity extends AppCompatActivity {
         });
     }
     @Override
-    public void onSaveInstanceState(Bundle savedInstanceState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(savedInstanceState, outPersistentState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         // Stores the record under the key that onCreate reads when restoring.
         savedInstanceState.putSerializable("environmentManageListBean",bean);
     }
@@ -135,8 +135,9 @@ public class EnvironmentManageSpActivity extends AppCompatActivity {
             Log.i("error",e.toString());
             ImageView imageView = new ImageView(EnvironmentManageSpActivity.this);
             imageView.setImageResource(R.drawable.error);
-            // The error HUD replaces whatever hud referred to, and scheduleDismiss closes it after
-            // 2 seconds.
+            // The spinner is closed first; the error HUD replaces it, and scheduleDismiss closes it
+            // after 2 seconds.
+            hud.dismiss();
             hud = KProgressHUD.create(EnvironmentManageSpActivity.this).setCustomView(imageView).setLabel("加载错误,请重试!").setDimAmount(0.5f).show();
             scheduleDismiss();
         }

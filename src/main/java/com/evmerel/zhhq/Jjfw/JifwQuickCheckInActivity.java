@@ -415,7 +415,7 @@ public class JifwQuickCheckInActivity extends AppCompatActivity {
             preferences.getString("depart", "");
             String realName = preferences.getString("realName", "");
 
-            String companyName = "";
+            String companyName = JifwQuickCheckInActivity.this.companyName;
             String trueAddress = "";
             String eqzy = "";
             String farendaibiao = "";
@@ -522,6 +522,12 @@ public class JifwQuickCheckInActivity extends AppCompatActivity {
                     .setDimAmount(0.5f)
                     .setCancellable(false)
                     .show();
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    hud.dismiss();
+                }
+            }, 2000);
 
         }
 

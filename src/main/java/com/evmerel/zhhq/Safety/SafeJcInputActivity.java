@@ -873,7 +873,7 @@ public class SafeJcInputActivity extends AppCompatActivity {
             newPhotoPathList.clear();
             for (int i = 0; i < dataList.size(); i++) {
                 String uploadPathName = dataList.get(i);
-                if (uploadPathName.startsWith("file://")) {
+                if (!uploadPathName.startsWith("http")) {
                     newPhotoPathList.add(uploadPathName);
                 }
             }

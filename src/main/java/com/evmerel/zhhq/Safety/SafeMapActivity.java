@@ -962,8 +962,7 @@ public class SafeMapActivity extends AppCompatActivity {
         @Override
         public void onResponse(Object response, int id) {
             String companyId = (String) response;
-            // Both server messages show the same toast. Any other string in d is taken as the new
-            // company's id.
+            // Any other string in d is taken as the new company's id.
             if (companyId.equals("该企业已存在，请不要重复添加!")) {
                 searchDialog.dismiss();
 
@@ -971,7 +970,7 @@ public class SafeMapActivity extends AppCompatActivity {
             } else if (companyId.equals("添加失败")) {
                 searchDialog.dismiss();
 
-                Toast.makeText(getApplicationContext(), "该企业已存在", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), "添加失败", Toast.LENGTH_SHORT).show();
             } else {
                 SafeCompanyNearbyBean newAddedCompanyBean=new SafeCompanyNearbyBean();
                 newAddedCompanyBean.setCompanyid(companyId);

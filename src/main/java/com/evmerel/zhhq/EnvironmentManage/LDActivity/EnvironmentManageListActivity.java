@@ -137,9 +137,9 @@ public class EnvironmentManageListActivity extends AppCompatActivity
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState)
+    public void onSaveInstanceState(Bundle outState)
     {
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
         // Stored under the same key that onCreate reads back when savedInstanceState is present.
         outState.putString("scaleType", scaleType);
     }
