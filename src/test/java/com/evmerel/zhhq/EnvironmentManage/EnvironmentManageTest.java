@@ -1,0 +1,185 @@
+package com.evmerel.zhhq.EnvironmentManage;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evmerel.zhhq.EmergencyManage.EmergencyResponse.FastPathMapActivity;
+import com.evmerel.zhhq.EnvironmentManage.LDActivity.EnvironmentManageLdMainNewTwoActivity;
+import com.evmerel.zhhq.EnvironmentManage.LDActivity.EnvironmentManageListActivity;
+import com.evmerel.zhhq.R;
+import com.evmerel.zhhq.Testing;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import lecho.lib.hellocharts.view.ColumnChartView;
+import lecho.lib.hellocharts.view.LineChartView;
+import lecho.lib.hellocharts.view.PieChartView;
+
+import static com.evmerel.zhhq.EmergencyManage.EmergencyTesting.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The 环境整治 jobs, each from the screen its home tile opens. */
+@RunWith(RobolectricTestRunner.class)
+public class EnvironmentManageTest {
+
+    @Before
+    public void setUp() {
+        Testing.platform();
+    }
+
+    static <T extends android.app.Activity> T start(Class<T> cls) {
+        return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** The item in the stand-in. */
+    static Map<String, String> item(String bh) {
+        for (Map<String, String> r : Testing.platform().table("zwjh")) if (bh.equals(r.get("bh"))) return r;
+        throw new AssertionError("no item " + bh);
+    }
+
+    /** Opens the detail of the item titled {@code title} from the hub's list of scope {@code scaleType}. */
+    static EnvironmentManageDetailActivity detailFromList(String scaleType, String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnvironmentManageListActivity.class);
+        intent.putExtra("scaleType", scaleType);
+        EnvironmentManageListActivity list = open(EnvironmentManageListActivity.class, intent);
+        ListView lv = waitForRows((PullToRefreshListView) list.findViewById(R.id.lv_emergency_response), 1);
+        int position = 1;
+        while (!rowText(lv, position, R.id.tv_event_title).endsWith(title)) position++;
+        tapRow(lv, position);
+        EnvironmentManageDetailActivity detail = follow(list, EnvironmentManageDetailActivity.class);
+        ListView history = (ListView) detail.findViewById(R.id.lv_event_detail);
+        Testing.waitFor(() -> history.getAdapter().getCount() > 0);
+        return detail;
+    }
+
+    @Test
+    public void browseTheUnitsOpenItemsInTabs() {
+        Testing.loginAs("staff");
+        EnvironmentManageMainActivity main = start(EnvironmentManageMainActivity.class);
+        android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) main.findViewById(R.id.tabs);
+        assertEquals("本单位未处结事项", tabs.getTabAt(0).getText());
+        assertEquals("本单位所有事项", tabs.getTabAt(1).getText());
+
+        ListView lv = waitForRows((PullToRefreshListView) main.findViewById(R.id.lv_emergency_plan), 2);
+        assertEquals("[道路] 新华路人行道破损", rowText(lv, 1, R.id.tv_event_title));
+        assertEquals("待处理", rowText(lv, 1, R.id.tv_circle));
+        assertEquals("(2017)花环办第(15)号", rowText(lv, 1, R.id.tv_event_number));
+        assertEquals("金塘河岸边堆放建筑垃圾", rowText(lv, 2, R.id.tv_event_title));
+        assertEquals("未处结", rowText(lv, 2, R.id.tv_circle));
+    }
+
+    @Test
+    public void leaderHubOpensTheUnfinishedItemsOfAllUnits() {
+        Testing.loginAs("leader");
+        EnvironmentManageLdMainNewTwoActivity hub = start(EnvironmentManageLdMainNewTwoActivity.class);
+        assertEquals("未处结事项", text(hub, R.id.tv_sxtwo));
+        EnvironmentManageListActivity list = tapAndFollow(hub, R.id.layout_wclsx, EnvironmentManageListActivity.class);
+        assertEquals("未处结事项", text(list, R.id.tv_navi_titile));
+        ListView lv = waitForRows((PullToRefreshListView) list.findViewById(R.id.lv_emergency_response), 4);
+        assertEquals("夜间施工噪声扰民", rowText(lv, 1, R.id.tv_event_title));
+        assertEquals("商业街占道经营", rowText(lv, 2, R.id.tv_event_title));
+    }
+
+    @Test
+    public void itemDetailShowsItsHistoryPhotosAndPlace() {
+        Testing.loginAs("leader");
+        EnvironmentManageDetailActivity detail = detailFromList("unfinishAll", "新华路人行道破损");
+        assertEquals("新华路人行道破损", text(detail, R.id.tv_sxbt));
+        assertEquals("环境管理科", text(detail, R.id.tv_zbdw));
+        assertEquals("120.6241,31.2987", text(detail, R.id.tv_dlwz));
+
+        ListView history = (ListView) detail.findViewById(R.id.lv_event_detail);
+        assertEquals(2, history.getAdapter().getCount());
+        assertEquals("李明", ((TextView) history.getAdapter().getView(0, null, history).findViewById(R.id.tv_sign_boss)).getText().toString());
+        assertEquals("破损路面已修复完毕。", ((TextView) history.getAdapter().getView(1, null, history).findViewById(R.id.tv_cjsq)).getText().toString());
+        GridView photos = (GridView) detail.findViewById(R.id.gv_photo);
+        Testing.waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1);
+
+        FastPathMapActivity map = tapAndFollow(detail, R.id.btn_wzck, FastPathMapActivity.class);
+        assertEquals("120.6241", map.getIntent().getStringExtra("x"));
+        assertEquals("31.2987", map.getIntent().getStringExtra("y"));
+    }
+
+    @Test
+    public void unitAppliesToFinishAnItem() {
+        Testing.loginAs("hjgl");
+        EnvironmentManageDetailActivity detail = detailFromList("unfinishAll", "南河沿线漂浮垃圾");
+        EnvironmentManageFinishApplyActivity apply = tapAndFollow(detail, R.id.btn_cjsq, EnvironmentManageFinishApplyActivity.class);
+        ((TextView) apply.findViewById(R.id.et_finish_apply)).setText("垃圾已清运完毕");
+        apply.findViewById(R.id.btn_upload).performClick();
+        Testing.waitFor(() -> "1".equals(item("hj007").get("ifcj")));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(apply.isFinishing());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void unitTransfersAnItemToAnotherDepartment() {
+        Testing.loginAs("hjgl");
+        EnvironmentManageDetailActivity detail = detailFromList("unfinishAll", "餐馆油污直排雨水井");
+        EnvironmentManageBmzbAcitivity transfer = tapAndFollow(detail, R.id.btn_bmzb, EnvironmentManageBmzbAcitivity.class);
+        EnvironmentManageBldwChooseActiviy chooser = tapAndFollow(transfer, R.id.tv_zbbm, EnvironmentManageBldwChooseActiviy.class);
+        GridView departs = (GridView) chooser.findViewById(R.id.gv_sub_depart);
+        Testing.waitFor(() -> departs.getAdapter() != null && departs.getAdapter().getCount() > 4);
+        int position = 0;
+        while (!((TextView) departs.getAdapter().getView(position, null, departs).findViewById(R.id.tv_sub_depart)).getText().toString().equals("安全监督科")) position++;
+        departs.getAdapter().getView(position, null, departs).findViewById(R.id.tv_sub_depart).performClick();
+        chooser.findViewById(R.id.btn_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("安全监督科", text(transfer, R.id.tv_zbbm));
+
+        ((TextView) transfer.findViewById(R.id.et_zbsm)).setText("属排污问题,转安全监督科");
+        transfer.findViewById(R.id.btn_upload).performClick();
+        Testing.waitFor(() -> "8108".equals(item("hj008").get("zbdwID")));
+    }
+
+    @Test
+    public void infoSectionApprovesAFinishApplication() {
+        Testing.loginAs("xxk");
+        EnvironmentManageDetailActivity detail = detailFromList("unsp", "路灯损坏");
+        assertEquals("处结审批", text(detail, R.id.btn_cjsq));
+        EnvironmentManageSpActivity approve = tapAndFollow(detail, R.id.btn_cjsq, EnvironmentManageSpActivity.class);
+        assertEquals("同意", text(approve, R.id.tv_title));
+        ((TextView) approve.findViewById(R.id.et_content)).setText("同意处结");
+        approve.findViewById(R.id.btn_upload).performClick();
+        Testing.waitFor(() -> "2".equals(item("hj009").get("ifcj")));
+    }
+
+    @Test
+    public void statisticsFromTheHub() {
+        Testing.loginAs("leader");
+        EnvironmentManageLdMainNewTwoActivity hub = start(EnvironmentManageLdMainNewTwoActivity.class);
+
+        EnvironmentManageTjActivity perUnit = tapAndFollow(hub, R.id.layout_dwclpm, EnvironmentManageTjActivity.class);
+        ColumnChartView columns = (ColumnChartView) perUnit.findViewById(R.id.chart);
+        Testing.waitFor(() -> columns.getChartData().getColumns().size() == 4);
+        assertEquals(15f, columns.getChartData().getColumns().get(1).getValues().get(0).getValue(), 0f);
+
+        EnvironmentManageTjSxclzxtActivity monthly = tapAndFollow(hub, R.id.layout_sxgkbl, EnvironmentManageTjSxclzxtActivity.class);
+        LineChartView line = (LineChartView) monthly.findViewById(R.id.chart);
+        Testing.waitFor(() -> line.getLineChartData().getLines().size() == 1 && line.getLineChartData().getLines().get(0).getValues().size() == 12);
+
+        EnvironmentMangeSatisfyBltActivity pie = tapAndFollow(hub, R.id.layout_dxhfblt, EnvironmentMangeSatisfyBltActivity.class);
+        PieChartView pieChart = (PieChartView) pie.findViewById(R.id.pie_chart);
+        Testing.waitFor(() -> pieChart.getPieChartData().getValues().size() == 3);
+
+        EnvironmentManageSatisfyRankActivity rank = tapAndFollow(hub, R.id.layout_dxhffx, EnvironmentManageSatisfyRankActivity.class);
+        ColumnChartView ranked = (ColumnChartView) rank.findViewById(R.id.chart);
+        Testing.waitFor(() -> ranked.getChartData().getColumns().size() == 4);
+        float first = ranked.getChartData().getColumns().get(0).getValues().get(0).getValue();
+        float last = ranked.getChartData().getColumns().get(3).getValues().get(0).getValue();
+        assertTrue(first >= last);
+    }
+}
