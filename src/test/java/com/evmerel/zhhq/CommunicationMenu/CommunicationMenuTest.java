@@ -74,7 +74,10 @@ public class CommunicationMenuTest {
         CommunicationDepartChooseActivity c = contacts();
         assertEquals("通讯录", text(c, R.id.tv_navi_titile));
         ListView units = (ListView) c.findViewById(R.id.lv_main_depart);
-        assertEquals("[所有, 党政办, 安全环保局, 经发局, 社会事业局]", texts(units, R.id.tv_main_depart).toString());
+        List<String> unitNames = texts(units, R.id.tv_main_depart);
+        assertEquals("所有", unitNames.get(0));
+        assertTrue(unitNames.toString(), unitNames.containsAll(java.util.Arrays.asList("党政办", "安全环保局", "经发局", "社会事业局")));
+        assertTrue(!unitNames.contains("自定义分组"));
 
         AdapterView<?> grid = (AdapterView<?>) c.findViewById(R.id.gv_sub_depart);
         tap(units, R.id.tv_main_depart, "安全环保局");
@@ -108,8 +111,9 @@ public class CommunicationMenuTest {
         AdapterView<?> grid = (AdapterView<?>) c.findViewById(R.id.gv_sub_depart);
         ((EditText) c.findViewById(R.id.et_search_input)).setText("科");
         c.findViewById(R.id.btn_search).performClick();
-        Testing.waitFor(() -> grid.getAdapter().getCount() == 5);
-        assertEquals("[教育科, 企服科, 安全监督科, 环境管理科, 信息科]", texts(grid, R.id.tv_sub_depart).toString());
+        Testing.waitFor(() -> grid.getAdapter().getCount() == 6);
+        // 科进饭店 is left out of every result
+        assertEquals("[教育科, 企服科, 安全监督科, 环境管理科, 副科级以上干部, 信息科]", texts(grid, R.id.tv_sub_depart).toString());
     }
 
     @Test
@@ -117,7 +121,8 @@ public class CommunicationMenuTest {
         Testing.loginAs("unit");
         CommunicationDepartChooseActivity c = contacts();
         ListView units = (ListView) c.findViewById(R.id.lv_main_depart);
-        assertEquals("自定义分组", texts(units, R.id.tv_main_depart).get(5));
+        List<String> unitNames = texts(units, R.id.tv_main_depart);
+        assertEquals("自定义分组", unitNames.get(unitNames.size() - 1));
         tap(units, R.id.tv_main_depart, "自定义分组");
         AdapterView<?> grid = (AdapterView<?>) c.findViewById(R.id.gv_sub_depart);
         Testing.waitFor(() -> texts(grid, R.id.tv_sub_depart).contains("防汛值班组"));

@@ -80,6 +80,7 @@ public final class EmergencyTesting {
         } else {
             ((android.app.AlertDialog) dialog).getButton(which).performClick();
         }
+        ShadowLooper.idleMainLooper();
     }
 
     /** The message of the dialog on top. */
