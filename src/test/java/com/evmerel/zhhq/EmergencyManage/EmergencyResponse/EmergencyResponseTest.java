@@ -206,6 +206,23 @@ public class EmergencyResponseTest {
         assertEquals(null, shadowOf(map).getNextStartedActivity());
     }
 
+    @Test
+    public void mapPickerHandsThePointBackToTheScreenNamedByFrom() {
+        String[][] callers = {{"2", "com.evmerel.zhhq.Environment.Tzzlb.TzzlbInputActivity"},
+                {"3", "com.evmerel.zhhq.Hzz.AddXhRecordActivity"}};
+        for (String[] caller : callers) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapActivity.class).putExtra("from", caller[0]);
+            MapActivity map = open(MapActivity.class, intent);
+            ((MapView) map.findViewById(R.id.bmapView)).getMap().performMapClick(new LatLng(31.5, 120.75));
+            map.findViewById(R.id.btn_confirm).performClick();
+            Intent back = shadowOf(map).getNextStartedActivity();
+            assertEquals(caller[1], back.getComponent().getClassName());
+            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, back.getFlags());
+            assertEquals(120.75, back.getDoubleExtra("currentLog", 0), 0);
+            assertEquals(31.5, back.getDoubleExtra("currentLat", 0), 0);
+        }
+    }
+
     static void clickButton(Dialog dialog, String label) {
         assertNotNull(dialog);
         View found = find(dialog.getWindow().getDecorView(), label);
