@@ -58,7 +58,8 @@ public final class GwnzTesting {
     /** Passes the lists' own 500 ms start delay, then waits until the list shows rows. */
     public static List<String> rows(ListView list) {
         idleMainLooper(600, TimeUnit.MILLISECONDS);
-        Testing.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        Testing.waitFor(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         return texts(list);
     }
 
@@ -66,7 +67,7 @@ public final class GwnzTesting {
     public static List<String> texts(ListView list) {
         ListAdapter adapter = list.getAdapter();
         List<String> out = new ArrayList<>();
-        for (int i = list.getHeaderViewsCount(); i < adapter.getCount(); i++) {
+        for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
             out.add(text(adapter.getView(i, null, list)));
         }
         return out;

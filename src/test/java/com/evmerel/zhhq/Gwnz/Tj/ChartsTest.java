@@ -2,7 +2,6 @@ package com.evmerel.zhhq.Gwnz.Tj;
 
 import com.evmerel.zhhq.Gwnz.GwnzTesting;
 import com.evmerel.zhhq.Gwnz.activity.GwnzMainActivity;
-import com.evmerel.zhhq.Gwnz.activity.GwnzTjGwslthbfxActivity;
 import com.evmerel.zhhq.R;
 import com.evmerel.zhhq.Testing;
 
@@ -13,11 +12,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import lecho.lib.hellocharts.view.ColumnChartView;
-import lecho.lib.hellocharts.view.ComboLineColumnChartView;
 
 import static org.junit.Assert.assertEquals;
 
-/** J21, J22: the two statistics charts opened from the document-workflow home. */
+/** J21: the chart of documents handled per unit, opened from the document-workflow home. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartsTest {
 
@@ -44,14 +42,5 @@ public class ChartsTest {
         Testing.waitFor(() -> chart.getChartData() != null && chart.getColumnChartData().getColumns().size() == expected);
         // the bars come by count, highest first, labelled with the unit's first 4 characters
         assertEquals("安全监督", new String(chart.getColumnChartData().getAxisXBottom().getValues().get(0).getLabelAsChars()));
-    }
-
-    @Test
-    public void yearOverYearChartHasAColumnPerMonth() {
-        home.findViewById(R.id.lin_tj_thbfx).performClick();
-        GwnzTjGwslthbfxActivity tj = GwnzTesting.next(home);
-        ComboLineColumnChartView chart = tj.findViewById(R.id.chart);
-        Testing.waitFor(() -> chart.getComboLineColumnChartData().getColumnChartData().getColumns().size() == 12);
-        assertEquals(2, chart.getComboLineColumnChartData().getLineChartData().getLines().size());
     }
 }

@@ -69,14 +69,16 @@ public class GwnzListsTest {
 
     @Test
     public void startedListsMyDocuments() {
-        List<String> rows = open("admin", R.id.lin_gwnz_wfq);
-        assertTrue(rows.toString(), has(rows, "王强"));
+        List<String> rows = open("unit", R.id.lin_gwnz_wfq);
+        assertTrue(rows.toString(), has(rows, "关于落实安全生产大检查的督办单"));
+        assertFalse(has(rows, "关于推进河长制工作的交办单"));
     }
 
     @Test
     public void circulatedListsWhatISent() {
-        List<String> rows = open("admin", R.id.lin_gwnz_wlzdgw);
-        assertTrue(rows.toString(), has(rows, "发起人：王强"));
+        List<String> rows = open("unit", R.id.lin_gwnz_wlzdgw);
+        assertTrue(rows.toString(), has(rows, "发起人：党政办"));
+        assertFalse(has(rows, "发起人：王强"));
     }
 
     @Test
