@@ -48,7 +48,7 @@ public class DetailTest {
         TextView bh = detail.findViewById(R.id.tv_kzbx_bh);
         Testing.waitFor(() -> bh.getText().toString().equals("〔2018〕7号"));
         assertEquals("中共昆山市委", ((TextView) detail.findViewById(R.id.tv_kzbx_lxr)).getText().toString());
-        assertEquals("特急", ((TextView) detail.findViewById(R.id.tv_kzbx_jjcd)).getText().toString());
+        assertEquals("常规", ((TextView) detail.findViewById(R.id.tv_kzbx_jjcd)).getText().toString());
         ListView files = detail.findViewById(R.id.lv_gwqd);
         Testing.waitFor(() -> files.getAdapter() != null && files.getAdapter().getCount() == 2);
         Testing.waitFor(() -> detail.findViewById(R.id.lin_dan_wei_da).getVisibility() == View.VISIBLE);

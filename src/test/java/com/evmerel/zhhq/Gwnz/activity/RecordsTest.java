@@ -1,6 +1,8 @@
 package com.evmerel.zhhq.Gwnz.activity;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.evmerel.zhhq.Common.ImagePreviewActivity;
@@ -40,7 +42,10 @@ public class RecordsTest {
         String all = rows.toString();
         assertTrue(all, all.contains("已处理"));
         assertTrue(all, all.contains("已按要求落实"));
-        assertTrue(all, all.contains("现场照片.jpg"));
+        // the step's reply photo is listed under it
+        View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ral_fj).getVisibility());
+        assertEquals(1, ((GridView) row.findViewById(R.id.gv_fj_file_item)).getAdapter().getCount());
     }
 
     @Test

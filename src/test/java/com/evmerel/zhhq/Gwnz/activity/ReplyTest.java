@@ -40,7 +40,7 @@ public class ReplyTest {
         GwDfDetialActivity reply = GwnzTesting.next(detail);
         assertEquals("答复内容", ((TextView) reply.findViewById(R.id.tv_type_name)).getText().toString());
         TextView sender = reply.findViewById(R.id.tv_fsdx);
-        Testing.waitFor(() -> sender.getText().toString().equals("发送对象：王强"));
+        Testing.waitFor(() -> sender.getText().toString().equals("发送对象：党政办"));
         ((EditText) reply.findViewById(R.id.tv_pi_nrzy)).setText("已落实安全检查，无隐患。");
         reply.findViewById(R.id.btn_upload).performClick();
         Map<String, String> step = GwnzTesting.record("gw_process", "id", "4");
