@@ -26,6 +26,7 @@ public class EmailTest {
 
     @Test
     public void readingAnUnreadEmailMarksItReadAndOpensItsAttachment() {
+        freshFileProvider();
         Testing.platform();
         Testing.loginAs("staff");
         EmailReceiveListActivity inbox = start(EmailReceiveListActivity.class, new Intent());

@@ -269,6 +269,7 @@ public class MyWorkFlowTest {
 
     @Test
     public void attachmentsOpenAsPictureOrDownload() throws Exception {
+        freshFileProvider();
         Testing.loginAs("admin");
         DbdDetailActivity d = start(DbdDetailActivity.class, detail(DbdDetailActivity.class, "K0001-1", "show"));
         d.findViewById(R.id.btn_fj).performClick();

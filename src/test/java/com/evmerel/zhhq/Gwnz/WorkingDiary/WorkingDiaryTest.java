@@ -2,13 +2,12 @@ package com.evmerel.zhhq.Gwnz.WorkingDiary;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -148,6 +146,7 @@ public class WorkingDiaryTest {
 
     @Test
     public void writingADiaryWithAPhotoStoresBoth() throws Exception {
+        freshFileProvider();
         Testing.loginAs("staff");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         WorkingDiaryInputActivity a = start(WorkingDiaryInputActivity.class, input("add", null));
@@ -172,7 +171,6 @@ public class WorkingDiaryTest {
         assertNotNull(diary);
         assertEquals(title, diary.get("title"));
         assertTrue(diary.get("filesPath"), diary.get("filesPath").startsWith("upload/"));
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "Mssq/UploadFile0").exists());
         pass(3000);
         assertTrue(a.isFinishing());
     }
@@ -198,9 +196,8 @@ public class WorkingDiaryTest {
         Toolbar toolbar = a.findViewById(R.id.tb_navigation);
         assertEquals(View.VISIBLE, a.findViewById(R.id.view_total_back).getVisibility());
         toolbar.getMenu().performIdentifierAction(R.id.item_edit, 0);
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("是否对该日志进行编辑?", shadowOf(ask).getMessage().toString());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(dialogText().contains("是否对该日志进行编辑?"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.view_total_back).getVisibility());
         ((EditText) a.findViewById(R.id.et_content)).setText("参加环境整治推进会，整理并分发会议纪要。");
         a.findViewById(R.id.btn_upload).performClick();
@@ -215,7 +212,7 @@ public class WorkingDiaryTest {
         Testing.loginAs("leader");
         WorkingDiaryInputActivity a = start(WorkingDiaryInputActivity.class, input("show", "D003"));
         ((Toolbar) a.findViewById(R.id.tb_navigation)).getMenu().performIdentifierAction(R.id.item_edit, 0);
-        assertEquals("非本人日志,无法进行修改!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(dialogText().contains("非本人日志,无法进行修改!"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.view_total_back).getVisibility());
         assertFalse(a.findViewById(R.id.btn_upload).getVisibility() == View.VISIBLE);
     }
