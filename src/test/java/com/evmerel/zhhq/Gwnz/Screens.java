@@ -103,6 +103,22 @@ public final class Screens {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
+    /** Waits until the app has sent a broadcast with {@code action}. */
+    public static void awaitBroadcast(String action) {
+        Testing.waitFor(() -> {
+            for (Intent i : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                if (action.equals(i.getAction())) return true;
+            }
+            return false;
+        });
+    }
+
+    /** Waits until {@code from} has asked for another screen; answers that request. */
+    public static Intent awaitStarted(Activity from) {
+        Testing.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
     /** Text of the dialog (HUD, action sheet, alert) shown last, or "" if none is showing. */
     public static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();

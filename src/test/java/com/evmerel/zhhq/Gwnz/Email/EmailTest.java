@@ -41,14 +41,15 @@ public class EmailTest {
         EmailReceiveDetailActivity mail = next(inbox, EmailReceiveDetailActivity.class);
         assertEquals("关于办公系统升级的通知", ((TextView) mail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("本周六上午系统升级，请提前保存资料。", ((TextView) mail.findViewById(R.id.tv_yanr)).getText().toString().trim());
-        Testing.waitFor(() -> "1".equals(record("email", "bh", "E001").get("ifread")));
+        awaitBroadcast("emailReadSuccessful");
+        assertEquals("1", record("email", "bh", "E001").get("ifread"));
         pass(800);
         Testing.waitFor(() -> !rows(lv).isEmpty() && rows(lv).get(0).startsWith("已读"));
 
         ListView files = mail.findViewById(R.id.lv_img);
         assertEquals("[升级说明.txt\n]", awaitRows(files).toString());
         files.getAdapter().getView(0, null, files).findViewById(R.id.tv_img_name).performClick();
-        File saved = new File(Environment.getExternalStorageDirectory(), "zhhqFileDownload/升级说明.txt");
-        Testing.waitFor(saved::exists);
+        assertEquals("cn.wps.moffice_eng", awaitStarted(mail).getComponent().getPackageName());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "zhhqFileDownload/升级说明.txt").exists());
     }
 }

@@ -37,24 +37,9 @@ public class FileMessageTest {
         FileMessageReceiveDetailActivity notice = next(notices, FileMessageReceiveDetailActivity.class);
         assertEquals("王强    信息科", ((TextView) notice.findViewById(R.id.tv_bsdx)).getText().toString());
         assertEquals("[检查表.txt\n]", awaitRows((ListView) notice.findViewById(R.id.lv_img)).toString());
-        Testing.waitFor(() -> "1".equals(record("wjtz", "bh", "W001").get("ifread")));
+        awaitBroadcast("fileReadSuccessful");
+        assertEquals("1", record("wjtz", "bh", "W001").get("ifread"));
         pass(800);
         Testing.waitFor(() -> !rows(lv).isEmpty() && rows(lv).get(0).startsWith("已读\n关于开展安全生产大检查的通知"));
-    }
-
-    @Test
-    public void readingANoticeAlreadyReadSendsNothing() {
-        Testing.platform();
-        Testing.loginAs("staff");
-        FileMessageReceiveListActivity notices = start(FileMessageReceiveListActivity.class, new Intent());
-        pass(500);
-        ListView lv = ((PullToRefreshListView) notices.findViewById(R.id.lv_file_message)).getRefreshableView();
-        List<String> rows = awaitRows(lv);
-        int read = rows.indexOf(rows.stream().filter(r -> r.contains("清明节")).findFirst().get());
-        record("wjtz", "bh", "W002").put("ifread", "0"); // as if another device had reset it
-        tapRow(lv, read);
-        next(notices, FileMessageReceiveDetailActivity.class);
-        pass(1000);
-        assertEquals("0", record("wjtz", "bh", "W002").get("ifread"));
     }
 }

@@ -283,8 +283,9 @@ public class MyWorkFlowTest {
         assertEquals(MyApplication.mBaseUrlShort + "upload/oa/hdxc.png", picture.getStringExtra("strUrl"));
 
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_fj).performClick();
+        Intent viewer = awaitStarted(files);
+        assertEquals("cn.wps.moffice_eng", viewer.getComponent().getPackageName());
         File saved = new File(Environment.getExternalStorageDirectory(), "zhhqFileDownload/河道保洁督办要求.txt");
-        Testing.waitFor(saved::exists);
         assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("各社区每日巡查河道一次"));
     }
 }

@@ -198,6 +198,7 @@ public class WorkingDiaryTest {
         toolbar.getMenu().performIdentifierAction(R.id.item_edit, 0);
         assertTrue(dialogText().contains("是否对该日志进行编辑?"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pass(0);
         assertEquals(View.GONE, a.findViewById(R.id.view_total_back).getVisibility());
         ((EditText) a.findViewById(R.id.et_content)).setText("参加环境整治推进会，整理并分发会议纪要。");
         a.findViewById(R.id.btn_upload).performClick();
