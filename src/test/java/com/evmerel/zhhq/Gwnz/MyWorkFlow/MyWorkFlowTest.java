@@ -122,7 +122,7 @@ public class MyWorkFlowTest {
         pass(500);
         ListView lv = list(a, R.id.lv_emergency_response);
         List<String> rows = awaitRows(lv);
-        assertEquals(count("gw_check", "JSON_checkuser", "201"), rows.size());
+        assertEquals(count("gw_join", "JSON_checkuser", "201"), rows.size());
         int swbjbd = -1;
         for (int i = 0; i < rows.size(); i++) if (rows.get(i).contains("关于核查企业排污情况的交办")) swbjbd = i;
         tapRow(lv, swbjbd);
@@ -193,6 +193,7 @@ public class MyWorkFlowTest {
         Map<String, String> check = record("gw_check", "JSON_keyinuser", "K0001-2");
         assertEquals("同意，请按期落实。", check.get("JSON_checkmark"));
         assertEquals("批示", check.get("caption"));
+        assertEquals("李明", check.get("JSON_username"));
 
         pass(3000);   // the screen then announces the approval and closes; the queue reloads
         assertTrue(remarks.isFinishing());
@@ -264,7 +265,7 @@ public class MyWorkFlowTest {
         List<String> rows = awaitRows(list(history, R.id.lv_gwqp));
         assertEquals(3, rows.size());
         assertTrue(rows.get(1), rows.get(1).contains("批示意见: 信息科已汇总，报送材料见附件。"));
-        assertTrue(rows.get(2), rows.get(2).contains("下一阶段办理人: 李明[待处理]"));
+        assertTrue(rows.get(2), rows.get(2).contains("下一阶段办理人: 张伟[待李明处理]"));
     }
 
     @Test
