@@ -338,6 +338,14 @@ public class AddXhRecordActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+        outState.putSerializable("hdXcDetailBean", hdXcDetailBean);
+        outState.putSerializable("hdDetailBean", hdDetailBean);
+    }
+
     /**
      * Order matters here. configureIsEditing and setPhotoAdapter run before any data is loaded,
      * because the image callbacks call notifyDataSetChanged on the adapters and the grid cells
@@ -1452,9 +1460,9 @@ public class AddXhRecordActivity extends AppCompatActivity {
 
         public void showActionSheet() {
             int totalCount = 0;
-            if (dataList != null) {
-                for (int i = 0; i < dataList.size(); i++) {
-                    String currentPath = dataList.get(i);
+            if (hzxcdataList != null) {
+                for (int i = 0; i < hzxcdataList.size(); i++) {
+                    String currentPath = hzxcdataList.get(i);
                     if (currentPath.startsWith("http")) {
                         totalCount++;
                     }

@@ -78,6 +78,12 @@ public class MyHdDetailActivity extends AppCompatActivity {
         initView();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("hdDetailBean", bean);
+    }
+
     private void initView(){
         hdmcTV.setText(bean.getHdName());
         hlbmTV.setText(bean.getHlbm());

@@ -219,8 +219,8 @@ public class XhRecordDetailActivity extends AppCompatActivity {
      * Writes the same eight keys that onCreate reads back.
      */
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("type", type);
         outState.putString("bh", bh);
         outState.putString("qfsj", qfsj);
@@ -1215,9 +1215,8 @@ public class XhRecordDetailActivity extends AppCompatActivity {
             return position;
         }
 
-        // Builds a layout for exactly the five entry kinds that sortedEventDetailList keeps; any
-        // other kind would leave itemView null. A new view is inflated on every call and
-        // convertView is not reused.
+        // Builds a layout for each entry kind that sortedEventDetailList keeps; a unit reply uses
+        // the feedback row. A new view is inflated on every call and convertView is not reused.
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View itemView = null;
@@ -1251,7 +1250,7 @@ public class XhRecordDetailActivity extends AppCompatActivity {
                 String signTime = eventDetailBean.getPosttime().replaceAll("/", "-");
                 holder.signTimeTextView.setText(signTime);
 
-            } else if (eventDetailBean.getoType1().equals("反馈提交")) {
+            } else if (eventDetailBean.getoType1().equals("反馈提交") || eventDetailBean.getoType1().equals("单位答复")) {
                 itemView = LayoutInflater.from(XhRecordDetailActivity.this).inflate(R.layout.item_hd_event_detail_type_three, null);
                 ViewHolderTypeThree holder = new ViewHolderTypeThree();
                 holder.changeTypeTextView = (TextView) itemView.findViewById(R.id.tv_change_type);

@@ -118,6 +118,7 @@ public class HdXhListActivity extends AppCompatActivity
                 checkRecordList.setRefreshing();
             }
         },500);
+        updataBoradcastReceiver();
     }
 
     @Override
@@ -145,6 +146,7 @@ public class HdXhListActivity extends AppCompatActivity
     protected void onDestroy()
     {
         super.onDestroy();
+        unregisterReceiver(receiver);
     }
 
     PullToRefreshBase.OnRefreshListener2 checkListRefreshListener=new PullToRefreshBase.OnRefreshListener2()

@@ -86,6 +86,12 @@ public class HdXhTrailShowActivity extends AppCompatActivity {
         initView();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("hdDetailBean", bean);
+    }
+
     private void initView() {
 
         configureMap();

@@ -108,6 +108,19 @@ public class HzzLdChangeCheckActivity extends AppCompatActivity {
         updataBoradcastReceiver();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("bh", bh);
+        outState.putString("qfsj", qfsj);
+        outState.putString("zbdw", zbdw);
+        outState.putString("xbdw", xbdw);
+        outState.putString("zbdwId", zbdwId);
+        outState.putString("xbdwId", xbdwId);
+        outState.putString("clsxjy", clsxjy);
+        outState.putSerializable("EventDetailBean", detailBean);
+    }
+
     private void initView() {
         String oType2 = detailBean.getoType2();
         if (oType2.contains("变更期限")) {

@@ -126,8 +126,8 @@ public class HzzLdFininshCheckActivity extends AppCompatActivity {
      * restore.
      */
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putSerializable("EventDetailBean",detailBean);
         outState.putString("bh",bh);
     }
