@@ -106,12 +106,13 @@ public class DepartmentTest {
         XhRecordDetailActivity detail = HzzTesting.follow(list, XhRecordDetailActivity.class);
         ListView process = detail.findViewById(R.id.lv_event_detail);
         Testing.waitFor(() -> process.getAdapter().getCount() == 5);
-        assertEquals("请党政办组织清淤。", rowText(process, 0, R.id.tv_check_content));
-        assertEquals("2024-04-25", rowText(process, 0, R.id.tv_end_time));
-        assertEquals("清淤船只调度中，申请延期至4月25日。", rowText(process, 1, R.id.tv_change_content));
-        assertEquals("同意延期。", rowText(process, 2, R.id.tv_check_content));
-        assertEquals("清淤完成，河道行洪通畅，申请处结。", rowText(process, 3, R.id.tv_finish_apply));
-        assertEquals("同意", rowText(process, 4, R.id.tv_check_status));
+        // newest first, each application followed by the leader's decision on it
+        assertEquals("清淤完成，河道行洪通畅，申请处结。", rowText(process, 0, R.id.tv_finish_apply));
+        assertEquals("同意", rowText(process, 1, R.id.tv_check_status));
+        assertEquals("清淤船只调度中，申请延期至4月25日。", rowText(process, 2, R.id.tv_change_content));
+        assertEquals("同意延期。", rowText(process, 3, R.id.tv_check_content));
+        assertEquals("请党政办组织清淤。", rowText(process, 4, R.id.tv_check_content));
+        assertEquals("2024-04-25", rowText(process, 4, R.id.tv_end_time));
         for (int id : new int[]{R.id.layout_hzb_dfs, R.id.layout_ld_dsp, R.id.layout_zbdwcl, R.id.layout_ld_hz_cl}) {
             assertEquals(View.GONE, detail.findViewById(id).getVisibility());
         }
@@ -126,8 +127,9 @@ public class DepartmentTest {
         XhRecordDetailActivity detail = HzzTesting.follow(list, XhRecordDetailActivity.class);
         ListView process = detail.findViewById(R.id.lv_event_detail);
         Testing.waitFor(() -> process.getAdapter().getCount() >= 4);
-        assertEquals("已安排人员到现场查看，正在组织清运。", rowText(process, 1, R.id.tv_change_content));
-        assertEquals("党政办", rowText(process, 1, R.id.tv_change_depart));
+        int reply = rowWith(process, R.id.tv_change_content, "已安排人员到现场查看，正在组织清运。");
+        assertEquals("党政办", rowText(process, reply, R.id.tv_change_depart));
+        assertEquals("2024-05-11 16:10:00", rowText(process, reply, R.id.tv_change_time));
     }
 
     @Test
