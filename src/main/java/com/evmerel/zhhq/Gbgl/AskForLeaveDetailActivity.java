@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.evmerel.zhhq.Gbgl.Bean.AskForLeaveListBean;
-import com.evmerel.zhhq.Gbgl.Bean.DepartBean;
+import com.evmerel.zhhq.EnvironmentManage.Bean.SubDepartDetailBean;
 import com.evmerel.zhhq.Gbgl.Bean.SprSpBean;
 import com.evmerel.zhhq.Gbgl.Qjdsp.QjdspUploadActivity;
 import com.evmerel.zhhq.Gbgl.Qjdsp.XjspUploadActivity;
@@ -319,10 +319,10 @@ public class AskForLeaveDetailActivity extends AppCompatActivity {
             String nbqrrStr = (String)map.get("d");
             JSONObject nbJasonStr = new JSONObject(nbqrrStr);
             JSONArray listStr = nbJasonStr.getJSONArray("list");
-            List<DepartBean> list = new ArrayList<>();
+            List<SubDepartDetailBean> list = new ArrayList<>();
             for(int i =0;i<listStr.length();i++){
                 JSONObject obj = (JSONObject)listStr.get(i);
-                list.add(new Gson().fromJson(obj.toString(), DepartBean.class));
+                list.add(new Gson().fromJson(obj.toString(), SubDepartDetailBean.class));
             }
             return list;
         }
@@ -332,10 +332,10 @@ public class AskForLeaveDetailActivity extends AppCompatActivity {
         }
         @Override
         public void onResponse(Object response, int id) {
-            List<DepartBean> list = (List<DepartBean>)response;
+            List<SubDepartDetailBean> list = (List<SubDepartDetailBean>)response;
             // Only the first department is shown. An empty list leaves the field unchanged.
             if(list.size()>0){
-                DepartBean dbean = list.get(0);
+                SubDepartDetailBean dbean = list.get(0);
                 sqrdwTV.setText(dbean.getDepartName());
             }
         }

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.evmerel.zhhq.Gbgl.Bean.NxjjhBean;
-import com.evmerel.zhhq.Gbgl.Bean.UserBean;
+import com.evmerel.zhhq.CommunicationMenu.UserInfoDetailBean;
 import com.evmerel.zhhq.MyApplication.MyApplication;
 import com.evmerel.zhhq.R;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -361,12 +361,12 @@ public class NxjjhDetailActivity extends AppCompatActivity {
             String data=(String)results.get("d");
             JSONObject jsonObject=new JSONObject(data);
             JSONArray jsonArray=jsonObject.getJSONArray("list");
-            List<UserBean> beanList= new ArrayList<UserBean>();
+            List<UserInfoDetailBean> beanList= new ArrayList<UserInfoDetailBean>();
             for(int i=0;i<jsonArray.length();i++)
             {
                 JSONObject object=(JSONObject)jsonArray.get(i);
                 Gson gson1=new Gson();
-                UserBean userBean=gson1.fromJson(object.toString(), UserBean.class);
+                UserInfoDetailBean userBean=gson1.fromJson(object.toString(), UserInfoDetailBean.class);
                 beanList.add(userBean);
             }
             return beanList;
@@ -382,11 +382,11 @@ public class NxjjhDetailActivity extends AppCompatActivity {
 
         @Override
         public void onResponse(Object response,int id) {
-            List<UserBean> beans=(List<UserBean>) response;
+            List<UserInfoDetailBean> beans=(List<UserInfoDetailBean>) response;
             // An empty result leaves the approver text unchanged. Only the first match is used.
             if(beans.size()>0)
             {
-                UserBean userBean=beans.get(0);
+                UserInfoDetailBean userBean=beans.get(0);
                 sprTV.setText(userBean.getRealName());
             }
 

@@ -58,6 +58,9 @@ public class MssqListBean implements Serializable {
     String sendContent;
     String source_type;
 
+    public MssqListBean() {
+    }
+
     /**
      * All 39 parameters are Strings in the same order as the field declarations, ending with
      * address, x, y, sendContent and source_type after posttime. Swapping two arguments still
