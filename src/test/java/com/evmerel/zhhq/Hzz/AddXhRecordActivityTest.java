@@ -111,6 +111,7 @@ public class AddXhRecordActivityTest {
         ListView pictureList = picker.getListView();
         pictureList.performItemClick(pictureList.getAdapter().getView(0, null, pictureList), 0, 0);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(2, photos.getAdapter().getCount());
 
         form.findViewById(R.id.btn_upload).performClick();
@@ -145,6 +146,7 @@ public class AddXhRecordActivityTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         waitForDialogText("事项提交成功，是否立即派发给职能单位单位进行处理？");
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         String bh = started(form, HzzChooseDepartActivity.class).getStringExtra("eventBh");
         assertEquals("东沟闸下游水体发黑。", record("river_patrol", "bh", bh).get("hdInfo"));
         assertEquals("王磊", record("river_patrol", "bh", bh).get("hzName"));

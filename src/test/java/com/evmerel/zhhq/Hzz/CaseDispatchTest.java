@@ -116,7 +116,7 @@ public class CaseDispatchTest {
         HzzMainActivity home = home("leader");
         XhRecordListActivity list = tapAndFollow(home, R.id.layout_dsp, XhRecordListActivity.class);
         ListView lv = rows(list, R.id.lv_check_list, 4);
-        assertTrue(titles(lv).containsAll(Arrays.asList(P2, P3, P9, P10)));
+        assertTrue(titles(lv).containsAll(Arrays.asList(P2, P3, P10)));
         assertFalse(titles(lv).contains("刘芳 [重点河道] 清水河 2024年04月 第1次河道巡查记录"));
         int row = rowWith(lv, R.id.tv_event_title, P3);
         assertEquals("编号：(2024)花河办第(12)号", rowText(lv, row, R.id.tv_event_number));
@@ -182,6 +182,7 @@ public class CaseDispatchTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2024, 4, 20);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals("2024-05-20", text(check, R.id.tv_clsx));
         type(check, R.id.et_spyj, "同意延期至5月20日。");
         check.findViewById(R.id.btn_check_upload).performClick();

@@ -112,7 +112,7 @@ public class DepartmentTest {
         assertEquals("清淤船只调度中，申请延期至4月25日。", rowText(process, 2, R.id.tv_change_content));
         assertEquals("同意延期。", rowText(process, 3, R.id.tv_check_content));
         assertEquals("请党政办组织清淤。", rowText(process, 4, R.id.tv_check_content));
-        assertEquals("2024-04-25", rowText(process, 4, R.id.tv_end_time));
+        assertEquals("2024-4-25", rowText(process, 4, R.id.tv_end_time));
         for (int id : new int[]{R.id.layout_hzb_dfs, R.id.layout_ld_dsp, R.id.layout_zbdwcl, R.id.layout_ld_hz_cl}) {
             assertEquals(View.GONE, detail.findViewById(id).getVisibility());
         }

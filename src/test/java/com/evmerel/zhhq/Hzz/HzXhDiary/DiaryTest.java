@@ -66,7 +66,8 @@ public class DiaryTest {
         assertEquals("花园河", text(detail, R.id.tv_hdmc));
         assertEquals("2024-05-20 10:02:45", text(detail, R.id.tv_end_time));
         assertEquals("沿花园河自北闸巡至南闸，北闸下游有漂浮垃圾，已上报。", text(detail, R.id.tv_xhnr));
-        assertEquals(2, ((GridView) detail.findViewById(R.id.gv_photo)).getAdapter().getCount());
+        // two photos and the add cell, which stays hidden in show mode
+        assertEquals(3, ((GridView) detail.findViewById(R.id.gv_photo)).getAdapter().getCount());
 
         HdXhTrailShowActivity trail = tapAndFollow(detail, R.id.btn_xhgj, HdXhTrailShowActivity.class);
         BaiduMap map = ((MapView) trail.findViewById(R.id.bmapView)).getMap();
@@ -109,6 +110,7 @@ public class DiaryTest {
         diary.put("strattime", "2024-05-21 07:30:00");
         Testing.platform().table("river_diary").add(diary);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("eventUploadSuccessful"));
+        ShadowLooper.idleMainLooper();
         ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
         Testing.waitFor(() -> lv.getAdapter().getCount() == before + 1);
         assertEquals("清水河", rowText(lv, rowWith(lv, R.id.tv_hzzl, "2024-05-21 07:30:00"), R.id.tv_hd_name));
