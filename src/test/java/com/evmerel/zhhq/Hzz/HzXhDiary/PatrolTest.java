@@ -22,6 +22,7 @@ import com.evmerel.zhhq.R;
 import com.evmerel.zhhq.Testing;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,15 @@ public class PatrolTest {
         device = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         device.setLocationEnabled(true);
         device.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** FileProvider keeps the roots it read first for the life of the JVM; each test has new storage dirs. */
+    @Before
+    @After
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private static List<String> items(Dialog dialog) {
@@ -118,7 +128,7 @@ public class PatrolTest {
     }
 
     @Test
-    public void walkThePatrolTakeAPhotoAndFileTheDiary() throws IOException {
+    public void walkThePatrolTakeAPhotoAndFileTheDiary() throws IOException, ReflectiveOperationException {
         Map<String, String> river = record("river_hd", "bh", "1");
         Testing.loginAs("hezhang");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HzXhTrailsActivity.class)
