@@ -184,6 +184,14 @@ public class MssqMainActivity extends AppCompatActivity {
 
 
 
+        //事项办理: the newer hub, the way into the 未签收 / 待答复 / 待退回 handling lists
+        findViewById(R.id.tv_msbl).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(MssqMainActivity.this, MssqMainActivity_new.class));
+            }
+        });
+
         //单位处理排名监听
         dwclpmLayout.setOnClickListener(new View.OnClickListener() {
             @Override

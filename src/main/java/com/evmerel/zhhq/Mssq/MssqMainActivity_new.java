@@ -99,6 +99,7 @@ public class MssqMainActivity_new extends AppCompatActivity implements View.OnCl
             @Override
             public void onClick(View view) {
                 Intent perIntent = new Intent(MssqMainActivity_new.this, MssqSxgkblActivity.class);
+                perIntent.putExtra("type", "sxgkbl");
                 startActivity(perIntent);
             }
         });

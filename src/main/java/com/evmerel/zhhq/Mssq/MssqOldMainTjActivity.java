@@ -122,6 +122,7 @@ public class MssqOldMainTjActivity extends AppCompatActivity {
                     public void onClick(View v) {
                         //跳转到事项概况比例 Activity
                         Intent mainIntent = new Intent(MssqOldMainTjActivity.this,MssqSxgkblActivity.class);
+                        mainIntent.putExtra("type","sxgkbl");
                         startActivity(mainIntent);
                     }
                 });
