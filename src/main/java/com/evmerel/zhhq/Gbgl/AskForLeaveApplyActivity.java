@@ -1031,6 +1031,10 @@ public class AskForLeaveApplyActivity extends AppCompatActivity {
                 sprLoginid=tempResult;
                 // The selection starts as the whole chain.
                 selectSprLoginid=tempResult;
+                // The names may have come first: rebuild the chips so they pair with these ids.
+                if(!sprNameLoginid.equals("")){
+                    showSprNameInfo();
+                }
             }
 
         }

@@ -107,8 +107,8 @@ public class AskForLeaveDetailActivity extends AppCompatActivity {
         updataBoradcastReceiver();
     }
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The keys must match the ones read in onCreate. "type" is a String, so writing it with
         // putSerializable still reads back with getString.
         outState.putSerializable("askForLeaveListBean",bean);

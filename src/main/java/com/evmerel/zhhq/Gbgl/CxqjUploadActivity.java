@@ -72,8 +72,8 @@ public class CxqjUploadActivity extends AppCompatActivity {
         });
     }
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putSerializable("bean",bean);
     }
 
@@ -151,6 +151,7 @@ public class CxqjUploadActivity extends AppCompatActivity {
             Log.i("error", e.toString());
             ImageView imageView = new ImageView(CxqjUploadActivity.this);
             imageView.setImageResource(R.drawable.error);
+            hud.dismiss();
             hud = KProgressHUD.create(CxqjUploadActivity.this).setCustomView(imageView)
                     .setLabel("数据加载错误,请重试!").setDimAmount(.5f).show();
             CxqjUploadActivity.this.scheduleDismiss();

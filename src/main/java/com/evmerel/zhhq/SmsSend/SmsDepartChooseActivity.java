@@ -202,6 +202,7 @@ public class SmsDepartChooseActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (searchResultTV.getText().toString().equals("")) {
                     Toast.makeText(SmsDepartChooseActivity.this, "请选择相关单位", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // With no jumpType, the chosen department is broadcast under action
                 // "getSingleChooseCompany" and the screen closes. In communication mode it opens
@@ -262,6 +263,7 @@ public class SmsDepartChooseActivity extends AppCompatActivity {
         this.chooseConfirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                finish();
             }
         });
 
@@ -276,8 +278,8 @@ public class SmsDepartChooseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Only non-null values are saved, so onCreate's null checks leave the fields null when
         // nothing was chosen.
         if (this.chooseSubBean != null) {

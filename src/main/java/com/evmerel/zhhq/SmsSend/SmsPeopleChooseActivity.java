@@ -485,8 +485,8 @@ public class SmsPeopleChooseActivity extends AppCompatActivity {
 
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putSerializable("type", this.type);
         if (type.equals("depart")) {
             outState.putSerializable("departName", this.departName);

@@ -549,6 +549,7 @@ public class NxjjhApplyActivity extends AppCompatActivity {
             ImageView imageView = new ImageView(NxjjhApplyActivity.this);
             imageView.setImageResource(R.drawable.error);
             // hud now points to this error view, which scheduleDismiss removes after 2 s.
+            hud.dismiss();
             hud = KProgressHUD.create(NxjjhApplyActivity.this)
                     .setCustomView(imageView)
                     .setLabel("数据加载错误,请重试!")

@@ -112,8 +112,8 @@ public class NxjjhDetailActivity extends AppCompatActivity {
      * bean and type.
      */
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putSerializable("nxjjhBean",this.bean);
         outState.putString("type",this.type);
     }
@@ -264,6 +264,7 @@ public class NxjjhDetailActivity extends AppCompatActivity {
 
             ImageView imageView=new ImageView(NxjjhDetailActivity.this);
             imageView.setImageResource(R.drawable.error);
+            hud.dismiss();
             hud=KProgressHUD.create(NxjjhDetailActivity.this)
                     .setCustomView(imageView)
                     .setLabel("数据加载错误,请重试!")

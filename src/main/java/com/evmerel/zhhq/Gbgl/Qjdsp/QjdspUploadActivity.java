@@ -118,8 +118,8 @@ public class QjdspUploadActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putSerializable("bean", bean);
     }
@@ -187,6 +187,7 @@ public class QjdspUploadActivity extends AppCompatActivity {
 
             ImageView imageView = new ImageView(QjdspUploadActivity.this);
             imageView.setImageResource(R.drawable.error);
+            hud.dismiss();
             hud = KProgressHUD.create(QjdspUploadActivity.this)
                     .setCustomView(imageView)
                     .setLabel("数据加载错误,请重试!")

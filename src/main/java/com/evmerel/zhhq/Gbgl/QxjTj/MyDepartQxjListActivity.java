@@ -137,8 +137,8 @@ public class MyDepartQxjListActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Keeps the launch type across recreation, and onCreate reads it back from the saved
         // state.
         outState.putString("fromType",fromType);
