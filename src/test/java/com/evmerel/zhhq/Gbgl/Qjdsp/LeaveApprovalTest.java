@@ -1,0 +1,76 @@
+package com.evmerel.zhhq.Gbgl.Qjdsp;
+
+import android.widget.ListView;
+
+import com.evmerel.zhhq.Gbgl.AskForLeaveDetailActivity;
+import com.evmerel.zhhq.Gbgl.GbglLdMainActivity;
+import com.evmerel.zhhq.R;
+import com.evmerel.zhhq.Testing;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Intent;
+
+import java.util.Map;
+
+import static com.evmerel.zhhq.Gbgl.GbglTesting.*;
+import static org.junit.Assert.assertEquals;
+
+/** The leader's pending leave approvals and pending end-of-leave approvals. */
+@RunWith(RobolectricTestRunner.class)
+public class LeaveApprovalTest {
+
+    @Before
+    public void setUp() {
+        Testing.platform();
+        Testing.loginAs("leader");
+    }
+
+    static GbglLdMainActivity hub() {
+        return open(GbglLdMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), GbglLdMainActivity.class));
+    }
+
+    @Test
+    public void leaderApprovesAPendingLeaveRequest() {
+        QjdspMainActivity list = tapAndFollow(hub(), R.id.layout_qjdsp, QjdspMainActivity.class);
+        ListView lv = rows((PullToRefreshListView) list.findViewById(R.id.lv_emergency_response), 1);
+        int row = rowWith(lv, R.id.tv_event_title, "[公出]参加省经信委企业服务培训");
+        assertEquals("待审批", rowText(lv, row, R.id.tv_circle));
+        tapRow(lv, row);
+        AskForLeaveDetailActivity detail = follow(list, AskForLeaveDetailActivity.class);
+        assertEquals("请假单审批", text(detail, R.id.btn_upload));
+        QjdspUploadActivity form = tapAndFollow(detail, R.id.btn_upload, QjdspUploadActivity.class);
+        assertEquals("同意", text(form, R.id.tv_title));
+        type(form, R.id.et_content, "同意，注意安全");
+        form.findViewById(R.id.btn_upload).performClick();
+        Testing.waitFor(() -> dialogTexts().contains("请假单审批成功!"));
+        Map<String, String> r = record("leave", "bh", "1005");
+        assertEquals("2", r.get("ifcj"));
+        assertEquals("同意，注意安全", r.get("spyj"));
+        assertEquals("8103", r.get("loginid"));
+    }
+
+    @Test
+    public void leaderApprovesAnEndOfLeave() {
+        XjspMainActivity list = tapAndFollow(hub(), R.id.layout_xjsp, XjspMainActivity.class);
+        ListView lv = (ListView) list.findViewById(R.id.lv_gwqp);
+        Testing.waitFor(() -> lv.getAdapter().getCount() >= 1);
+        int row = rowWith(lv, R.id.tv_event_title, "[调休]加班调休");
+        tapRow(lv, row);
+        AskForLeaveDetailActivity detail = follow(list, AskForLeaveDetailActivity.class);
+        assertEquals("待销假审批", text(detail, R.id.tv_xjqk));
+        assertEquals("销 假", text(detail, R.id.btn_upload));
+        XjspUploadActivity form = tapAndFollow(detail, R.id.btn_upload, XjspUploadActivity.class);
+        assertEquals("xj", form.getIntent().getStringExtra("type"));
+        assertEquals("1", text(form, R.id.et_sjqjts));
+        assertEquals("2018-05-11", text(form, R.id.tv_qsrq));
+        form.findViewById(R.id.btn_upload).performClick();
+        Testing.waitFor(() -> dialogTexts().contains("销假审批成功"));
+        assertEquals("2", record("leave", "bh", "1004").get("Cancel"));
+    }
+}
