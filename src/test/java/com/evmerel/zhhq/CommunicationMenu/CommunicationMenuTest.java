@@ -88,20 +88,21 @@ public class CommunicationMenuTest {
 
         tap(grid, R.id.tv_sub_depart, "赵磊");
         assertEquals("即将拨打电话给赵磊(13800008102)", dialogMessage());
+        pressDialog(DialogInterface.BUTTON_NEGATIVE);
 
-        tap(grid, R.id.tv_sub_depart, "环境管理科");
+        tap(grid, R.id.tv_sub_depart, "安全监督科");
         Intent next = shadowOf(c).getNextStartedActivity();
         assertEquals("depart", next.getStringExtra("type"));
         assertEquals("安全环保局", next.getStringExtra("mainDepartName"));
         CommunicationMenuMainActivity people = open(CommunicationMenuMainActivity.class, next);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        ListView lv = waitForRows((ListView) people.findViewById(R.id.lv_user_info), 2);
-        assertEquals("[张伟, 陈静]", texts(lv, R.id.tv_user_name).toString());
-        assertEquals("科长", rowText(lv, 1, R.id.tv_zw));
-        tapRow(lv, 1);
-        assertEquals("即将拨打电话给陈静(13800008101)", dialogMessage());
+        ListView lv = waitForRows((ListView) people.findViewById(R.id.lv_user_info), 1);
+        assertEquals("[赵磊]", texts(lv, R.id.tv_user_name).toString());
+        assertEquals("副局长", rowText(lv, 0, R.id.tv_zw));
+        tapRow(lv, 0);
+        assertEquals("即将拨打电话给赵磊(13800008102)", dialogMessage());
         pressDialog(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("tel:13800008101", shadowOf(people).getNextStartedActivity().getDataString());
+        assertEquals("tel:13800008102", shadowOf(people).getNextStartedActivity().getDataString());
     }
 
     @Test
