@@ -126,6 +126,6 @@ public class ReplyTest {
         Testing.waitFor(() -> "已按要求落实，补充说明见附件。".equals(step.get("recContent")));
         assertEquals("gw/files/xczp.jpg", step.get("recfilesPath"));
         assertEquals("现场照片.jpg", step.get("recfilesName"));
-        assertTrue(reply.isFinishing());
+        Testing.waitFor(reply::isFinishing);
     }
 }

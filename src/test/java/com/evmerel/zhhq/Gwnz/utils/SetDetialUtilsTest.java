@@ -80,8 +80,11 @@ public class SetDetialUtilsTest {
         SetDetialUtils.showAndHindIcon_Ld(host, icon);
         Testing.waitFor(() -> icon.getVisibility() == View.VISIBLE);
         int n = 0;
-        for (java.util.Map<String, String> r : Testing.platform().table("gw_process")) {
-            if ("201".equals(r.get("recLoginid")) && "0,3".equals(r.get("ldState")) && "0".equals(r.get("ifzh"))) n++;
+        java.util.List<java.util.Map<String, String>> steps = Testing.platform().table("gw_process");
+        synchronized (steps) {
+            for (java.util.Map<String, String> r : steps) {
+                if ("201".equals(r.get("recLoginid")) && "0,3".equals(r.get("ldState")) && "0".equals(r.get("ifzh"))) n++;
+            }
         }
         assertEquals(String.valueOf(n), icon.getText().toString());
     }
