@@ -56,6 +56,21 @@ public class LeaveApprovalTest {
     }
 
     @Test
+    public void leaderRejectsALeaveRequest() {
+        QjdspMainActivity list = tapAndFollow(hub(), R.id.layout_qjdsp, QjdspMainActivity.class);
+        ListView lv = rows((PullToRefreshListView) list.findViewById(R.id.lv_emergency_response), 1);
+        tapRow(lv, rowWith(lv, R.id.tv_event_title, "[婚假]婚礼及蜜月旅行"));
+        AskForLeaveDetailActivity detail = follow(list, AskForLeaveDetailActivity.class);
+        QjdspUploadActivity form = tapAndFollow(detail, R.id.btn_upload, QjdspUploadActivity.class);
+        form.findViewById(R.id.tv_title).performClick();
+        choose("不同意");
+        type(form, R.id.et_content, "年底工作任务重，请调整时间");
+        form.findViewById(R.id.btn_upload).performClick();
+        Testing.waitFor(() -> dialogTexts().contains("请假单审批成功!"));
+        assertEquals("1", record("leave", "bh", "1009").get("ifcj"));
+    }
+
+    @Test
     public void leaderApprovesAnEndOfLeave() {
         XjspMainActivity list = tapAndFollow(hub(), R.id.layout_xjsp, XjspMainActivity.class);
         ListView lv = (ListView) list.findViewById(R.id.lv_gwqp);
