@@ -4,6 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.evmerel.zhhq.CommunicationMenu.CommunicationDepartChooseActivity;
 import com.evmerel.zhhq.EmergencyManage.EmergencyManageMainActivity;
@@ -31,17 +36,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.evmerel.zhhq.HomeScreens.assertOpens;
-import static com.evmerel.zhhq.HomeScreens.assertStarted;
 import static com.evmerel.zhhq.HomeScreens.find;
 import static com.evmerel.zhhq.HomeScreens.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityGzryTest {
@@ -54,6 +62,35 @@ public class MainActivityGzryTest {
     private MainActivityGzry open(String username) {
         Testing.loginAs(username);
         return Robolectric.buildActivity(MainActivityGzry.class).setup().get();
+    }
+
+    private static String row(ListView list, int position) {
+        return ((TextView) list.getChildAt(position).findViewById(R.id.tv_title)).getText() + " "
+                + ((TextView) list.getChildAt(position).findViewById(R.id.tv_status)).getText();
+    }
+
+    @Test
+    public void showsTheUsersMailDocumentsDiaryAndCarouselFromThePlatform() {
+        MainActivityGzry home = open("staff");
+        ListView email = (ListView) home.findViewById(R.id.lv_email);
+        ListView posts = (ListView) home.findViewById(R.id.lv_xxbs);
+        ListView started = (ListView) home.findViewById(R.id.lv_wfqdgw);
+        ListView pending = (ListView) home.findViewById(R.id.lv_dclgw);
+        LinearLayout dots = (LinearLayout) home.findViewById(R.id.lin_indc);
+        TextView diary = (TextView) home.findViewById(R.id.tv_wdrz);
+        Testing.waitFor(() -> email.getChildCount() == 2 && posts.getChildCount() == 2 && started.getChildCount() == 3
+                && pending.getChildCount() == 2 && dots.getChildCount() == 3 && diary.getText().toString().contains("2024-03-20"));
+        assertEquals("关于办公系统升级的通知 未读", row(email, 0));
+        assertEquals("会议材料请查收 已读", row(email, 1));
+        assertEquals("关于报送防汛物资清单的通知 已签收", row(posts, 0));
+        assertTrue((row(pending, 0) + row(pending, 1)).contains("关于参加全市环保工作会议的电话通知"));
+        assertEquals(View.VISIBLE, dots.getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.tv_email_no_info).getVisibility());
+
+        // the version notes show once per version
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        PopupWindow notes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(find(notes.getContentView(), "欢迎使用1.0版本:新增通讯录、应急管理和公文流转功能。"));
     }
 
     @Test
