@@ -1,5 +1,9 @@
 package com.evmerel.zhhq;
 
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
 import com.evmerel.zhhq.CommunicationMenu.CommunicationDepartChooseActivity;
 import com.evmerel.zhhq.EmergencyManage.EmergencyManageMainActivity;
 import com.evmerel.zhhq.Environment.EnvironmentMainActivity;
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.evmerel.zhhq.HomeScreens.assertOpens;
 import static com.evmerel.zhhq.HomeScreens.assertStarted;
 import static com.evmerel.zhhq.HomeScreens.tapInDialog;
+import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityDepartNewTest {
@@ -31,6 +36,19 @@ public class MainActivityDepartNewTest {
     @Before
     public void setUp() {
         Testing.platform();
+    }
+
+    @Test
+    public void showsTheUnitsBadgesAndCarouselFromThePlatform() {
+        Testing.loginAs("unit");
+        MainActivityDepartNew home = Robolectric.buildActivity(MainActivityDepartNew.class).setup().get();
+        TextView waiting = (TextView) home.findViewById(R.id.tv_gwqp_count);
+        View cases = home.findViewById(R.id.tv_hjzz_count);
+        LinearLayout dots = (LinearLayout) home.findViewById(R.id.lin_indc);
+        // two documents wait for the unit; its open environment case shows the dot
+        Testing.waitFor(() -> waiting.getVisibility() == View.VISIBLE && cases.getVisibility() == View.VISIBLE
+                && dots.getChildCount() == 3);
+        assertEquals("2", waiting.getText().toString());
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.evmerel.zhhq;
 
+import android.view.View;
+import android.widget.LinearLayout;
+
 import com.evmerel.zhhq.CommunicationMenu.CommunicationDepartChooseActivity;
 import com.evmerel.zhhq.EmergencyManage.EmergencyManageMainActivity;
 import com.evmerel.zhhq.EnvironmentManage.EnvironmentManageSatisfyRankActivity;
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.evmerel.zhhq.HomeScreens.assertOpens;
 import static com.evmerel.zhhq.HomeScreens.assertStarted;
 import static com.evmerel.zhhq.HomeScreens.tapInDialog;
+import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityLdNewTest {
@@ -44,6 +48,17 @@ public class MainActivityLdNewTest {
     @Before
     public void setUp() {
         Testing.platform();
+    }
+
+    @Test
+    public void showsTheLeaveBadgeAndCarouselFromThePlatform() {
+        // two leave requests of the leader's staff wait for approval
+        Testing.loginAs("leader");
+        MainActivityLdNew home = Robolectric.buildActivity(MainActivityLdNew.class).setup().get();
+        View leave = home.findViewById(R.id.tv_gbgl_count);
+        LinearLayout dots = (LinearLayout) home.findViewById(R.id.lin_indc);
+        Testing.waitFor(() -> leave.getVisibility() == View.VISIBLE && dots.getChildCount() == 3);
+        assertEquals(View.VISIBLE, dots.getVisibility());
     }
 
     @Test
