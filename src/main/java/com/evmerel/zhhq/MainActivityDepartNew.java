@@ -531,6 +531,7 @@ public class MainActivityDepartNew extends AppCompatActivity implements View.OnT
                     im.setScaleType(ImageView.ScaleType.FIT_XY);
                     Glide.with(MainActivityDepartNew.this).load(R.drawable.ld_main).override(850, 380).into(im);
                     imageViewList.add(im);
+                    myPagerAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -542,6 +543,7 @@ public class MainActivityDepartNew extends AppCompatActivity implements View.OnT
                     im.setScaleType(ImageView.ScaleType.FIT_XY);
                     Glide.with(MainActivityDepartNew.this).load(R.drawable.ld_main).override(850, 380).into(im);
                     imageViewList.add(im);
+                    myPagerAdapter.notifyDataSetChanged();
                 }
             }
         },new HashMap<>());

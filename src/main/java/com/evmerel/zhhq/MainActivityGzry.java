@@ -1919,6 +1919,7 @@ public class MainActivityGzry  extends AppCompatActivity implements View.OnTouch
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     Glide.with(MainActivityGzry.this).load(R.drawable.ld_main).override(850,380).into(imageView);
                     imageViewList.add(imageView);
+                    myPagerAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -1931,6 +1932,7 @@ public class MainActivityGzry  extends AppCompatActivity implements View.OnTouch
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     Glide.with(MainActivityGzry.this).load(R.drawable.ld_main).override(850,380).into(imageView);
                     imageViewList.add(imageView);
+                    myPagerAdapter.notifyDataSetChanged();
                 }
             }
         }, new HashMap<String, String>());

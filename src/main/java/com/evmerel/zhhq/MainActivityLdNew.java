@@ -790,6 +790,7 @@ public class MainActivityLdNew extends AppCompatActivity implements View.OnTouch
                     img.setScaleType(ImageView.ScaleType.FIT_XY);
                     Glide.with(MainActivityLdNew.this).load(R.drawable.ld_main).override(850, 380).into(img);
                     imageViewList.add(img);
+                    myPagerAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -801,6 +802,7 @@ public class MainActivityLdNew extends AppCompatActivity implements View.OnTouch
                     img.setScaleType(ImageView.ScaleType.FIT_XY);
                     Glide.with(MainActivityLdNew.this).load(R.drawable.ld_main).override(850, 380).into(img);
                     imageViewList.add(img);
+                    myPagerAdapter.notifyDataSetChanged();
                 }
             }
         }, new HashMap<>());

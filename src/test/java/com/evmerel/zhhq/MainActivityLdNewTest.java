@@ -1,5 +1,6 @@
 package com.evmerel.zhhq;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -28,6 +29,7 @@ import com.evmerel.zhhq.Mssq.MssqSxclzlActivity;
 import com.evmerel.zhhq.Mssq.MssqSxgkbltActivity;
 import com.evmerel.zhhq.Mssq.MssqTjTbsythbfxActivity;
 import com.evmerel.zhhq.Mssq.MssqTjWbjclpmActivity;
+import com.evmerel.zhhq.MyApplication.MyApplication;
 import com.evmerel.zhhq.Safety.SafetyAndEnvironmentTjActivity;
 import com.evmerel.zhhq.Safety.SafetyMainActivity;
 
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import static com.evmerel.zhhq.HomeScreens.assertOpens;
 import static com.evmerel.zhhq.HomeScreens.assertStarted;
@@ -59,6 +62,22 @@ public class MainActivityLdNewTest {
         LinearLayout dots = (LinearLayout) home.findViewById(R.id.lin_indc);
         Testing.waitFor(() -> leave.getVisibility() == View.VISIBLE && dots.getChildCount() == 3);
         assertEquals(View.VISIBLE, dots.getVisibility());
+    }
+
+    @Test
+    public void carouselFallsBackToTheBundledPictureWhenThePlatformIsAway() {
+        Testing.loginAs("leader");
+        MyApplication.mBaseUrlShort = "http://127.0.0.1:1/";
+        try {
+            MainActivityLdNew home = Robolectric.buildActivity(MainActivityLdNew.class).setup().get();
+            ViewPager pager = (ViewPager) home.findViewById(R.id.vp_lomain);
+            Testing.waitFor(() -> pager.getAdapter().getCount() == 1);
+            pager.requestLayout();
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, pager.getChildCount());
+        } finally {
+            Testing.platform();
+        }
     }
 
     @Test
