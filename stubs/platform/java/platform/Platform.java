@@ -112,10 +112,20 @@ public class Platform {
         return Paths.get("stubs/platform").toAbsolutePath();
     }
 
+    /** Puts every table back to its seed records (the tests do it before each test). */
+    public synchronized void reset() throws IOException {
+        for (List<Map<String, String>> t : tables.values()) t.clear();
+        loadData();
+    }
+
     private void load() throws IOException {
         for (Path f : jsonFiles("routes")) {
             for (JsonElement e : readJson(f).getAsJsonArray()) routes.add(e.getAsJsonObject());
         }
+        loadData();
+    }
+
+    private void loadData() throws IOException {
         for (Path f : jsonFiles("data")) {
             String name = f.getFileName().toString();
             List<Map<String, String>> t = table(name.substring(0, name.indexOf('.')));

@@ -23,14 +23,20 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Testing {
 
     private static Platform platform;
+    private static Object application;
 
     private Testing() {
     }
 
-    /** Starts the stand-in once per JVM and sets the app's base URLs to it. */
+    /** Starts the stand-in once per JVM, reseeds it for each test and sets the app's base URLs to it. */
     public static synchronized Platform platform() {
         try {
             if (platform == null) platform = Platform.start(0);
+            // each test gets a new application: give it the seed records again
+            if (RuntimeEnvironment.getApplication() != application) {
+                application = RuntimeEnvironment.getApplication();
+                platform.reset();
+            }
             String origin = platform.url();
             Class<?> app = Class.forName("com.evmerel.zhhq.MyApplication.MyApplication");
             app.getField("mBaseUrl").set(null, origin + "webservice/");
