@@ -1,0 +1,212 @@
+package com.evmerel.zhhq.Jjfw;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evmerel.zhhq.R;
+import com.evmerel.zhhq.Safety.SafeJcListActivity;
+import com.evmerel.zhhq.Testing;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import lecho.lib.hellocharts.view.ColumnChartView;
+import lecho.lib.hellocharts.view.LineChartView;
+
+import static com.evmerel.zhhq.EmergencyManage.EmergencyTesting.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The 经济服务 jobs, each from the module menu or the screen that opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class JjfwTest {
+
+    @Before
+    public void setUp() {
+        Testing.platform();
+        Testing.loginAs("staff");
+    }
+
+    static <T extends Activity> T start(Class<T> cls, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return open(cls, intent);
+    }
+
+    /** The records of {@code table} whose {@code field} is {@code value}. */
+    static long count(String table, String field, String value) {
+        List<Map<String, String>> rows = Testing.platform().table(table);
+        synchronized (rows) {
+            return rows.stream().filter(r -> value.equals(r.get(field))).count();
+        }
+    }
+
+    /** Presses a button of the dialog on top and lets its click (posted to the looper) run. */
+    static void press(int which) {
+        pressDialog(which);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the button labelled {@code label} in the dialog on top (dialogs built in code). */
+    static void tapInDialog(String label) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View button = find(dialog.getWindow().getDecorView(), label);
+        if (button == null) throw new AssertionError("no " + label + " in the dialog");
+        button.performClick();
+    }
+
+    static View find(View v, String label) {
+        if (v instanceof Button && label.equals(((Button) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void menuTilesOpenTheirScreens() {
+        JjfwMainActivity menu = start(JjfwMainActivity.class);
+        menu.findViewById(R.id.layout_wdzf).performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(menu).getNextStartedActivity();
+        assertEquals(JjfwJcListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("mine", next.getStringExtra("checkType"));
+        menu.findViewById(R.id.layout_czzltj).performClick();
+        next = org.robolectric.Shadows.shadowOf(menu).getNextStartedActivity();
+        assertEquals(JjfwCzzltjActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("所有", next.getStringExtra("companyName"));
+        tapAndFollow(menu, R.id.layout_jjzf, JifwMapActivity.class);
+    }
+
+    @Test
+    public void mapSearchPicksACompanyAndAddsOne() {
+        JifwMapActivity map = start(JifwMapActivity.class);
+        map.findViewById(R.id.btn_search_company_nearby).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_search_input)).setText("东湖");
+        press(DialogInterface.BUTTON_POSITIVE);
+        Testing.waitFor(() -> ShadowDialog.getLatestDialog() != input && ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        android.support.v7.app.AlertDialog results = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, results.getListView().getAdapter().getCount());
+        results.getListView().performItemClick(null, 0, 0);
+        press(DialogInterface.BUTTON_POSITIVE);
+        JifwQuickCheckInActivity visits = follow(map, JifwQuickCheckInActivity.class);
+        assertEquals("东湖食品有限公司", visits.getIntent().getStringExtra("companyName"));
+        assertEquals("2", visits.getIntent().getStringExtra("companyLoginid"));
+
+        map.findViewById(R.id.btn_add_company).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_search_input)).setText("城南物流有限公司");
+        press(DialogInterface.BUTTON_POSITIVE);
+        Testing.waitFor(() -> count("company", "companyName", "城南物流有限公司") == 1);
+        Testing.waitFor(() -> dialogMessage().contains("城南物流有限公司"));
+    }
+
+    @Test
+    public void quickCheckInOnACompanysVisitList() {
+        JifwQuickCheckInActivity visits = start(JifwQuickCheckInActivity.class, "companyLoginid", "2", "companyName", "东湖食品有限公司");
+        ListView lv = waitForRows((PullToRefreshListView) visits.findViewById(R.id.lv_company_check_list), 1);
+        assertEquals("东湖食品有限公司", rowText(lv, 1, R.id.tv_company_name));
+        assertEquals("李明", rowText(lv, 1, R.id.tv_jcry));
+
+        visits.findViewById(R.id.btn_quick_check_in).performClick();
+        Testing.waitFor(() -> count("eq_check", "checkCompany", "东湖食品有限公司") == 2);
+        Map<String, String> check = Testing.platform().table("eq_check").get(Testing.platform().table("eq_check").size() - 1);
+        assertEquals("2", check.get("companyid"));
+        assertEquals("张伟", check.get("checkPeople"));
+    }
+
+    @Test
+    public void addAVisitRecord() {
+        JjfwAddAskCompanyActivity form = start(JjfwAddAskCompanyActivity.class, "companyLoginid", "3", "companyName", "恒信电子科技有限公司");
+        assertEquals("恒信电子科技有限公司", text(form, R.id.et_jcqy_add_ask));
+        form.findViewById(R.id.tv_jcry_input_add_ask).performClick();
+        GridView names = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_dia_name);
+        Testing.waitFor(() -> names.getAdapter().getCount() > 0);
+        int position = 0;
+        while (!"张伟".equals(((TextView) names.getAdapter().getView(position, null, names).findViewById(R.id.tv_dia_item_name)).getText().toString())) position++;
+        names.performItemClick(null, position, 0);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("张伟", text(form, R.id.tv_jcry_input_add_ask));
+        form.findViewById(R.id.tv_date_add_ask).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        ((EditText) form.findViewById(R.id.et_qyfr_add_ask)).setText("郑伟");
+        ((EditText) form.findViewById(R.id.et_need_ask)).setText("希望对接高校研发团队");
+
+        form.findViewById(R.id.btn_upload_add_ask).performClick();
+        Testing.waitFor(() -> count("jjfw_visit", "zfxtxx", "希望对接高校研发团队") == 1);
+        Testing.waitFor(form::isFinishing);
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myVisitsListTheVisitsIMade() {
+        JjfwJcListActivity list = start(JjfwJcListActivity.class, "checkType", "mine");
+        ListView lv = waitForRows((PullToRefreshListView) list.findViewById(R.id.lv_check_list), 2);
+        for (int i = 1; i < lv.getAdapter().getCount() - 1; i++) assertTrue(rowText(lv, i, R.id.tv_jcry).contains("张伟"));
+        tapRow(lv, 1);
+        JjfwAddAskCompanyActivity record = follow(list, JjfwAddAskCompanyActivity.class);
+        assertTrue(text(record, R.id.tv_jcry_input_add_ask).contains("张伟"));
+        assertEquals(View.VISIBLE, record.findViewById(R.id.tv_add_ask_right).getVisibility());
+    }
+
+    @Test
+    public void companySearchInfoDetailsAndChecks() {
+        JjfwCompanySearchActivity search = start(JjfwCompanySearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_company_search)).setText("精密");
+        search.findViewById(R.id.layout_search).performClick();
+        ListView lv = waitForRows((ListView) search.findViewById(R.id.lv_company_list), 1);
+        assertEquals("华东精密机械有限公司", rowText(lv, 0, R.id.tv_company_name));
+        tapRow(lv, 0);
+        JjfwCompanyInfoActivity info = follow(search, JjfwCompanyInfoActivity.class);
+        assertEquals("华东精密机械有限公司", text(info, R.id.tv_company_name));
+        JjfwCompanyDetailActiviy detail = tapAndFollow(info, R.id.layout_basic_info, JjfwCompanyDetailActiviy.class);
+        ListView rows = (ListView) detail.findViewById(R.id.lv_company_detail);
+        assertTrue(rows.getAdapter().getCount() > 30);
+        SafeJcListActivity checks = tapAndFollow(info, R.id.layout_hb_info, SafeJcListActivity.class);
+        ListView clv = waitForRows((PullToRefreshListView) checks.findViewById(R.id.lv_check_list), 1);
+        assertEquals("华东精密机械有限公司", rowText(clv, 1, R.id.tv_company_name));
+    }
+
+    @Test
+    public void economicStatistics() {
+        JjfwQyzctjActivity assets = start(JjfwQyzctjActivity.class, "companyName", "所有");
+        ColumnChartView chart = (ColumnChartView) assets.findViewById(R.id.chart);
+        Testing.waitFor(() -> chart.getChartData().getColumns().size() == 8);
+        assertEquals(3250f, chart.getChartData().getColumns().get(0).getValues().get(0).getValue(), 0.01f);
+
+        JjfwTongJiActivity companies = start(JjfwTongJiActivity.class);
+        ListView lv = waitForRows((ListView) companies.findViewById(R.id.lv_company_list), 5);
+        tapRow(lv, 1);
+        tapInDialog("产值增量统计");
+        JjfwCzzltjActivity growth = follow(companies, JjfwCzzltjActivity.class);
+        assertEquals("东湖食品有限公司", growth.getIntent().getStringExtra("companyName"));
+        ColumnChartView years = (ColumnChartView) growth.findViewById(R.id.chart);
+        Testing.waitFor(() -> years.getChartData().getColumns().size() == 1 && years.getChartData().getColumns().get(0).getValues().size() == 8);
+
+        JjfwTjJjzbActivity indicators = start(JjfwTjJjzbActivity.class);
+        LineChartView line = (LineChartView) indicators.findViewById(R.id.chart);
+        Testing.waitFor(() -> line.getLineChartData().getLines().size() == 1 && line.getLineChartData().getLines().get(0).getValues().size() == 12);
+    }
+}
