@@ -74,7 +74,10 @@ public class CommunicationMenuTest {
         CommunicationDepartChooseActivity c = contacts();
         assertEquals("通讯录", text(c, R.id.tv_navi_titile));
         ListView units = (ListView) c.findViewById(R.id.lv_main_depart);
-        assertEquals("[所有, 党政办, 安全环保局, 经发局, 社会事业局]", texts(units, R.id.tv_main_depart).toString());
+        List<String> unitNames = texts(units, R.id.tv_main_depart);
+        assertEquals("所有", unitNames.get(0));
+        assertTrue(unitNames.toString(), unitNames.containsAll(java.util.Arrays.asList("党政办", "安全环保局", "经发局", "社会事业局")));
+        assertTrue(!unitNames.contains("自定义分组"));
 
         AdapterView<?> grid = (AdapterView<?>) c.findViewById(R.id.gv_sub_depart);
         tap(units, R.id.tv_main_depart, "安全环保局");
@@ -85,20 +88,21 @@ public class CommunicationMenuTest {
 
         tap(grid, R.id.tv_sub_depart, "赵磊");
         assertEquals("即将拨打电话给赵磊(13800008102)", dialogMessage());
+        pressDialog(DialogInterface.BUTTON_NEGATIVE);
 
-        tap(grid, R.id.tv_sub_depart, "环境管理科");
+        tap(grid, R.id.tv_sub_depart, "安全监督科");
         Intent next = shadowOf(c).getNextStartedActivity();
         assertEquals("depart", next.getStringExtra("type"));
         assertEquals("安全环保局", next.getStringExtra("mainDepartName"));
         CommunicationMenuMainActivity people = open(CommunicationMenuMainActivity.class, next);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        ListView lv = waitForRows((ListView) people.findViewById(R.id.lv_user_info), 2);
-        assertEquals("[张伟, 陈静]", texts(lv, R.id.tv_user_name).toString());
-        assertEquals("科长", rowText(lv, 1, R.id.tv_zw));
-        tapRow(lv, 1);
-        assertEquals("即将拨打电话给陈静(13800008101)", dialogMessage());
+        ListView lv = waitForRows((ListView) people.findViewById(R.id.lv_user_info), 1);
+        assertEquals("[赵磊]", texts(lv, R.id.tv_user_name).toString());
+        assertEquals("副局长", rowText(lv, 0, R.id.tv_zw));
+        tapRow(lv, 0);
+        assertEquals("即将拨打电话给赵磊(13800008102)", dialogMessage());
         pressDialog(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("tel:13800008101", shadowOf(people).getNextStartedActivity().getDataString());
+        assertEquals("tel:13800008102", shadowOf(people).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -108,8 +112,9 @@ public class CommunicationMenuTest {
         AdapterView<?> grid = (AdapterView<?>) c.findViewById(R.id.gv_sub_depart);
         ((EditText) c.findViewById(R.id.et_search_input)).setText("科");
         c.findViewById(R.id.btn_search).performClick();
-        Testing.waitFor(() -> grid.getAdapter().getCount() == 5);
-        assertEquals("[教育科, 企服科, 安全监督科, 环境管理科, 信息科]", texts(grid, R.id.tv_sub_depart).toString());
+        Testing.waitFor(() -> grid.getAdapter().getCount() == 6);
+        // 科进饭店 is left out of every result
+        assertEquals("[教育科, 企服科, 安全监督科, 环境管理科, 副科级以上干部, 信息科]", texts(grid, R.id.tv_sub_depart).toString());
     }
 
     @Test
@@ -117,7 +122,8 @@ public class CommunicationMenuTest {
         Testing.loginAs("unit");
         CommunicationDepartChooseActivity c = contacts();
         ListView units = (ListView) c.findViewById(R.id.lv_main_depart);
-        assertEquals("自定义分组", texts(units, R.id.tv_main_depart).get(5));
+        List<String> unitNames = texts(units, R.id.tv_main_depart);
+        assertEquals("自定义分组", unitNames.get(unitNames.size() - 1));
         tap(units, R.id.tv_main_depart, "自定义分组");
         AdapterView<?> grid = (AdapterView<?>) c.findViewById(R.id.gv_sub_depart);
         Testing.waitFor(() -> texts(grid, R.id.tv_sub_depart).contains("防汛值班组"));

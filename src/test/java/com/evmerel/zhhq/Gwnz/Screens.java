@@ -30,6 +30,22 @@ public final class Screens {
     private Screens() {
     }
 
+    /**
+     * Forgets the file provider's roots. It keeps them in a static map, and each test gets a new
+     * storage directory, so a root cached by an earlier test would refuse this test's files.
+     */
+    public static void freshFileProvider() {
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            synchronized (cache.get(null)) {
+                ((Map<?, ?>) cache.get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
@@ -85,6 +101,22 @@ public final class Screens {
     public static void tapRow(ListView list, int row) {
         int position = row + list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** Waits until the app has sent a broadcast with {@code action}. */
+    public static void awaitBroadcast(String action) {
+        Testing.waitFor(() -> {
+            for (Intent i : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                if (action.equals(i.getAction())) return true;
+            }
+            return false;
+        });
+    }
+
+    /** Waits until {@code from} has asked for another screen; answers that request. */
+    public static Intent awaitStarted(Activity from) {
+        Testing.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
     }
 
     /** Text of the dialog (HUD, action sheet, alert) shown last, or "" if none is showing. */
