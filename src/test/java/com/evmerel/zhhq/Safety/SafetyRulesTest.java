@@ -53,7 +53,7 @@ public class SafetyRulesTest {
         SafeJcListActivity list = start(SafeJcListActivity.class, "checkType", "all");
         ListView lv = waitForRows((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.lv_check_list), 3);
         int position = 1;
-        while (!rowText(lv, position, R.id.tv_jcry).equals("赵敏")) position++;
+        while (!rowText(lv, position, R.id.tv_jcry).equals("赵敏") || !rowText(lv, position, R.id.tv_company_name).equals("东湖食品有限公司")) position++;
         tapRow(lv, position);
         SafeJcInputActivity shown = follow(list, SafeJcInputActivity.class);
         ((Toolbar) shown.findViewById(R.id.tb_navigation)).getMenu().performIdentifierAction(R.id.item_edit, 0);

@@ -146,9 +146,9 @@ public class SafetyTest {
 
         form.findViewById(R.id.tv_jcry_input).performClick();
         Testing.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("赵敏", text(form, R.id.tv_jcry_input));
+        assertEquals("张伟", text(form, R.id.tv_jcry_input));
         ((EditText) form.findViewById(R.id.et_jcqk)).setText("危化品仓库通风已改善");
         form.findViewById(R.id.btn_upload).performClick();
         Testing.waitFor(() -> checks("4").stream().anyMatch(r -> "危化品仓库通风已改善".equals(r.get("content"))));
