@@ -36,6 +36,7 @@ public final class Testing {
             if (RuntimeEnvironment.getApplication() != application) {
                 application = RuntimeEnvironment.getApplication();
                 platform.reset();
+                freshFileProvider();
             }
             String origin = platform.url();
             Class<?> app = Class.forName("com.evmerel.zhhq.MyApplication.MyApplication");
@@ -62,6 +63,18 @@ public final class Testing {
             return platform;
         } catch (Exception e) {
             throw new IllegalStateException("cannot start the platform stand-in", e);
+        }
+    }
+
+    /**
+     * Forgets the file provider's roots. It keeps them in a static map, and each test gets a new
+     * storage directory, so a root cached by an earlier test would refuse this test's files.
+     */
+    public static void freshFileProvider() throws ReflectiveOperationException {
+        Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        synchronized (cache.get(null)) {
+            ((Map<?, ?>) cache.get(null)).clear();
         }
     }
 

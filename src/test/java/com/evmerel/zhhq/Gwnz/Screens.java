@@ -30,17 +30,9 @@ public final class Screens {
     private Screens() {
     }
 
-    /**
-     * Forgets the file provider's roots. It keeps them in a static map, and each test gets a new
-     * storage directory, so a root cached by an earlier test would refuse this test's files.
-     */
     public static void freshFileProvider() {
         try {
-            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            synchronized (cache.get(null)) {
-                ((Map<?, ?>) cache.get(null)).clear();
-            }
+            Testing.freshFileProvider();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
