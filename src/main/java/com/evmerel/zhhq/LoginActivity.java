@@ -127,6 +127,8 @@ public class LoginActivity extends AppCompatActivity {
         for (String key : new String[]{"loginid", "departid", "depart", "realName", "role", "kind", "loginName", "ssdepartdlTxt"}) {
             userInfo.putString(key, text(user, key));
         }
+        // the instruction screen logs in again under this name to read the user's unit afresh
+        userInfo.putString("sendRealName", username);
         userInfo.apply();
         getSharedPreferences("account", MODE_PRIVATE).edit()
                 .putString("username", username)

@@ -80,7 +80,7 @@ public final class Testing {
 
     /**
      * Stores the seeded user's prefs as LoginActivity does: "userInfo" (loginid, departid, depart,
-     * realName, role, kind, loginName, ssdepartdlTxt) and "account" (username, password, loginid).
+     * realName, role, kind, loginName, ssdepartdlTxt, sendRealName) and "account" (username, password, loginid).
      */
     public static Map<String, String> loginAs(String username) {
         Map<String, String> user = null;
@@ -94,6 +94,7 @@ public final class Testing {
         for (String key : new String[]{"loginid", "departid", "depart", "realName", "role", "kind", "loginName", "ssdepartdlTxt"}) {
             info.putString(key, user.get(key));
         }
+        info.putString("sendRealName", user.get("username"));
         info.commit();
         context.getSharedPreferences("account", Context.MODE_PRIVATE).edit()
                 .putString("username", user.get("username"))
