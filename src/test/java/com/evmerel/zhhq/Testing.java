@@ -23,14 +23,21 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Testing {
 
     private static Platform platform;
+    private static Object application;
 
     private Testing() {
     }
 
-    /** Starts the stand-in once per JVM and sets the app's base URLs to it. */
+    /** Starts the stand-in once per JVM, reseeds it for each test and sets the app's base URLs to it. */
     public static synchronized Platform platform() {
         try {
             if (platform == null) platform = Platform.start(0);
+            // each test gets a new application: give it the seed records again
+            if (RuntimeEnvironment.getApplication() != application) {
+                application = RuntimeEnvironment.getApplication();
+                platform.reset();
+                freshFileProvider();
+            }
             String origin = platform.url();
             Class<?> app = Class.forName("com.evmerel.zhhq.MyApplication.MyApplication");
             app.getField("mBaseUrl").set(null, origin + "webservice/");
@@ -60,8 +67,20 @@ public final class Testing {
     }
 
     /**
+     * Forgets the file provider's roots. It keeps them in a static map, and each test gets a new
+     * storage directory, so a root cached by an earlier test would refuse this test's files.
+     */
+    public static void freshFileProvider() throws ReflectiveOperationException {
+        Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        synchronized (cache.get(null)) {
+            ((Map<?, ?>) cache.get(null)).clear();
+        }
+    }
+
+    /**
      * Stores the seeded user's prefs as LoginActivity does: "userInfo" (loginid, departid, depart,
-     * realName, role, kind, loginName, ssdepartdlTxt) and "account" (username, password, loginid).
+     * realName, role, kind, loginName, ssdepartdlTxt, sendRealName) and "account" (username, password, loginid).
      */
     public static Map<String, String> loginAs(String username) {
         Map<String, String> user = null;
@@ -75,6 +94,7 @@ public final class Testing {
         for (String key : new String[]{"loginid", "departid", "depart", "realName", "role", "kind", "loginName", "ssdepartdlTxt"}) {
             info.putString(key, user.get(key));
         }
+        info.putString("sendRealName", user.get("username"));
         info.commit();
         context.getSharedPreferences("account", Context.MODE_PRIVATE).edit()
                 .putString("username", user.get("username"))
