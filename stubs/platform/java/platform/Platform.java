@@ -49,7 +49,7 @@ public class Platform {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final Pattern TOKEN = Pattern.compile(
-            "\\$(countText|count|list|record|id|found|any|now|fileName|filePath|(?:param|field|first):[A-Za-z0-9_.]+)");
+            "\\$(countText|count|list|record|id|found|any|now|fileName|filePath|(?:param|field|first|json):[A-Za-z0-9_.]+)");
 
     private final Path dir;
     private final Path uploads;
@@ -404,22 +404,34 @@ public class Platform {
                     return res;
                 }
                 case "add": {
-                    Map<String, String> rec = new LinkedHashMap<>();
-                    for (String f : fields(table)) rec.put(f, "");
+                    // "each": one record per comma-separated value of that parameter
+                    String each = str(route, "each", "");
+                    List<String> values = new ArrayList<>();
+                    for (String v : req.param(each).split(",")) if (!v.trim().isEmpty()) values.add(v.trim());
+                    if (values.isEmpty()) values.add(null);
                     Map<String, String> map = mapping(route);
                     Set<String> ignore = names(route, "ignore");
-                    for (Map.Entry<String, String> p : req.params.entrySet()) {
-                        if (!ignore.contains(p.getKey())) rec.put(map.getOrDefault(p.getKey(), p.getKey()), p.getValue());
-                    }
                     String key = str(route, "key", "id");
-                    res.id = rec.getOrDefault(key, "").isEmpty() ? newKey(table, key) : rec.get(key);
-                    rec.put(key, res.id);
-                    applySet(route, rec, res, req);
-                    table.add(rec);
-                    res.record = rec;
+                    List<Map<String, String>> added = new ArrayList<>();
+                    for (String value : values) {
+                        Map<String, String> rec = new LinkedHashMap<>();
+                        for (String f : fields(table)) rec.put(f, "");
+                        for (Map.Entry<String, String> p : req.params.entrySet()) {
+                            if (!ignore.contains(p.getKey())) rec.put(map.getOrDefault(p.getKey(), p.getKey()), p.getValue());
+                        }
+                        if (value != null) rec.put(map.getOrDefault(each, each), value);
+                        copy(route, rec);
+                        res.id = rec.getOrDefault(key, "").isEmpty() ? newKey(table, key) : rec.get(key);
+                        rec.put(key, res.id);
+                        applySet(route, rec, res, req);
+                        table.add(rec);
+                        added.add(rec);
+                    }
+                    res.record = added.get(0);
+                    res.id = res.record.get(key);
                     res.found = true;
-                    res.count = 1;
-                    res.list = Collections.singletonList(rec);
+                    res.count = added.size();
+                    res.list = added;
                     return res;
                 }
                 case "update": {
@@ -483,6 +495,25 @@ public class Platform {
             filtered[0] = true;
             out.removeIf(r -> contains ? !r.getOrDefault(field, "").contains(value) : !value.equals(r.get(field)));
         }
+        if (route.has("where")) {
+            for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("where").entrySet()) {
+                String want = e.getValue().getAsString(), field = e.getKey();
+                boolean atLeast = want.startsWith(">=");
+                out.removeIf(r -> !keeps(r.getOrDefault(field, ""), atLeast ? ">=" : "=", atLeast ? want.substring(2) : want));
+            }
+        }
+        if (route.has("query")) {
+            JsonObject q = route.getAsJsonObject("query");
+            String text = req.param(str(q, "param", "query"));
+            for (JsonElement f : q.getAsJsonArray("forms")) {
+                Matcher m = Pattern.compile(str(f.getAsJsonObject(), "re", "")).matcher(text);
+                if (text.isEmpty() || !m.find()) continue;
+                String field = m.group(1), value = m.group(2), op = str(f.getAsJsonObject(), "op", "=");
+                filtered[0] = true;
+                out.removeIf(r -> !keeps(r.getOrDefault(field, ""), op, value));
+                break;
+            }
+        }
         if (route.has("more")) {
             for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("more").entrySet()) {
                 String value = req.param(e.getKey()), field = e.getValue().getAsString();
@@ -492,6 +523,36 @@ public class Platform {
             }
         }
         return out;
+    }
+
+    private static boolean keeps(String have, String op, String want) {
+        switch (op) {
+            case ">=": return compare(have, want) >= 0;
+            case "like": return have.contains(want);
+            default: return have.equals(want);
+        }
+    }
+
+    /** "copy": fills fields of a new record from the first record of another table that matches it. */
+    private void copy(JsonObject route, Map<String, String> rec) {
+        if (!route.has("copy")) return;
+        for (JsonElement c : route.getAsJsonArray("copy")) {
+            JsonObject o = c.getAsJsonObject();
+            List<Map<String, String>> other = table(str(o, "table", ""));
+            synchronized (other) {
+                for (Map<String, String> r : other) {
+                    boolean same = true;
+                    for (Map.Entry<String, JsonElement> m : o.getAsJsonObject("match").entrySet()) {
+                        same &= rec.getOrDefault(m.getValue().getAsString(), "").equals(r.get(m.getKey()));
+                    }
+                    if (!same) continue;
+                    JsonElement f = o.get("fields");
+                    if (f.isJsonArray()) for (JsonElement n : f.getAsJsonArray()) rec.put(n.getAsString(), r.getOrDefault(n.getAsString(), ""));
+                    else for (Map.Entry<String, JsonElement> n : f.getAsJsonObject().entrySet()) rec.put(n.getKey(), r.getOrDefault(n.getValue().getAsString(), ""));
+                    break;
+                }
+            }
+        }
     }
 
     private static void sort(List<Map<String, String>> list, String spec) {
@@ -629,6 +690,13 @@ public class Platform {
         String name = token.substring(token.indexOf(':') + 1);
         if (token.startsWith("param:")) return new JsonPrimitive(req.param(name));
         if (token.startsWith("field:")) return new JsonPrimitive(rec.getOrDefault(name, ""));
+        if (token.startsWith("json:")) {
+            try {
+                return JsonParser.parseString(rec.getOrDefault(name, ""));
+            } catch (RuntimeException e) {
+                return new JsonPrimitive(rec.getOrDefault(name, ""));
+            }
+        }
         String v = res.list.isEmpty() ? "" : res.list.get(0).getOrDefault(name, "");
         return new JsonPrimitive(v);
     }

@@ -85,6 +85,7 @@ public class CommunicationMenuTest {
                 && texts(grid, R.id.tv_sub_depart).contains("环境管理科"));
         assertTrue(texts(grid, R.id.tv_sub_depart).contains("安全监督科"));
         assertTrue(!texts(grid, R.id.tv_sub_depart).contains("企服科"));
+        assertTrue(!texts(grid, R.id.tv_sub_depart).contains("陈静")); // a unit's people: role>=70 only
 
         tap(grid, R.id.tv_sub_depart, "赵磊");
         assertEquals("即将拨打电话给赵磊(13800008102)", dialogMessage());
@@ -115,6 +116,10 @@ public class CommunicationMenuTest {
         Testing.waitFor(() -> grid.getAdapter().getCount() == 6);
         // 科进饭店 is left out of every result
         assertEquals("[教育科, 企服科, 安全监督科, 环境管理科, 副科级以上干部, 信息科]", texts(grid, R.id.tv_sub_depart).toString());
+        ((EditText) c.findViewById(R.id.et_search_input)).setText("李");
+        CommunicationMenuMainActivity people = tapAndFollow(c, R.id.btn_search_xm, CommunicationMenuMainActivity.class);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals("[李明]", texts(waitForRows((ListView) people.findViewById(R.id.lv_user_info), 1), R.id.tv_user_name).toString());
     }
 
     @Test

@@ -106,6 +106,7 @@ public class DetailTest {
         TextView ps = detail.findViewById(R.id.tv_kzbx_lingdpishi);
         Testing.waitFor(() -> ps.getText().toString().contains("李明：同意，请党政办抓紧落实。"));
         assertTrue(ps.getText().toString().startsWith("请抓紧办理，按时反馈。\n"));
+        assertTrue(ps.getText().toString(), !ps.getText().toString().contains("已转相关科室办理")); // a unit's reply
         // nothing to act on from a read-only list
         assertEquals(View.GONE, detail.findViewById(R.id.lin_dan_wei_da).getVisibility());
     }

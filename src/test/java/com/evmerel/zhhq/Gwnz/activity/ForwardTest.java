@@ -72,6 +72,9 @@ public class ForwardTest {
         assertEquals("201", step.get("recLoginid"));
         assertEquals("101", step.get("sendLoginid"));
         assertEquals("0", step.get("recState"));
+        // the recipient's pending list shows the document's own title and type
+        assertEquals(GwnzTesting.record("gw", "bh", "GW2018005").get("title"), step.get("title"));
+        assertEquals("党政办办文单", step.get("slipDesc"));
     }
 
     @Test
