@@ -396,6 +396,10 @@ public class Platform {
         }
         String tableName = str(route, "table", op.equals("login") ? "users" : "");
         List<Map<String, String>> table = table(tableName);
+        Map<String, List<Map<String, String>>> others = new LinkedHashMap<>(); // what "copy" reads, got before locking
+        if (route.has("copy")) {
+            for (JsonElement c : route.getAsJsonArray("copy")) others.put(str(c.getAsJsonObject(), "table", ""), table(str(c.getAsJsonObject(), "table", "")));
+        }
         synchronized (table) {
             switch (op) {
                 case "login": {
@@ -430,7 +434,7 @@ public class Platform {
                             if (!ignore.contains(p.getKey())) rec.put(map.getOrDefault(p.getKey(), p.getKey()), p.getValue());
                         }
                         if (value != null) rec.put(map.getOrDefault(each, each), value);
-                        copy(route, rec);
+                        copy(route, rec, others);
                         res.id = rec.getOrDefault(key, "").isEmpty() ? newKey(table, key) : rec.get(key);
                         rec.put(key, res.id);
                         applySet(route, rec, res, req);
@@ -544,11 +548,11 @@ public class Platform {
     }
 
     /** "copy": fills fields of a new record from the first record of another table that matches it. */
-    private void copy(JsonObject route, Map<String, String> rec) {
+    private static void copy(JsonObject route, Map<String, String> rec, Map<String, List<Map<String, String>>> others) {
         if (!route.has("copy")) return;
         for (JsonElement c : route.getAsJsonArray("copy")) {
             JsonObject o = c.getAsJsonObject();
-            List<Map<String, String>> other = table(str(o, "table", ""));
+            List<Map<String, String>> other = others.get(str(o, "table", ""));
             synchronized (other) {
                 for (Map<String, String> r : other) {
                     boolean same = true;
