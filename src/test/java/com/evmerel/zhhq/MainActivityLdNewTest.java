@@ -1,5 +1,9 @@
 package com.evmerel.zhhq;
 
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.LinearLayout;
+
 import com.evmerel.zhhq.CommunicationMenu.CommunicationDepartChooseActivity;
 import com.evmerel.zhhq.EmergencyManage.EmergencyManageMainActivity;
 import com.evmerel.zhhq.EnvironmentManage.EnvironmentManageSatisfyRankActivity;
@@ -25,6 +29,7 @@ import com.evmerel.zhhq.Mssq.MssqSxclzlActivity;
 import com.evmerel.zhhq.Mssq.MssqSxgkbltActivity;
 import com.evmerel.zhhq.Mssq.MssqTjTbsythbfxActivity;
 import com.evmerel.zhhq.Mssq.MssqTjWbjclpmActivity;
+import com.evmerel.zhhq.MyApplication.MyApplication;
 import com.evmerel.zhhq.Safety.SafetyAndEnvironmentTjActivity;
 import com.evmerel.zhhq.Safety.SafetyMainActivity;
 
@@ -33,10 +38,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import static com.evmerel.zhhq.HomeScreens.assertOpens;
 import static com.evmerel.zhhq.HomeScreens.assertStarted;
 import static com.evmerel.zhhq.HomeScreens.tapInDialog;
+import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityLdNewTest {
@@ -44,6 +51,33 @@ public class MainActivityLdNewTest {
     @Before
     public void setUp() {
         Testing.platform();
+    }
+
+    @Test
+    public void showsTheLeaveBadgeAndCarouselFromThePlatform() {
+        // two leave requests of the leader's staff wait for approval
+        Testing.loginAs("leader");
+        MainActivityLdNew home = Robolectric.buildActivity(MainActivityLdNew.class).setup().get();
+        View leave = home.findViewById(R.id.tv_gbgl_count);
+        LinearLayout dots = (LinearLayout) home.findViewById(R.id.lin_indc);
+        Testing.waitFor(() -> leave.getVisibility() == View.VISIBLE && dots.getChildCount() == 3);
+        assertEquals(View.VISIBLE, dots.getVisibility());
+    }
+
+    @Test
+    public void carouselFallsBackToTheBundledPictureWhenThePlatformIsAway() {
+        Testing.loginAs("leader");
+        MyApplication.mBaseUrlShort = "http://127.0.0.1:1/";
+        try {
+            MainActivityLdNew home = Robolectric.buildActivity(MainActivityLdNew.class).setup().get();
+            ViewPager pager = (ViewPager) home.findViewById(R.id.vp_lomain);
+            Testing.waitFor(() -> pager.getAdapter().getCount() == 1);
+            pager.requestLayout();
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, pager.getChildCount());
+        } finally {
+            Testing.platform();
+        }
     }
 
     @Test

@@ -36,6 +36,7 @@ public final class Testing {
             if (RuntimeEnvironment.getApplication() != application) {
                 application = RuntimeEnvironment.getApplication();
                 platform.reset();
+                freshFileProvider();
             }
             String origin = platform.url();
             Class<?> app = Class.forName("com.evmerel.zhhq.MyApplication.MyApplication");
@@ -66,8 +67,20 @@ public final class Testing {
     }
 
     /**
+     * Forgets the file provider's roots. It keeps them in a static map, and each test gets a new
+     * storage directory, so a root cached by an earlier test would refuse this test's files.
+     */
+    public static void freshFileProvider() throws ReflectiveOperationException {
+        Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        synchronized (cache.get(null)) {
+            ((Map<?, ?>) cache.get(null)).clear();
+        }
+    }
+
+    /**
      * Stores the seeded user's prefs as LoginActivity does: "userInfo" (loginid, departid, depart,
-     * realName, role, kind, loginName, ssdepartdlTxt) and "account" (username, password, loginid).
+     * realName, role, kind, loginName, ssdepartdlTxt, sendRealName) and "account" (username, password, loginid).
      */
     public static Map<String, String> loginAs(String username) {
         Map<String, String> user = null;
@@ -81,6 +94,7 @@ public final class Testing {
         for (String key : new String[]{"loginid", "departid", "depart", "realName", "role", "kind", "loginName", "ssdepartdlTxt"}) {
             info.putString(key, user.get(key));
         }
+        info.putString("sendRealName", user.get("username"));
         info.commit();
         context.getSharedPreferences("account", Context.MODE_PRIVATE).edit()
                 .putString("username", user.get("username"))
