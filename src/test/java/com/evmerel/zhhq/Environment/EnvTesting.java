@@ -103,6 +103,17 @@ public final class EnvTesting {
         return null;
     }
 
+    /** Presses a button ({@link android.content.DialogInterface#BUTTON_POSITIVE} ...) of the alert dialog on top. */
+    public static void press(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof android.support.v7.app.AlertDialog) {
+            ((android.support.v7.app.AlertDialog) dialog).getButton(which).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(which).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The list of the alert dialog on top (single or multiple choice items). */
     public static ListView dialogList() {
         Dialog dialog = ShadowDialog.getLatestDialog();

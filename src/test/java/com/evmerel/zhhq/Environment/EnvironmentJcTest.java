@@ -1,11 +1,8 @@
 package com.evmerel.zhhq.Environment;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.GridView;
@@ -23,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -78,6 +74,23 @@ public class EnvironmentJcTest {
         Intent next = started(list, EnvironmentJcInputActivity.class);
         assertEquals("show", next.getStringExtra("type"));
         return open(EnvironmentJcInputActivity.class, next);
+    }
+
+    /** Adds a photo from the device's pictures through the grid's add cell and the album. */
+    static void addPhoto(EnvironmentJcInputActivity form) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        Files.copy(Paths.get("stubs/platform/files/hb/jczp1.png"), new File(pictures, "jczp1.png").toPath());
+        GridView grid = (GridView) form.findViewById(R.id.gv_photo);
+        int cells = grid.getAdapter().getCount();
+        grid.getAdapter().getView(cells - 1, null, grid).findViewById(R.id.btn_add_photo).performClick();
+        clickButton("打开相册");
+        ListView album = dialogList();
+        album.performItemClick(null, 0, 0);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(cells + 1, grid.getAdapter().getCount());
     }
 
     @Test
@@ -153,7 +166,7 @@ public class EnvironmentJcTest {
         Testing.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
         chooseInDialog("张伟");
         chooseInDialog("李娜");
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("张伟,李娜", text(form, R.id.tv_jcry_input));
         form.findViewById(R.id.tv_jclb_input).performClick();
         Testing.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
@@ -166,19 +179,7 @@ public class EnvironmentJcTest {
         form.findViewById(R.id.cb_2_fq_fc).performClick();
         setText(form, R.id.et_jcqk, "破碎车间粉尘外逸");
 
-        // a photo from the camera
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        GridView grid = (GridView) form.findViewById(R.id.gv_photo);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.btn_add_photo).performClick();
-        clickButton("拍照");
-        ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        String photo = ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment();
-        Files.copy(Paths.get("stubs/platform/files/hb/jczp1.png"),
-                new File(android.os.Environment.getExternalStorageDirectory(), photo).toPath());
-        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        assertEquals(2, grid.getAdapter().getCount());
+        addPhoto(form);
 
         form.findViewById(R.id.btn_upload).performClick();
         Map<String, String> stored = waitForRecord(platform.table("hb_check"), "content", "破碎车间粉尘外逸");
@@ -198,12 +199,36 @@ public class EnvironmentJcTest {
     }
 
     @Test
+    public void aSubmitRetriedAfterAFailedUploadSendsEachPhotoOnce() throws Exception {
+        EnvironmentJcInputActivity form = open(EnvironmentJcInputActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                EnvironmentJcInputActivity.class).putExtra("type", "add").putExtra("companyLoginid", "4"));
+        Testing.waitFor(() -> text(form, R.id.et_jcqy).equals("绿源化工有限公司"));
+        setText(form, R.id.tv_jcry_input, "张伟");
+        setText(form, R.id.et_jcqk, "危废仓库门锁损坏");
+        addPhoto(form);
+
+        String base = MyApplication.mBaseUrl;
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            MyApplication.mBaseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/webservice/";
+        }
+        form.findViewById(R.id.btn_upload).performClick();
+        waitForHud("你的网络有问题,请稍后重试!");
+        MyApplication.mBaseUrl = base;
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+
+        form.findViewById(R.id.btn_upload).performClick();
+        Map<String, String> stored = waitForRecord(platform.table("hb_check"), "content", "危废仓库门锁损坏");
+        assertEquals(1, stored.get("filesPath").split("\\|").length);
+        assertEquals(1, stored.get("filesName").split("\\|").length);
+    }
+
+    @Test
     public void anInspectorEditsHisCheckAndItsCheckDateStays() {
         EnvironmentJcInputActivity form = shown("1");
         Toolbar toolbar = (Toolbar) form.findViewById(R.id.tb_navigation);
         toolbar.getMenu().performIdentifierAction(R.id.item_edit, 0);
         assertEquals("是否对本巡查表进行编辑?", dialogMessage());
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(View.VISIBLE, form.findViewById(R.id.btn_upload).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.view_total_back).getVisibility());
         setText(form, R.id.et_jcqk, "喷涂车间废气收集已完善");

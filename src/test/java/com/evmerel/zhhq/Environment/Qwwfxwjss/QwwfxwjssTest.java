@@ -96,7 +96,7 @@ public class QwwfxwjssTest {
         QwwfxwjssInputActivity shown = follow(notices, QwwfxwjssInputActivity.class);
         assertEquals("三日内完成整改", text(shown, R.id.et_zgyq));
         ((Toolbar) shown.findViewById(R.id.tb_navigation)).getMenu().performIdentifierAction(R.id.item_edit, 0);
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         setText(shown, R.id.et_zgyq, "五日内完成整改并报送");
         shown.findViewById(R.id.btn_upload).performClick();
         Testing.waitFor(() -> "五日内完成整改并报送".equals(stored.get("zgyq")));

@@ -1,5 +1,6 @@
 package com.evmerel.zhhq.Environment.Tzzlb;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.Toolbar;
@@ -119,7 +120,7 @@ public class TzzlbTest {
 
         form.findViewById(R.id.btn_upload).performClick();
         assertEquals("受检查人不能为空!", ShadowToast.getTextOfLatestToast());
-        setText(form, R.id.et_sjcr, "陈静");
+        setText(form, R.id.et_sjcr, "周国平");
 
         // 经纬度: a point picked on the map comes back through onNewIntent
         form.findViewById(R.id.tv_jwd_choose).performClick();
@@ -132,7 +133,7 @@ public class TzzlbTest {
         assertEquals("120.639500,31.317500", text(form, R.id.et_jwd));
 
         form.findViewById(R.id.btn_upload).performClick();
-        Map<String, String> stored = waitForRecord(platform.table("hb_brxdcheck"), "bchecker", "陈静");
+        Map<String, String> stored = waitForRecord(platform.table("hb_brxdcheck"), "bchecker", "周国平");
         assertEquals("华东精密机械有限公司", stored.get("companyName"));
         assertEquals("是", stored.get("ifhp"));
         assertEquals("否", stored.get("ifstsys"));
@@ -146,6 +147,26 @@ public class TzzlbTest {
         waitForHud("事项提交成功!");
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void anEditInterruptedByRecreationReopensReadOnly() {
+        TzzlbQuickCheckInActivity checks = companyChecks();
+        ListView lv = waitForRows(checks, R.id.lv_company_check_list, 1);
+        tapRow(lv, rowWith(lv, R.id.tv_jc_time, "2019/5/10 11:00:00"));
+        ActivityController<TzzlbInputActivity> controller = Robolectric.buildActivity(TzzlbInputActivity.class,
+                started(checks, TzzlbInputActivity.class)).setup();
+        ((Toolbar) controller.get().findViewById(R.id.tb_navigation)).getMenu().performIdentifierAction(R.id.item_edit, 0);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.btn_upload).getVisibility());
+
+        controller.recreate();
+        TzzlbInputActivity form = controller.get();
+        assertEquals("陈静", text(form, R.id.et_sjcr));
+        assertEquals(View.GONE, form.findViewById(R.id.btn_upload).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.view_total_back).getVisibility());
+        ((Toolbar) form.findViewById(R.id.tb_navigation)).getMenu().performIdentifierAction(R.id.item_edit, 0);
+        assertEquals("是否对本检查表进行编辑?", dialogMessage());
     }
 
     @Test

@@ -59,20 +59,16 @@ public class XcjcqkTest {
         return open(XcjcqkdjbQuickCheckInActivity.class, next);
     }
 
-    static void yes() {
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     @Test
     public void aWeekTableIsCreated() {
         XcjcqkBigListActivity tables = weekTables();
         waitForRows(tables, R.id.lv_company_check_list, 2);
         tables.findViewById(R.id.btn_add_week_table).performClick();
         assertEquals("请确认本周的周检查报表还未创建,如已创建,请点击对应的周报表!", dialogMessage());
-        yes();
+        press(DialogInterface.BUTTON_POSITIVE);
         android.support.v7.app.AlertDialog title = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) title.findViewById(R.id.et_search_input)).setText("2026年第1周现场检查");
-        title.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
 
         Map<String, String> stored = waitForRecord(platform.table("hb_checktitle"), "title", "2026年第1周现场检查");
         assertEquals("101", stored.get("loginid"));
@@ -142,7 +138,7 @@ public class XcjcqkTest {
         assertEquals(View.GONE, shown.findViewById(R.id.btn_upload).getVisibility());
         ((Toolbar) shown.findViewById(R.id.tb_navigation)).getMenu().performIdentifierAction(R.id.item_edit, 0);
         assertEquals("是否对本巡查表进行编辑?", dialogMessage());
-        yes();
+        press(DialogInterface.BUTTON_POSITIVE);
         setText(shown, R.id.et_bz, "已复查");
         shown.findViewById(R.id.btn_upload).performClick();
         Testing.waitFor(() -> "已复查".equals(stored.get("bz")));
