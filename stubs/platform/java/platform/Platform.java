@@ -49,7 +49,7 @@ public class Platform {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final Pattern TOKEN = Pattern.compile(
-            "\\$(countText|count|list|record|id|found|any|now|fileName|filePath|(?:param|field|first|json):[A-Za-z0-9_.]+)");
+            "\\$(countText|count|list|record|id|found|any|now(?::[yMdHhmsS/: .-]+)?|origin|fileName|filePath|(?:param|field|first|json|main):[A-Za-z0-9_.]+)");
 
     private final Path dir;
     private final Path uploads;
@@ -231,6 +231,7 @@ public class Platform {
         final String path;
         final Map<String, String> params = new LinkedHashMap<>();
         final List<String[]> files = new ArrayList<>(); // {original name, stored file, content}
+        Map<String, String> main = Collections.emptyMap(); // the main op's record, for "then" steps
 
         Request(String method, String path) {
             this.method = method;
@@ -371,6 +372,12 @@ public class Platform {
     private Result run(String op, JsonObject route, Request req) throws IOException {
         Result res = runLocked(op, route, req);
         if (op.equals("upload")) return res;
+        if (route.has("then") && res.found) {
+            synchronized (table(str(route, "table", ""))) {
+                req.main = new LinkedHashMap<>(res.record);
+            }
+            for (JsonElement step : route.getAsJsonArray("then")) runLocked(str(step.getAsJsonObject(), "op", "add"), step.getAsJsonObject(), req);
+        }
         synchronized (table(str(route, "table", op.equals("login") ? "users" : ""))) {
             // answers are rendered from copies, outside the table's lock
             if (res.record != null) res.record = new LinkedHashMap<>(res.record);
@@ -419,21 +426,34 @@ public class Platform {
                 }
                 case "add": {
                     // "each": one record per comma-separated value of that parameter
-                    String each = str(route, "each", "");
-                    List<String> values = new ArrayList<>();
-                    for (String v : req.param(each).split(",")) if (!v.trim().isEmpty()) values.add(v.trim());
+                    // "each": one record per separated value of that parameter (or of several, in step)
+                    List<String> eaches = new ArrayList<>();
+                    if (route.has("each") && route.get("each").isJsonArray()) for (JsonElement e : route.getAsJsonArray("each")) eaches.add(e.getAsString());
+                    else eaches.add(str(route, "each", ""));
+                    String sep = Pattern.quote(str(route, "sep", ","));
+                    List<String[]> values = new ArrayList<>();
+                    String[] first = req.param(eaches.get(0)).split(sep);
+                    for (int j = 0; j < first.length; j++) {
+                        if (first[j].trim().isEmpty()) continue;
+                        String[] v = new String[eaches.size()];
+                        for (int i = 0; i < v.length; i++) {
+                            String[] parts = req.param(eaches.get(i)).split(sep);
+                            v[i] = j < parts.length ? parts[j].trim() : "";
+                        }
+                        values.add(v);
+                    }
                     if (values.isEmpty()) values.add(null);
                     Map<String, String> map = mapping(route);
                     Set<String> ignore = names(route, "ignore");
                     String key = str(route, "key", "id");
                     List<Map<String, String>> added = new ArrayList<>();
-                    for (String value : values) {
+                    for (String[] value : values) {
                         Map<String, String> rec = new LinkedHashMap<>();
                         for (String f : fields(table)) rec.put(f, "");
                         for (Map.Entry<String, String> p : req.params.entrySet()) {
                             if (!ignore.contains(p.getKey())) rec.put(map.getOrDefault(p.getKey(), p.getKey()), p.getValue());
                         }
-                        if (value != null) rec.put(map.getOrDefault(each, each), value);
+                        for (int i = 0; value != null && i < eaches.size(); i++) rec.put(map.getOrDefault(eaches.get(i), eaches.get(i)), value[i]);
                         copy(route, rec, others);
                         res.id = rec.getOrDefault(key, "").isEmpty() ? newKey(table, key) : rec.get(key);
                         rec.put(key, res.id);
@@ -464,6 +484,7 @@ public class Platform {
                             String f = map.getOrDefault(p.getKey(), p.getKey());
                             if (!ignore.contains(p.getKey()) && !f.equals(key) && known.contains(f)) rec.put(f, p.getValue());
                         }
+                        copy(route, rec, others);
                         applySet(route, rec, res, req);
                         res.record = rec;
                         res.found = true;
@@ -487,7 +508,7 @@ public class Platform {
                         res.found = res.count > 0;
                         return res;
                     }
-                    res.list = page(matched, req);
+                    res.list = page(route, matched, req);
                     return res;
                 }
             }
@@ -499,15 +520,28 @@ public class Platform {
         Map<String, String> map = mapping(route);
         Set<String> like = names(route, "like");
         Set<String> ignore = names(route, "ignore");
+        Set<String> inlist = names(route, "inlist");
+        JsonObject range = route.has("range") ? route.getAsJsonObject("range") : new JsonObject();
+        Set<String> pageParams = new HashSet<>(java.util.Arrays.asList("startIndex", "number"));
+        if (route.has("page")) for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("page").entrySet()) if (!e.getKey().equals("base")) pageParams.add(e.getValue().getAsString());
         List<Map<String, String>> out = new ArrayList<>(table);
         for (Map.Entry<String, String> p : req.params.entrySet()) {
             String name = p.getKey(), value = p.getValue();
             String field = map.getOrDefault(name, name);
-            if (value.isEmpty() || ignore.contains(name) || name.equals("startIndex") || name.equals("number")
+            if (value.isEmpty() || ignore.contains(name) || pageParams.contains(name) || range.has(name)
                     || !known.contains(field)) continue;
             boolean contains = like.contains(name) || like.contains(field);
+            boolean member = inlist.contains(name) || inlist.contains(field);
             filtered[0] = true;
-            out.removeIf(r -> contains ? !r.getOrDefault(field, "").contains(value) : !value.equals(r.get(field)));
+            out.removeIf(r -> member ? !java.util.Arrays.asList(r.getOrDefault(field, "").split("\\s*,\\s*")).contains(value)
+                    : contains ? !r.getOrDefault(field, "").contains(value) : !value.equals(r.get(field)));
+        }
+        for (Map.Entry<String, JsonElement> e : range.entrySet()) {
+            String value = req.param(e.getKey()), op = e.getValue().getAsJsonArray().get(0).getAsString();
+            String field = e.getValue().getAsJsonArray().get(1).getAsString();
+            if (value.trim().isEmpty()) continue;
+            filtered[0] = true;
+            out.removeIf(r -> !inRange(r.getOrDefault(field, ""), op, value.trim()));
         }
         if (route.has("where")) {
             for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("where").entrySet()) {
@@ -537,6 +571,23 @@ public class Platform {
             }
         }
         return out;
+    }
+
+    /** "range": compares a field with a bound; dates ("2017/5/8 9:20", "2017-05-08") by their date part. */
+    private static boolean inRange(String have, String op, String bound) {
+        String b = dateKey(bound), h = dateKey(have);
+        int c = b == null || h == null ? compare(have, bound) : h.substring(0, Math.min(h.length(), b.length())).compareTo(b);
+        switch (op) {
+            case ">": return c > 0;
+            case "<": return c < 0;
+            case "<=": return c <= 0;
+            default: return c >= 0;
+        }
+    }
+
+    private static String dateKey(String s) {
+        Matcher m = Pattern.compile("^(\\d{4})[-/.年](\\d{1,2})[-/.月](\\d{1,2})").matcher(s.trim());
+        return m.find() ? String.format("%s-%02d-%02d", m.group(1), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3))) : null;
     }
 
     private static boolean keeps(String have, String op, String want) {
@@ -591,20 +642,23 @@ public class Platform {
         }
     }
 
-    private static List<Map<String, String>> page(List<Map<String, String>> list, Request req) {
+    private static List<Map<String, String>> page(JsonObject route, List<Map<String, String>> list, Request req) {
+        JsonObject p = route.has("page") ? route.getAsJsonObject("page") : new JsonObject();
+        int base = p.has("base") ? p.get("base").getAsInt() : 1;
         int number;
         try {
-            number = Integer.parseInt(req.param("number").trim());
+            number = Integer.parseInt(req.param(str(p, "size", "number")).trim());
         } catch (NumberFormatException e) {
             return list;
         }
         int start;
         try {
-            start = Math.max(1, Integer.parseInt(req.param("startIndex").trim()));
+            start = p.has("pageNo") ? Math.max(0, Integer.parseInt(req.param(str(p, "pageNo", "")).trim()) - base) * number
+                    : Math.max(0, Integer.parseInt(req.param(str(p, "start", "startIndex")).trim()) - base);
         } catch (NumberFormatException e) {
-            start = 1;
+            start = 0;
         }
-        int from = Math.min(start - 1, list.size());
+        int from = Math.min(start, list.size());
         return list.subList(from, Math.min(list.size(), from + Math.max(0, number)));
     }
 
@@ -687,7 +741,7 @@ public class Platform {
         return new JsonPrimitive(sb.toString());
     }
 
-    private static JsonElement value(String token, Result res, Request req) {
+    private JsonElement value(String token, Result res, Request req) {
         Map<String, String> rec = res.record == null ? Collections.<String, String>emptyMap() : res.record;
         switch (token) {
             case "list": return GSON.toJsonTree(res.list);
@@ -698,10 +752,13 @@ public class Platform {
             case "found": return new JsonPrimitive(res.found);
             case "any": return new JsonPrimitive(res.count > 0);
             case "now": return new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+            case "origin": return new JsonPrimitive(url());
             case "fileName": return new JsonPrimitive(res.fileName);
             case "filePath": return new JsonPrimitive(res.filePath);
         }
         String name = token.substring(token.indexOf(':') + 1);
+        if (token.startsWith("now:")) return new JsonPrimitive(new SimpleDateFormat(name, Locale.ROOT).format(new Date()));
+        if (token.startsWith("main:")) return new JsonPrimitive(req.main.getOrDefault(name, ""));
         if (token.startsWith("param:")) return new JsonPrimitive(req.param(name));
         if (token.startsWith("field:")) return new JsonPrimitive(rec.getOrDefault(name, ""));
         if (token.startsWith("json:")) {

@@ -49,6 +49,13 @@ public class EnvironmentManageTest {
         throw new AssertionError("no item " + bh);
     }
 
+    /** The last history row of the item in the stand-in. */
+    static Map<String, String> lastStep(String bh) {
+        Map<String, String> last = null;
+        for (Map<String, String> r : Testing.platform().table("zwjh_process")) if (bh.equals(r.get("bh"))) last = r;
+        return last;
+    }
+
     /** Opens the detail of the item titled {@code title} from the hub's list of scope {@code scaleType}. */
     static EnvironmentManageDetailActivity detailFromList(String scaleType, String title) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnvironmentManageListActivity.class);
@@ -123,6 +130,8 @@ public class EnvironmentManageTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(apply.isFinishing());
         assertTrue(detail.isFinishing());
+        assertEquals("申请处结 环境管理科 垃圾已清运完毕", lastStep("hj007").get("oType1") + " " + lastStep("hj007").get("sendPeople") + " " + lastStep("hj007").get("content"));
+        assertTrue(lastStep("hj007").get("posttime").matches("\\d{4}/\\d{2}/\\d{2} \\d{2}:\\d{2}:\\d{2}"));
     }
 
     @Test
@@ -143,6 +152,8 @@ public class EnvironmentManageTest {
         ((TextView) transfer.findViewById(R.id.et_zbsm)).setText("属排污问题,转安全监督科");
         transfer.findViewById(R.id.btn_upload).performClick();
         Testing.waitFor(() -> "8108".equals(item("hj008").get("zbdwID")));
+        assertEquals("安全监督科", item("hj008").get("zbdw"));
+        assertEquals("部门转办 环境管理科 安全监督科", lastStep("hj008").get("oType1") + " " + lastStep("hj008").get("sendPeople") + " " + lastStep("hj008").get("zbdw"));
     }
 
     @Test
@@ -155,6 +166,7 @@ public class EnvironmentManageTest {
         ((TextView) approve.findViewById(R.id.et_content)).setText("同意处结");
         approve.findViewById(R.id.btn_upload).performClick();
         Testing.waitFor(() -> "2".equals(item("hj009").get("ifcj")));
+        assertEquals("申请处结 2 同意处结", lastStep("hj009").get("oType2") + " " + lastStep("hj009").get("checkStatus") + " " + lastStep("hj009").get("content"));
     }
 
     @Test
