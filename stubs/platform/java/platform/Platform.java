@@ -193,6 +193,7 @@ public class Platform {
             JsonElement template = !res.found && route.has("else") ? route.get("else")
                     : route.has("answer") ? route.get("answer") : defaultAnswer(op);
             JsonElement answer = render(template, res, req);
+            if (route.has("expand")) answer = render(answer, res, req); // tokens the records hold, e.g. $origin
             String body;
             String type = "application/json; charset=utf-8";
             switch (wrap) {

@@ -51,8 +51,11 @@ public class EnvironmentManageTest {
 
     /** The last history row of the item in the stand-in. */
     static Map<String, String> lastStep(String bh) {
+        java.util.List<Map<String, String>> rows = Testing.platform().table("zwjh_process");
         Map<String, String> last = null;
-        for (Map<String, String> r : Testing.platform().table("zwjh_process")) if (bh.equals(r.get("bh"))) last = r;
+        synchronized (rows) {
+            for (Map<String, String> r : rows) if (bh.equals(r.get("bh"))) last = r;
+        }
         return last;
     }
 
@@ -126,7 +129,7 @@ public class EnvironmentManageTest {
         EnvironmentManageFinishApplyActivity apply = tapAndFollow(detail, R.id.btn_cjsq, EnvironmentManageFinishApplyActivity.class);
         ((TextView) apply.findViewById(R.id.et_finish_apply)).setText("垃圾已清运完毕");
         apply.findViewById(R.id.btn_upload).performClick();
-        Testing.waitFor(() -> "1".equals(item("hj007").get("ifcj")));
+        Testing.waitFor(() -> "1".equals(item("hj007").get("ifcj")) && lastStep("hj007") != null && "申请处结".equals(lastStep("hj007").get("oType1")));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(apply.isFinishing());
         assertTrue(detail.isFinishing());
@@ -151,7 +154,7 @@ public class EnvironmentManageTest {
 
         ((TextView) transfer.findViewById(R.id.et_zbsm)).setText("属排污问题,转安全监督科");
         transfer.findViewById(R.id.btn_upload).performClick();
-        Testing.waitFor(() -> "8108".equals(item("hj008").get("zbdwID")));
+        Testing.waitFor(() -> "8108".equals(item("hj008").get("zbdwID")) && lastStep("hj008") != null && "部门转办".equals(lastStep("hj008").get("oType1")));
         assertEquals("安全监督科", item("hj008").get("zbdw"));
         assertEquals("部门转办 环境管理科 安全监督科", lastStep("hj008").get("oType1") + " " + lastStep("hj008").get("sendPeople") + " " + lastStep("hj008").get("zbdw"));
     }
@@ -165,7 +168,7 @@ public class EnvironmentManageTest {
         assertEquals("同意", text(approve, R.id.tv_title));
         ((TextView) approve.findViewById(R.id.et_content)).setText("同意处结");
         approve.findViewById(R.id.btn_upload).performClick();
-        Testing.waitFor(() -> "2".equals(item("hj009").get("ifcj")));
+        Testing.waitFor(() -> "2".equals(item("hj009").get("ifcj")) && lastStep("hj009") != null && "领导审批".equals(lastStep("hj009").get("oType1")));
         assertEquals("申请处结 2 同意处结", lastStep("hj009").get("oType2") + " " + lastStep("hj009").get("checkStatus") + " " + lastStep("hj009").get("content"));
     }
 
