@@ -33,6 +33,8 @@ public class LoginActivityTest {
     }
 
     private LoginActivity typeAndLogin(String username, String password) {
+        // as after a logout: no stored account logs in by itself while the test types
+        RuntimeEnvironment.getApplication().getSharedPreferences("account", Context.MODE_PRIVATE).edit().clear().commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_username)).setText(username);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
