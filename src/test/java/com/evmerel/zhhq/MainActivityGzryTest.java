@@ -87,8 +87,11 @@ public class MainActivityGzryTest {
         assertEquals(View.VISIBLE, dots.getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.tv_email_no_info).getVisibility());
 
-        // the version notes show once per version
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the version notes show once per version, 1 s after the version reply (which may come last)
+        Testing.waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
         PopupWindow notes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(find(notes.getContentView(), "欢迎使用1.0版本:新增通讯录、应急管理和公文流转功能。"));
     }

@@ -83,6 +83,21 @@ public final class EmergencyTesting {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Whether the dialog on top shows {@code label}, e.g. the HUD a screen shows once its reply is handled. */
+    public static boolean showing(String label) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && holds(dialog.getWindow().getDecorView(), label);
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (!(view instanceof android.view.ViewGroup)) return false;
+        for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (holds(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     /** The message of the dialog on top. */
     public static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -130,6 +130,7 @@ public class EnvironmentManageTest {
         ((TextView) apply.findViewById(R.id.et_finish_apply)).setText("垃圾已清运完毕");
         apply.findViewById(R.id.btn_upload).performClick();
         Testing.waitFor(() -> "1".equals(item("hj007").get("ifcj")) && lastStep("hj007") != null && "申请处结".equals(lastStep("hj007").get("oType1")));
+        Testing.waitFor(() -> showing("提交成功!"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(apply.isFinishing());
         assertTrue(detail.isFinishing());

@@ -167,7 +167,8 @@ public class JjfwTest {
         for (int i = 1; i < lv.getAdapter().getCount() - 1; i++) assertTrue(rowText(lv, i, R.id.tv_jcry).contains("张伟"));
         tapRow(lv, 1);
         JjfwAddAskCompanyActivity record = follow(list, JjfwAddAskCompanyActivity.class);
-        assertTrue(text(record, R.id.tv_jcry_input_add_ask).contains("张伟"));
+        // the record's visitors show once the name list has loaded
+        Testing.waitFor(() -> text(record, R.id.tv_jcry_input_add_ask).contains("张伟"));
         assertEquals(View.VISIBLE, record.findViewById(R.id.tv_add_ask_right).getVisibility());
     }
 

@@ -126,12 +126,15 @@ public class SafetyTest {
         SafeQuickCheckInActivity company = start(SafeQuickCheckInActivity.class, "companyLoginid", "5");
         assertEquals("新增监察", text(company, R.id.tv_navi_titile));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the check is prefilled from the company's profile once it has loaded
+        Testing.waitFor(() -> company.companyDetailList.size() == 1);
         company.findViewById(R.id.btn_quick_check_in).performClick();
         Testing.waitFor(() -> checks("5").size() == 1);
         Map<String, String> check = checks("5").get(0);
         assertEquals("新城建材有限公司", check.get("checkCompany"));
         assertEquals("安全员戊", check.get("eqzy"));
         assertEquals("张伟", check.get("checkPeople"));
+        Testing.waitFor(() -> showing("事项提交成功!"));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         ListView lv = waitForRows((PullToRefreshListView) company.findViewById(R.id.lv_company_check_list), 1);
         assertEquals("新城建材有限公司", rowText(lv, 1, R.id.tv_company_name));
@@ -152,6 +155,7 @@ public class SafetyTest {
         ((EditText) form.findViewById(R.id.et_jcqk)).setText("危化品仓库通风已改善");
         form.findViewById(R.id.btn_upload).performClick();
         Testing.waitFor(() -> checks("4").stream().anyMatch(r -> "危化品仓库通风已改善".equals(r.get("content"))));
+        Testing.waitFor(() -> showing("事项提交成功!"));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(form.isFinishing());
     }

@@ -169,7 +169,7 @@ public class EmergencyResponseTest {
         assertEquals("101", filed.get("loginid"));
         List<Map<String, String>> images = platform.table("entity_image");
         Testing.waitFor(() -> record(images, "entityId", filed.get("bh")) != null);
-        assertEquals("提交成功!", hudLabel());
+        Testing.waitFor(() -> "提交成功!".equals(hudLabel()));
 
         // the form closes after 3 s and the list, told by broadcast, shows the new response
         EmergencyResponseMainActivity list = responses();
