@@ -8,13 +8,11 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedLooper;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.ConnectionPool;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import platform.Platform;
@@ -40,7 +38,7 @@ public final class Testing {
             // each test gets a new application: give it the seed records again
             if (RuntimeEnvironment.getApplication() != application) {
                 application = RuntimeEnvironment.getApplication();
-                freshHttpClients();
+                settleHttpClients();
                 platform.reset();
                 freshFileProvider();
             }
@@ -73,52 +71,42 @@ public final class Testing {
     }
 
     /**
-     * Gives this test's app the HTTP clients of a freshly started process. The request helpers keep
-     * their client and main-thread handler in statics, so an earlier test's requests still in flight
-     * would write to the stand-in after its reseed and answer into this test's main looper: let them
-     * finish first, then drop what they posted, and give the okhttputils singleton a new client with
-     * the app's settings.
+     * Lets an earlier test's requests end before this test starts, as in a freshly started app. The
+     * request helpers keep their client and main-thread handler in statics, so those requests would
+     * otherwise write to the stand-in after its reseed and answer into this test's main looper: wait
+     * until their calls are done, then drop the answers they posted.
      */
-    private static void freshHttpClients() throws ReflectiveOperationException {
-        Field instance = com.zhy.http.okhttp.OkHttpUtils.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        Object old = instance.get(null);
-        if (old != null) {
-            OkHttpClient client = ((com.zhy.http.okhttp.OkHttpUtils) old).getOkHttpClient();
-            drain(client, old);
-            Constructor<?> fresh = com.zhy.http.okhttp.OkHttpUtils.class.getDeclaredConstructor(OkHttpClient.class);
-            fresh.setAccessible(true);
-            instance.set(null, fresh.newInstance(client.newBuilder()
-                    .dispatcher(new Dispatcher()).connectionPool(new ConnectionPool()).build()));
-        }
-        Class<?> gwnz;
-        try {
-            gwnz = Class.forName("com.evmerel.zhhq.Gwnz.utils.OkHttpUtils", false, Testing.class.getClassLoader());
-        } catch (ClassNotFoundException e) {
-            return;
-        }
-        Field client = gwnz.getDeclaredField("client");
-        client.setAccessible(true);
-        drain((OkHttpClient) client.get(null), null);
-    }
-
-    /** Waits until the client's calls are done, cancels stragglers and removes what they posted. */
-    private static void drain(OkHttpClient client, Object owner) throws ReflectiveOperationException {
-        Dispatcher dispatcher = client.dispatcher();
-        long deadline = System.nanoTime() + 15_000_000_000L;
-        while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.nanoTime() - deadline < 0) {
+    private static void settleHttpClients() throws ReflectiveOperationException {
+        for (String name : new String[]{"com.zhy.http.okhttp.OkHttpUtils", "com.evmerel.zhhq.Gwnz.utils.OkHttpUtils"}) {
+            Class<?> cls;
             try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
+                cls = Class.forName(name);
+            } catch (ClassNotFoundException e) {
+                continue;
             }
+            Object owner = null;
+            Field client = null;
+            for (Field f : cls.getDeclaredFields()) {
+                f.setAccessible(true);
+                if (f.getName().equals("instance")) owner = f.get(null);
+                if (f.getType() == OkHttpClient.class) client = f;
+            }
+            if (!Modifier.isStatic(client.getModifiers()) && owner == null) continue;
+            Dispatcher dispatcher = ((OkHttpClient) client.get(owner)).dispatcher();
+            long deadline = System.nanoTime() + 15_000_000_000L;
+            while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.nanoTime() - deadline < 0) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
+            dispatcher.cancelAll();
+            Field handler = cls.getDeclaredField("mainHandler");
+            handler.setAccessible(true);
+            ((Handler) handler.get(owner)).removeCallbacksAndMessages(null);
         }
-        dispatcher.cancelAll();
-        Class<?> cls = owner != null ? owner.getClass() : Class.forName("com.evmerel.zhhq.Gwnz.utils.OkHttpUtils");
-        Field handler = cls.getDeclaredField("mainHandler");
-        handler.setAccessible(true);
-        ((Handler) handler.get(owner)).removeCallbacksAndMessages(null);
     }
 
     /**

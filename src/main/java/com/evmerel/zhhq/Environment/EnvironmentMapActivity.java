@@ -689,8 +689,10 @@ public class EnvironmentMapActivity extends AppCompatActivity{
         @Override
         public void onResponse(Object response, int id) {
             if(fromType.equals("map")) {
-                // The list reference is replaced with the parsed result. The map was cleared
-                // before the request, so one marker per company is added here.
+                // The list reference is replaced with the parsed result, and the map's markers
+                // with one per company: an older answer that lands after a newer map move has
+                // already drawn its own markers.
+                mBaiduMap.clear();
                 companyNearbyList = (List)response;
                 companyListViewAdaper.notifyDataSetChanged();
                 LayoutInflater inflater = LayoutInflater.from(EnvironmentMapActivity.this);
