@@ -1,5 +1,7 @@
 package com.evmerel.zhhq.Gwnz.bean;
 
+import com.evmerel.zhhq.EmergencyManage.Bean.FilesBean;
+
 import java.util.List;
 
 /**
@@ -18,27 +20,10 @@ public class FuJianListBean {
         this.list = list;
     }
 
-    public static class ListBean {
-        private String name;
-        private String path;
+    /** One attachment: FilesBean's name and path, with who posted it and when. */
+    public static class ListBean extends FilesBean {
         private String realName;
         private String posttime;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getPath() {
-            return path;
-        }
-
-        public void setPath(String path) {
-            this.path = path;
-        }
 
         public String getRealName() {
             return realName;

@@ -1,53 +1,13 @@
 package com.evmerel.zhhq.Gwnz.Email.Bean;
 
-import java.io.Serializable;
+import com.evmerel.zhhq.Gwnz.FileMessage.Bean.FileMessageBean;
 
 /**
- * One received email of email_List (Gson fills the fields by name). Serializable: it is handed
- * whole to the detail screen. ifread is "1" once read.
+ * One received email of email_List: a file notice's fields plus the receiver's login name (Gson
+ * fills the fields by name, the inherited ones too). ifread is "1" once read.
  */
-public class EmailReceiveBean implements Serializable {
-    private String id;
-    private String bh;
-    private String title;
-    private String info;
-    private String posttime;
-    private String realName;
-    private String depart;
-    private String ifread;
+public class EmailReceiveBean extends FileMessageBean {
     private String recLoginName;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getBh() {
-        return bh;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getInfo() {
-        return info;
-    }
-
-    public String getPosttime() {
-        return posttime;
-    }
-
-    public String getRealName() {
-        return realName;
-    }
-
-    public String getDepart() {
-        return depart;
-    }
-
-    public String getIfread() {
-        return ifread;
-    }
 
     public String getRecLoginName() {
         return recLoginName;
