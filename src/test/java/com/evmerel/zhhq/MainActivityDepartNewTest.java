@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.evmerel.zhhq.HomeScreens.assertOpens;
 import static com.evmerel.zhhq.HomeScreens.assertStarted;
-import static com.evmerel.zhhq.HomeScreens.tapInDialog;
+import static com.evmerel.zhhq.Testing.tapInDialog;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)

@@ -40,8 +40,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.evmerel.zhhq.HomeScreens.assertOpens;
-import static com.evmerel.zhhq.HomeScreens.find;
-import static com.evmerel.zhhq.HomeScreens.tapInDialog;
+import static com.evmerel.zhhq.Testing.find;
+import static com.evmerel.zhhq.Testing.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static com.evmerel.zhhq.HomeScreens.assertOpens;
 import static com.evmerel.zhhq.HomeScreens.assertStarted;
-import static com.evmerel.zhhq.HomeScreens.tapInDialog;
+import static com.evmerel.zhhq.Testing.tapInDialog;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)

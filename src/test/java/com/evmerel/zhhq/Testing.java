@@ -1,24 +1,43 @@
 package com.evmerel.zhhq;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import platform.Platform;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test support: starts the platform stand-in and points the app at it, logs a seeded user in,
- * and waits on the main looper.
+ * waits on the main looper, and the steps the tests share: open a screen, follow what it starts,
+ * read lists and dialogs, look records up in the stand-in.
  */
 public final class Testing {
 
@@ -70,11 +89,15 @@ public final class Testing {
      * Forgets the file provider's roots. It keeps them in a static map, and each test gets a new
      * storage directory, so a root cached by an earlier test would refuse this test's files.
      */
-    public static void freshFileProvider() throws ReflectiveOperationException {
-        Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        synchronized (cache.get(null)) {
-            ((Map<?, ?>) cache.get(null)).clear();
+    public static void freshFileProvider() {
+        try {
+            Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            synchronized (cache.get(null)) {
+                ((Map<?, ?>) cache.get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -114,5 +137,209 @@ public final class Testing {
             if (System.nanoTime() - deadline > 0) throw new AssertionError("condition not met within 15 s");
             looper.poll(100);
         }
+    }
+
+    /** Creates and shows the screen as the system does for this intent. */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Opens the screen with an intent holding these string extras (name, value, ...). */
+    public static <T extends Activity> T start(Class<T> cls, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return open(cls, intent);
+    }
+
+    /** The intent {@code from} has just started, checked to be for {@code expected}. */
+    public static Intent started(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Opens the screen {@code from} has just started, with the intent it started it with. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        return open(expected, started(from, expected));
+    }
+
+    /** Taps the view {@code id} and opens the screen it starts. */
+    public static <T extends Activity> T tapAndFollow(Activity from, int id, Class<T> expected) {
+        from.findViewById(id).performClick();
+        return follow(from, expected);
+    }
+
+    /** Runs the screens' own delays (the lists start loading 500 ms after they open). */
+    public static void pass(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** Lets a list screen's 500 ms start-up delay pass and waits for {@code rows} rows (header and footer not counted). */
+    public static ListView waitForRows(PullToRefreshListView list, int rows) {
+        pass(500);
+        ListView lv = list.getRefreshableView();
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() - 2 >= rows);
+        return lv;
+    }
+
+    public static ListView waitForRows(Activity screen, int id, int rows) {
+        return waitForRows((PullToRefreshListView) screen.findViewById(id), rows);
+    }
+
+    public static View row(ListView lv, int position) {
+        return lv.getAdapter().getView(position, null, lv);
+    }
+
+    /** The position of the first row whose view {@code id} shows {@code text} (as the list counts, header included). */
+    public static int rowWith(ListView lv, int id, String text) {
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View row = row(lv, i);
+            View v = row == null ? null : row.findViewById(id);
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return i;
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The text of view {@code id} in the row at {@code position} (as the list counts, header included). */
+    public static String rowText(ListView lv, int position, int id) {
+        return ((TextView) row(lv, position).findViewById(id)).getText().toString();
+    }
+
+    public static void tapRow(ListView lv, int position) {
+        lv.performItemClick(row(lv, position), position, lv.getAdapter().getItemId(position));
+    }
+
+    /** All text shown in a view tree, one line per TextView. */
+    public static String text(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), sb);
+        }
+    }
+
+    /** The text of each data row of a list (header and footer rows left out), as the adapter draws it. */
+    public static List<String> rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
+            rows.add(text(adapter.getView(i, null, list)));
+        }
+        return rows;
+    }
+
+    /** Waits until the list shows at least one data row; answers the rows. */
+    public static List<String> awaitRows(ListView list) {
+        waitFor(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        return rows(list);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The list of the alert dialog on top (single or multiple choice items). */
+    public static ListView dialogList() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog is showing", dialog);
+        return dialog instanceof android.support.v7.app.AlertDialog
+                ? ((android.support.v7.app.AlertDialog) dialog).getListView()
+                : ((android.app.AlertDialog) dialog).getListView();
+    }
+
+    /** Picks {@code item} in the choice list of the dialog on top. */
+    public static void choose(String item) {
+        ListView lv = dialogList();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(lv.getAdapter().getItem(i)))) {
+                lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("the dialog offers no " + item);
+    }
+
+    /** Presses a button ({@link android.content.DialogInterface#BUTTON_POSITIVE} ...) of the alert dialog on top. */
+    public static void pressDialog(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof android.support.v7.app.AlertDialog) {
+            ((android.support.v7.app.AlertDialog) dialog).getButton(which).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(which).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The message of the dialog on top. */
+    public static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog is showing", dialog);
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Taps the view (a button, an action sheet's item) with this text in the dialog on top. */
+    public static void tapInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog is showing", dialog);
+        View button = find(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no " + text + " in the dialog", button);
+        button.performClick();
+    }
+
+    /** The first view in the tree that reads {@code text}, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view reading {@code text} in a showing dialog (the latest first), or null. */
+    public static View dialogView(String text) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog d = dialogs.get(i);
+            if (!d.isShowing()) continue;
+            View v = find(d.getWindow().getDecorView(), text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** Waits until a showing dialog holds a view that reads {@code text} (a HUD label, a title, a button). */
+    public static View waitForDialogText(String text) {
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = dialogView(text)) != null);
+        return found[0];
+    }
+
+    /** The first record of {@code table} whose {@code field} is {@code value}, as it is now (null if none). */
+    public static Map<String, String> record(List<Map<String, String>> table, String field, String value) {
+        synchronized (table) {
+            for (Map<String, String> r : table) if (value.equals(r.get(field))) return r;
+        }
+        return null;
+    }
+
+    public static Map<String, String> record(String table, String field, String value) {
+        return record(platform().table(table), field, value);
     }
 }

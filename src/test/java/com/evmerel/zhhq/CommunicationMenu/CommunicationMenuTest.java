@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static com.evmerel.zhhq.EmergencyManage.EmergencyTesting.*;
+import static com.evmerel.zhhq.Testing.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

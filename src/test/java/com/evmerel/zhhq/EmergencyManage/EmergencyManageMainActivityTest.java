@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.ServerSocket;
 
 import static com.evmerel.zhhq.EmergencyManage.EmergencyTesting.*;
+import static com.evmerel.zhhq.Testing.*;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)

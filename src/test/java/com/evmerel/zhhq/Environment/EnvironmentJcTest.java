@@ -36,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 import platform.Platform;
 
 import static com.evmerel.zhhq.Environment.EnvTesting.*;
+import static com.evmerel.zhhq.Testing.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -86,10 +87,10 @@ public class EnvironmentJcTest {
         GridView grid = (GridView) form.findViewById(R.id.gv_photo);
         int cells = grid.getAdapter().getCount();
         grid.getAdapter().getView(cells - 1, null, grid).findViewById(R.id.btn_add_photo).performClick();
-        clickButton("打开相册");
+        tapInDialog("打开相册");
         ListView album = dialogList();
         album.performItemClick(null, 0, 0);
-        press(DialogInterface.BUTTON_POSITIVE);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(cells + 1, grid.getAdapter().getCount());
     }
 
@@ -97,7 +98,7 @@ public class EnvironmentJcTest {
     public void allChecksListAndOneOpensReadOnlyWithItsPhoto() {
         EnvironmentMainActivity home = EnvironmentMainActivityTest.home();
         home.findViewById(R.id.tv_jcjl).performClick();
-        clickButton("环保检查登记表");
+        tapInDialog("环保检查登记表");
         Intent next = started(home, EnvironmentJcListActivity.class);
         assertEquals("all", next.getStringExtra("checkType"));
         EnvironmentJcListActivity list = open(EnvironmentJcListActivity.class, next);
@@ -134,7 +135,7 @@ public class EnvironmentJcTest {
         List<Map<String, String>> table = platform.table("hb_check");
         int stored0 = table.size();
         checks.findViewById(R.id.btn_quick_check_in).performClick();
-        waitForHud("事项提交成功!");
+        waitForDialogText("事项提交成功!");
         Map<String, String> stored = table.get(stored0);
         assertEquals("恒信电子科技有限公司", stored.get("checkCompany"));
         assertEquals("张伟", stored.get("checkPeople"));
@@ -164,20 +165,20 @@ public class EnvironmentJcTest {
 
         form.findViewById(R.id.tv_jcry_input).performClick();
         Testing.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
-        chooseInDialog("张伟");
-        chooseInDialog("李娜");
-        press(DialogInterface.BUTTON_POSITIVE);
+        choose("张伟");
+        choose("李娜");
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("张伟,李娜", text(form, R.id.tv_jcry_input));
         form.findViewById(R.id.tv_jclb_input).performClick();
         Testing.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
-        chooseInDialog("专项检查");
+        choose("专项检查");
         form.findViewById(R.id.tv_dj_input).performClick();
-        chooseInDialog("黄");
+        choose("黄");
         assertEquals("黄", text(form, R.id.tv_dj_input));
         form.findViewById(R.id.cb_2_fq).performClick();
         form.findViewById(R.id.cb_2_fq_fc).performClick();
-        setText(form, R.id.et_jcqk, "破碎车间粉尘外逸");
+        type(form, R.id.et_jcqk, "破碎车间粉尘外逸");
 
         addPhoto(form);
 
@@ -193,7 +194,7 @@ public class EnvironmentJcTest {
         assertEquals("1", stored.get("iszg"));
         assertEquals(today(), stored.get("checkdate"));
         assertTrue(stored.get("filesPath"), stored.get("filesPath").startsWith("upload/"));
-        waitForHud("事项提交成功!");
+        waitForDialogText("事项提交成功!");
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         assertTrue(form.isFinishing());
     }
@@ -203,8 +204,8 @@ public class EnvironmentJcTest {
         EnvironmentJcInputActivity form = open(EnvironmentJcInputActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 EnvironmentJcInputActivity.class).putExtra("type", "add").putExtra("companyLoginid", "4"));
         Testing.waitFor(() -> text(form, R.id.et_jcqy).equals("绿源化工有限公司"));
-        setText(form, R.id.tv_jcry_input, "张伟");
-        setText(form, R.id.et_jcqk, "危废仓库门锁损坏");
+        type(form, R.id.tv_jcry_input, "张伟");
+        type(form, R.id.et_jcqk, "危废仓库门锁损坏");
         addPhoto(form);
 
         String base = MyApplication.mBaseUrl;
@@ -212,7 +213,7 @@ public class EnvironmentJcTest {
             MyApplication.mBaseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/webservice/";
         }
         form.findViewById(R.id.btn_upload).performClick();
-        waitForHud("你的网络有问题,请稍后重试!");
+        waitForDialogText("你的网络有问题,请稍后重试!");
         MyApplication.mBaseUrl = base;
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
 
@@ -228,10 +229,10 @@ public class EnvironmentJcTest {
         Toolbar toolbar = (Toolbar) form.findViewById(R.id.tb_navigation);
         toolbar.getMenu().performIdentifierAction(R.id.item_edit, 0);
         assertEquals("是否对本巡查表进行编辑?", dialogMessage());
-        press(DialogInterface.BUTTON_POSITIVE);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(View.VISIBLE, form.findViewById(R.id.btn_upload).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.view_total_back).getVisibility());
-        setText(form, R.id.et_jcqk, "喷涂车间废气收集已完善");
+        type(form, R.id.et_jcqk, "喷涂车间废气收集已完善");
         form.findViewById(R.id.btn_upload).performClick();
 
         Map<String, String> stored = waitForRecord(platform.table("hb_check"), "content", "喷涂车间废气收集已完善");

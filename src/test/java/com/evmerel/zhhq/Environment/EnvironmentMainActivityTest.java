@@ -21,6 +21,7 @@ import java.util.Map;
 import platform.Platform;
 
 import static com.evmerel.zhhq.Environment.EnvTesting.*;
+import static com.evmerel.zhhq.Testing.*;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +68,7 @@ public class EnvironmentMainActivityTest {
     public void myRecordsTileListsOnlyMyWarningNotices() {
         EnvironmentMainActivity home = home();
         home.findViewById(R.id.tv_wdjc).performClick();
-        clickButton("轻微环境违法行为警示书");
+        tapInDialog("轻微环境违法行为警示书");
         Intent next = started(home, QwwfxwjssQuickCheckInActivity.class);
         assertEquals("mine", next.getStringExtra("checkType"));
         QwwfxwjssQuickCheckInActivity list = open(QwwfxwjssQuickCheckInActivity.class, next);

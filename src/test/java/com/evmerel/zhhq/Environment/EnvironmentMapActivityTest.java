@@ -28,6 +28,7 @@ import java.util.Map;
 import platform.Platform;
 
 import static com.evmerel.zhhq.Environment.EnvTesting.*;
+import static com.evmerel.zhhq.Testing.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -75,7 +76,7 @@ public class EnvironmentMapActivityTest {
         tapRow(lv, row);
         assertEquals(View.VISIBLE, map.findViewById(R.id.btn_choose_company).getVisibility());
         map.findViewById(R.id.btn_choose_company).performClick();
-        clickButton("环保检查登记表");
+        tapInDialog("环保检查登记表");
         Intent next = started(map, EnvironmentQuickCheckInActivity.class);
         assertEquals("1", next.getStringExtra("companyLoginid"));
     }
@@ -86,10 +87,10 @@ public class EnvironmentMapActivityTest {
         map.findViewById(R.id.btn_search_company_nearby).performClick();
         android.support.v7.app.AlertDialog input = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_search_input)).setText("东湖");
-        press(DialogInterface.BUTTON_POSITIVE);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         Testing.waitFor(() -> ShadowDialog.getLatestDialog() != input && ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
-        chooseInDialog("东湖食品有限公司");
-        press(DialogInterface.BUTTON_POSITIVE);
+        choose("东湖食品有限公司");
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("您不在企业附近,无法选择该企业!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(map).getNextStartedActivity());
     }
@@ -98,10 +99,10 @@ public class EnvironmentMapActivityTest {
     public void aNewCompanyIsRegisteredAtMyPosition() {
         EnvironmentMapActivity map = mapWithFix();
         map.findViewById(R.id.btn_add_company).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         android.support.v7.app.AlertDialog name = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.et_search_input)).setText("滨江印染有限公司");
-        press(DialogInterface.BUTTON_POSITIVE);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
 
         Map<String, String> added = waitForRecord(platform.table("hb_company"), "companyName", "滨江印染有限公司");
         assertEquals("120.6392", added.get("x"));
@@ -111,8 +112,8 @@ public class EnvironmentMapActivityTest {
         ListView lv = (ListView) map.findViewById(R.id.lv_company);
         assertEquals("滨江印染有限公司", rowText(lv, 0, R.id.tv_company_name));
 
-        press(DialogInterface.BUTTON_POSITIVE);
-        clickButton("环境管理登记表");
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
+        tapInDialog("环境管理登记表");
         Intent next = started(map, TzzlbQuickCheckInActivity.class);
         assertEquals(added.get("companyLoginid"), next.getStringExtra("companyLoginid"));
         assertEquals("滨江印染有限公司", next.getStringExtra("companyName"));

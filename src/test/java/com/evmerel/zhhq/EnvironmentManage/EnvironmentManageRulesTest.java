@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import static com.evmerel.zhhq.EmergencyManage.EmergencyTesting.*;
+import static com.evmerel.zhhq.Testing.*;
 import static com.evmerel.zhhq.EnvironmentManage.EnvironmentManageTest.detailFromList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import static com.evmerel.zhhq.Gbgl.GbglTesting.*;
+import static com.evmerel.zhhq.Gbgl.GbglTesting.pickDate;
+import static com.evmerel.zhhq.Testing.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +50,7 @@ public class LeaveTest {
 
     /** The hub's 请假申请 tile: my requests, listed. */
     static ListView myRequests(GbglMainActivity list, int rows) {
-        return rows((PullToRefreshListView) list.findViewById(R.id.lv_emergency_response), rows);
+        return waitForRows((PullToRefreshListView) list.findViewById(R.id.lv_emergency_response), rows);
     }
 
     @Test
@@ -99,7 +100,7 @@ public class LeaveTest {
         form.findViewById(R.id.tv_name1).performClick(); // leave 陈静 out
         form.findViewById(R.id.btn_upload).performClick();
 
-        Testing.waitFor(() -> dialogTexts().contains("事项提交成功!"));
+        waitForDialogText("事项提交成功!");
         Map<String, String> r = record("leave", "Reason", "参加亲属婚礼");
         assertEquals("事假", r.get("Type"));
         assertEquals("国内", r.get("wcdd"));
@@ -146,7 +147,7 @@ public class LeaveTest {
         type(form, R.id.et_sjqjts, "1");
         pickDate(form, R.id.tv_zzrq, 2018, 5, 2);
         form.findViewById(R.id.btn_upload).performClick();
-        Testing.waitFor(() -> dialogTexts().contains("销假申请提交成功"));
+        waitForDialogText("销假申请提交成功");
         Map<String, String> r = record("leave", "bh", "1001");
         assertEquals("1", r.get("Cancel"));
         assertEquals("1", r.get("ActualDays"));
@@ -169,7 +170,7 @@ public class LeaveTest {
         assertEquals("请填写撤销原因", ShadowToast.getTextOfLatestToast());
         type(form, R.id.et_content, "复查改期");
         form.findViewById(R.id.btn_upload).performClick();
-        Testing.waitFor(() -> dialogTexts().contains("提交成功!"));
+        waitForDialogText("提交成功!");
         assertEquals("1", record("leave", "bh", "1002").get("ifcx"));
         assertEquals("复查改期", record("leave", "bh", "1002").get("cxyy"));
         // the success broadcast closes the detail and reloads my list

@@ -31,18 +31,18 @@ import java.util.Calendar;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import static com.evmerel.zhhq.Hzz.HzzTesting.choose;
-import static com.evmerel.zhhq.Hzz.HzzTesting.follow;
-import static com.evmerel.zhhq.Hzz.HzzTesting.open;
-import static com.evmerel.zhhq.Hzz.HzzTesting.record;
-import static com.evmerel.zhhq.Hzz.HzzTesting.rowText;
-import static com.evmerel.zhhq.Hzz.HzzTesting.rowWith;
-import static com.evmerel.zhhq.Hzz.HzzTesting.rows;
-import static com.evmerel.zhhq.Hzz.HzzTesting.tapAndFollow;
-import static com.evmerel.zhhq.Hzz.HzzTesting.tapRow;
-import static com.evmerel.zhhq.Hzz.HzzTesting.text;
-import static com.evmerel.zhhq.Hzz.HzzTesting.type;
-import static com.evmerel.zhhq.Hzz.HzzTesting.waitForDialogText;
+import static com.evmerel.zhhq.Testing.choose;
+import static com.evmerel.zhhq.Testing.follow;
+import static com.evmerel.zhhq.Testing.open;
+import static com.evmerel.zhhq.Testing.record;
+import static com.evmerel.zhhq.Testing.rowText;
+import static com.evmerel.zhhq.Testing.rowWith;
+import static com.evmerel.zhhq.Testing.waitForRows;
+import static com.evmerel.zhhq.Testing.tapAndFollow;
+import static com.evmerel.zhhq.Testing.tapRow;
+import static com.evmerel.zhhq.Testing.text;
+import static com.evmerel.zhhq.Testing.type;
+import static com.evmerel.zhhq.Testing.waitForDialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +65,7 @@ public class CaseDispatchTest {
     /** Opens a record list from its home tile and the record titled {@code title}; waits for its buttons. */
     static XhRecordDetailActivity openRecord(Activity home, int tile, String title, int buttons) {
         XhRecordListActivity list = tapAndFollow(home, tile, XhRecordListActivity.class);
-        ListView lv = rows(list, R.id.lv_check_list, 1);
+        ListView lv = waitForRows(list, R.id.lv_check_list, 1);
         tapRow(lv, rowWith(lv, R.id.tv_event_title, title));
         XhRecordDetailActivity detail = follow(list, XhRecordDetailActivity.class);
         Testing.waitFor(() -> detail.findViewById(buttons).getVisibility() == View.VISIBLE);
@@ -81,7 +81,7 @@ public class CaseDispatchTest {
     public void theChiefSendsARecordToALeader() {
         HzzMainActivity home = home("hezhang");
         XhRecordListActivity list = tapAndFollow(home, R.id.layout_dfs, XhRecordListActivity.class);
-        ListView lv = rows(list, R.id.lv_check_list, 2);
+        ListView lv = waitForRows(list, R.id.lv_check_list, 2);
         int row = rowWith(lv, R.id.tv_event_title, P7);
         assertEquals("待处理", rowText(lv, row, R.id.tv_circle));
         assertEquals("巡查人：陈军", rowText(lv, row, R.id.tv_event_number));
@@ -115,7 +115,7 @@ public class CaseDispatchTest {
     public void theLeadersToApproveList() {
         HzzMainActivity home = home("leader");
         XhRecordListActivity list = tapAndFollow(home, R.id.layout_dsp, XhRecordListActivity.class);
-        ListView lv = rows(list, R.id.lv_check_list, 4);
+        ListView lv = waitForRows(list, R.id.lv_check_list, 4);
         assertTrue(titles(lv).containsAll(Arrays.asList(P2, P3, P10)));
         assertFalse(titles(lv).contains("刘芳 [重点河道] 清水河 2024年04月 第1次河道巡查记录"));
         int row = rowWith(lv, R.id.tv_event_title, P3);

@@ -23,15 +23,15 @@ import java.util.concurrent.TimeUnit;
 
 import static com.evmerel.zhhq.Hzz.CaseDispatchTest.P3;
 import static com.evmerel.zhhq.Hzz.CaseDispatchTest.openRecord;
-import static com.evmerel.zhhq.Hzz.HzzTesting.open;
-import static com.evmerel.zhhq.Hzz.HzzTesting.record;
-import static com.evmerel.zhhq.Hzz.HzzTesting.rowText;
-import static com.evmerel.zhhq.Hzz.HzzTesting.rowWith;
-import static com.evmerel.zhhq.Hzz.HzzTesting.rows;
-import static com.evmerel.zhhq.Hzz.HzzTesting.tapAndFollow;
-import static com.evmerel.zhhq.Hzz.HzzTesting.text;
-import static com.evmerel.zhhq.Hzz.HzzTesting.type;
-import static com.evmerel.zhhq.Hzz.HzzTesting.waitForDialogText;
+import static com.evmerel.zhhq.Testing.open;
+import static com.evmerel.zhhq.Testing.record;
+import static com.evmerel.zhhq.Testing.rowText;
+import static com.evmerel.zhhq.Testing.rowWith;
+import static com.evmerel.zhhq.Testing.waitForRows;
+import static com.evmerel.zhhq.Testing.tapAndFollow;
+import static com.evmerel.zhhq.Testing.text;
+import static com.evmerel.zhhq.Testing.type;
+import static com.evmerel.zhhq.Testing.waitForDialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -99,11 +99,11 @@ public class DepartmentTest {
     public void aClosedRecordReadOnlyWithItsWholeProcess() {
         HzbMainActivity home = unitHome();
         XhRecordListActivity list = tapAndFollow(home, R.id.layout_zbdwclall, XhRecordListActivity.class);
-        ListView lv = rows(list, R.id.lv_check_list, 3);
+        ListView lv = waitForRows(list, R.id.lv_check_list, 3);
         int row = rowWith(lv, R.id.tv_event_title, P4);
         assertEquals("已处结", rowText(lv, row, R.id.tv_circle));
-        HzzTesting.tapRow(lv, row);
-        XhRecordDetailActivity detail = HzzTesting.follow(list, XhRecordDetailActivity.class);
+        Testing.tapRow(lv, row);
+        XhRecordDetailActivity detail = Testing.follow(list, XhRecordDetailActivity.class);
         ListView process = detail.findViewById(R.id.lv_event_detail);
         Testing.waitFor(() -> process.getAdapter().getCount() == 5);
         // newest first, each application followed by the leader's decision on it
@@ -122,9 +122,9 @@ public class DepartmentTest {
     public void aUnitReplyIsShownAmongTheProcessRows() {
         HzzMainActivity home = CaseDispatchTest.home("hezhang");
         XhRecordListActivity list = tapAndFollow(home, R.id.layout_ybj, XhRecordListActivity.class);
-        ListView lv = rows(list, R.id.lv_check_list, 5);
-        HzzTesting.tapRow(lv, rowWith(lv, R.id.tv_event_title, P3));
-        XhRecordDetailActivity detail = HzzTesting.follow(list, XhRecordDetailActivity.class);
+        ListView lv = waitForRows(list, R.id.lv_check_list, 5);
+        Testing.tapRow(lv, rowWith(lv, R.id.tv_event_title, P3));
+        XhRecordDetailActivity detail = Testing.follow(list, XhRecordDetailActivity.class);
         ListView process = detail.findViewById(R.id.lv_event_detail);
         Testing.waitFor(() -> process.getAdapter().getCount() >= 4);
         int reply = rowWith(process, R.id.tv_change_content, "已安排人员到现场查看，正在组织清运。");

@@ -19,15 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.evmerel.zhhq.Hzz.HzzTesting.choose;
-import static com.evmerel.zhhq.Hzz.HzzTesting.open;
-import static com.evmerel.zhhq.Hzz.HzzTesting.rowText;
-import static com.evmerel.zhhq.Hzz.HzzTesting.rows;
-import static com.evmerel.zhhq.Hzz.HzzTesting.started;
-import static com.evmerel.zhhq.Hzz.HzzTesting.tapAndFollow;
-import static com.evmerel.zhhq.Hzz.HzzTesting.tapRow;
-import static com.evmerel.zhhq.Hzz.HzzTesting.text;
-import static com.evmerel.zhhq.Hzz.HzzTesting.waitForDialogText;
+import static com.evmerel.zhhq.Testing.choose;
+import static com.evmerel.zhhq.Testing.open;
+import static com.evmerel.zhhq.Testing.rowText;
+import static com.evmerel.zhhq.Testing.waitForRows;
+import static com.evmerel.zhhq.Testing.started;
+import static com.evmerel.zhhq.Testing.tapAndFollow;
+import static com.evmerel.zhhq.Testing.tapRow;
+import static com.evmerel.zhhq.Testing.text;
+import static com.evmerel.zhhq.Testing.waitForDialogText;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +43,7 @@ public class RiversTest {
     public void myRiversListAndDetail() {
         HzzMainActivity home = open(HzzMainActivity.class, new Intent());
         MyHdListActivity list = tapAndFollow(home, R.id.layout_wfzdhd, MyHdListActivity.class);
-        ListView lv = rows(list, R.id.lv_check_list, 2);
+        ListView lv = waitForRows(list, R.id.lv_check_list, 2);
         assertEquals(4, lv.getAdapter().getCount());
         assertEquals("花园河", rowText(lv, 1, R.id.tv_hd_name));
         assertEquals("陈军", rowText(lv, 1, R.id.tv_hz));
@@ -51,7 +51,7 @@ public class RiversTest {
         assertEquals("清水河", rowText(lv, 2, R.id.tv_hd_name));
 
         tapRow(lv, 1);
-        MyHdDetailActivity detail = HzzTesting.follow(list, MyHdDetailActivity.class);
+        MyHdDetailActivity detail = Testing.follow(list, MyHdDetailActivity.class);
         assertEquals("花园河", text(detail, R.id.tv_hdmc));
         assertEquals("HY-001", text(detail, R.id.tv_hlbm));
         assertEquals("9.4", text(detail, R.id.tv_smj));

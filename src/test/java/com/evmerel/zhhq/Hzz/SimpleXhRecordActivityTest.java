@@ -14,14 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.evmerel.zhhq.Hzz.HzzTesting.follow;
-import static com.evmerel.zhhq.Hzz.HzzTesting.open;
-import static com.evmerel.zhhq.Hzz.HzzTesting.rowWith;
-import static com.evmerel.zhhq.Hzz.HzzTesting.rows;
-import static com.evmerel.zhhq.Hzz.HzzTesting.started;
-import static com.evmerel.zhhq.Hzz.HzzTesting.tapAndFollow;
-import static com.evmerel.zhhq.Hzz.HzzTesting.tapRow;
-import static com.evmerel.zhhq.Hzz.HzzTesting.text;
+import static com.evmerel.zhhq.Testing.follow;
+import static com.evmerel.zhhq.Testing.open;
+import static com.evmerel.zhhq.Testing.rowWith;
+import static com.evmerel.zhhq.Testing.waitForRows;
+import static com.evmerel.zhhq.Testing.started;
+import static com.evmerel.zhhq.Testing.tapAndFollow;
+import static com.evmerel.zhhq.Testing.tapRow;
+import static com.evmerel.zhhq.Testing.text;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +37,9 @@ public class SimpleXhRecordActivityTest {
     public void myPatrolRecordsAndOneRecordReadOnly() {
         HzzMainActivity home = open(HzzMainActivity.class, new Intent());
         SimpleXhRecordActivity list = tapAndFollow(home, R.id.layout_wdxh, SimpleXhRecordActivity.class);
-        ListView lv = rows(list, R.id.lv_check_list, 4);
+        ListView lv = waitForRows(list, R.id.lv_check_list, 4);
         int row = rowWith(lv, R.id.tv_title, "陈军 [市级河道] 花园河 2024年05月 第1次河道巡查记录");
-        assertEquals("2024/5/8", HzzTesting.rowText(lv, row, R.id.tv_sj));
+        assertEquals("2024/5/8", Testing.rowText(lv, row, R.id.tv_sj));
 
         tapRow(lv, row);
         AddXhRecordActivity record = follow(list, AddXhRecordActivity.class);

@@ -16,7 +16,7 @@ import java.util.Arrays;
 
 import lecho.lib.hellocharts.view.LineChartView;
 
-import static com.evmerel.zhhq.Jjfw.JjfwTest.start;
+import static com.evmerel.zhhq.Testing.start;
 import static org.junit.Assert.assertEquals;
 
 /** A visit needs visitors, and each indicator of the chart asks for its own figures. */

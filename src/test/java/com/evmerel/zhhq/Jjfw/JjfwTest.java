@@ -33,6 +33,7 @@ import lecho.lib.hellocharts.view.ColumnChartView;
 import lecho.lib.hellocharts.view.LineChartView;
 
 import static com.evmerel.zhhq.EmergencyManage.EmergencyTesting.*;
+import static com.evmerel.zhhq.Testing.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,43 +47,12 @@ public class JjfwTest {
         Testing.loginAs("staff");
     }
 
-    static <T extends Activity> T start(Class<T> cls, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
-        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
-        return open(cls, intent);
-    }
-
     /** The records of {@code table} whose {@code field} is {@code value}. */
     static long count(String table, String field, String value) {
         List<Map<String, String>> rows = Testing.platform().table(table);
         synchronized (rows) {
             return rows.stream().filter(r -> value.equals(r.get(field))).count();
         }
-    }
-
-    /** Presses a button of the dialog on top and lets its click (posted to the looper) run. */
-    static void press(int which) {
-        pressDialog(which);
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Taps the button labelled {@code label} in the dialog on top (dialogs built in code). */
-    static void tapInDialog(String label) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View button = find(dialog.getWindow().getDecorView(), label);
-        if (button == null) throw new AssertionError("no " + label + " in the dialog");
-        button.performClick();
-    }
-
-    static View find(View v, String label) {
-        if (v instanceof Button && label.equals(((Button) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -105,20 +75,20 @@ public class JjfwTest {
         map.findViewById(R.id.btn_search_company_nearby).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_search_input)).setText("东湖");
-        press(DialogInterface.BUTTON_POSITIVE);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         Testing.waitFor(() -> ShadowDialog.getLatestDialog() != input && ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
         android.support.v7.app.AlertDialog results = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(1, results.getListView().getAdapter().getCount());
         results.getListView().performItemClick(null, 0, 0);
-        press(DialogInterface.BUTTON_POSITIVE);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         JifwQuickCheckInActivity visits = follow(map, JifwQuickCheckInActivity.class);
         assertEquals("东湖食品有限公司", visits.getIntent().getStringExtra("companyName"));
         assertEquals("2", visits.getIntent().getStringExtra("companyLoginid"));
 
         map.findViewById(R.id.btn_add_company).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_search_input)).setText("城南物流有限公司");
-        press(DialogInterface.BUTTON_POSITIVE);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         Testing.waitFor(() -> count("company", "companyName", "城南物流有限公司") == 1);
         Testing.waitFor(() -> dialogMessage().contains("城南物流有限公司"));
     }
@@ -147,10 +117,10 @@ public class JjfwTest {
         int position = 0;
         while (!"张伟".equals(((TextView) names.getAdapter().getView(position, null, names).findViewById(R.id.tv_dia_item_name)).getText().toString())) position++;
         names.performItemClick(null, position, 0);
-        press(DialogInterface.BUTTON_POSITIVE);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("张伟", text(form, R.id.tv_jcry_input_add_ask));
         form.findViewById(R.id.tv_date_add_ask).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         ((EditText) form.findViewById(R.id.et_qyfr_add_ask)).setText("郑伟");
         ((EditText) form.findViewById(R.id.et_need_ask)).setText("希望对接高校研发团队");
 

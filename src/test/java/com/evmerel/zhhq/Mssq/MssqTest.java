@@ -31,7 +31,7 @@ import lecho.lib.hellocharts.view.ColumnChartView;
 import lecho.lib.hellocharts.view.ComboLineColumnChartView;
 import lecho.lib.hellocharts.view.PieChartView;
 
-import static com.evmerel.zhhq.Gbgl.GbglTesting.*;
+import static com.evmerel.zhhq.Testing.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,7 +83,7 @@ public class MssqTest {
     public void handledItemsAndOneItemsDetailWithAttachments() {
         Testing.loginAs("leader");
         MssqListActivity list = tapAndFollow(hub(), R.id.layout_lhb, MssqListActivity.class);
-        ListView lv = rows((PullToRefreshListView) list.findViewById(R.id.lv_emergency_response), 2);
+        ListView lv = waitForRows((PullToRefreshListView) list.findViewById(R.id.lv_emergency_response), 2);
         assertEquals(4, lv.getAdapter().getCount()); // the two handled 民声110 items
         int row = rowWith(lv, R.id.tv_event_number, "(2018)花批办第(015)号");
         assertEquals("已处结", rowText(lv, row, R.id.tv_circle));

@@ -34,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 import lecho.lib.hellocharts.view.ColumnChartView;
 
 import static com.evmerel.zhhq.EmergencyManage.EmergencyTesting.*;
+import static com.evmerel.zhhq.Testing.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,17 +47,6 @@ public class SafetyTest {
     public void setUp() {
         Testing.platform();
         Testing.loginAs("staff");
-    }
-
-    static <T extends Activity> T start(Class<T> cls, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
-        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
-        return open(cls, intent);
-    }
-
-    static void press(int which) {
-        pressDialog(which);
-        ShadowLooper.idleMainLooper();
     }
 
     /** The stand-in's check records of company {@code companyid}. */
@@ -113,10 +103,10 @@ public class SafetyTest {
         Testing.waitFor(() -> nearby.getAdapter().getCount() >= 5);
         map.findViewById(R.id.btn_search_company_nearby).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_search_input)).setText("恒信");
-        press(DialogInterface.BUTTON_POSITIVE);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         Testing.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        press(DialogInterface.BUTTON_POSITIVE);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         SafeQuickCheckInActivity company = follow(map, SafeQuickCheckInActivity.class);
         assertEquals("3", company.getIntent().getStringExtra("companyLoginid"));
     }
@@ -147,7 +137,7 @@ public class SafetyTest {
         form.findViewById(R.id.tv_jcry_input).performClick();
         Testing.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        press(DialogInterface.BUTTON_POSITIVE);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("张伟", text(form, R.id.tv_jcry_input));
         ((EditText) form.findViewById(R.id.et_jcqk)).setText("危化品仓库通风已改善");
         form.findViewById(R.id.btn_upload).performClick();
@@ -163,7 +153,7 @@ public class SafetyTest {
         Toolbar toolbar = (Toolbar) shown.findViewById(R.id.tb_navigation);
         toolbar.getMenu().performIdentifierAction(R.id.item_edit, 0);
         assertEquals("是否对本巡查表进行编辑?", dialogMessage());
-        press(DialogInterface.BUTTON_POSITIVE);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         ((EditText) shown.findViewById(R.id.et_jcqk)).setText("复查: 消防通道保持畅通");
         shown.findViewById(R.id.btn_upload).performClick();
         Testing.waitFor(() -> checks("1").get(0).get("content").equals("复查: 消防通道保持畅通"));

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import static com.evmerel.zhhq.Gbgl.GbglTesting.*;
+import static com.evmerel.zhhq.Testing.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -81,7 +81,7 @@ public class SmsSendTest {
         assertEquals("李明", ((TextView) chosen.getAdapter().getView(0, null, chosen).findViewById(R.id.tv_tel)).getText().toString());
         type(send, R.id.et_content, "明天上午九点在三楼会议室开会");
         send.findViewById(R.id.btn_upload).performClick();
-        Testing.waitFor(() -> dialogTexts().contains("短信发送成功!"));
+        waitForDialogText("短信发送成功!");
         Map<String, String> sms = record("sms_send", "content", "明天上午九点在三楼会议室开会[环境管理科]");
         assertEquals("201", sms.get("recLoginid"));
         assertEquals("101", sms.get("sendLoginid"));
@@ -105,7 +105,7 @@ public class SmsSendTest {
         assertEquals("请填写署名", ShadowToast.getTextOfLatestToast());
         type(send, R.id.et_sm, "党政办");
         send.findViewById(R.id.btn_upload).performClick();
-        Testing.waitFor(() -> dialogTexts().contains("短信发送成功!"));
+        waitForDialogText("短信发送成功!");
         Map<String, String> sms = record("sms_send", "content", "请于本周五前上报防汛物资清单[党政办]");
         assertEquals("13812345678", sms.get("recPhone"));
     }

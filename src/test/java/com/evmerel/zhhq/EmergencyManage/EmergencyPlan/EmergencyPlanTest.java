@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import static com.evmerel.zhhq.EmergencyManage.EmergencyTesting.*;
+import static com.evmerel.zhhq.Testing.*;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)

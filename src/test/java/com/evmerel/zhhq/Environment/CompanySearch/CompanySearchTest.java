@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.evmerel.zhhq.Environment.EnvTesting.*;
+import static com.evmerel.zhhq.Testing.*;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +34,7 @@ public class CompanySearchTest {
         EnvironmentMainActivity home = EnvironmentMainActivityTest.home();
         home.findViewById(R.id.tv_qyss).performClick();
         EnvironmentCompanySearchActivity search = follow(home, EnvironmentCompanySearchActivity.class);
-        setText(search, R.id.et_company_search, word);
+        type(search, R.id.et_company_search, word);
         assertEquals(View.VISIBLE, search.findViewById(R.id.layout_search).getVisibility());
         assertEquals(word, text(search, R.id.tv_search_word));
         search.findViewById(R.id.layout_search).performClick();
@@ -64,7 +65,7 @@ public class CompanySearchTest {
     public void aFoundCompanyListsOnlyItsOwnChecks() {
         EnvironmentCompanyInfoActivity info = landing("华东", "华东精密机械有限公司");
         info.findViewById(R.id.layout_hb_info).performClick();
-        clickButton("环保检查登记表");
+        tapInDialog("环保检查登记表");
         Intent next = started(info, EnvironmentJcListActivity.class);
         assertEquals("company", next.getStringExtra("checkType"));
         assertEquals("1", next.getStringExtra("companyLoginid"));
@@ -81,7 +82,7 @@ public class CompanySearchTest {
         EnvironmentMainActivity home = EnvironmentMainActivityTest.home();
         home.findViewById(R.id.tv_qyss).performClick();
         EnvironmentCompanySearchActivity search = follow(home, EnvironmentCompanySearchActivity.class);
-        setText(search, R.id.et_company_search, "不存在的企业");
+        type(search, R.id.et_company_search, "不存在的企业");
         search.findViewById(R.id.layout_search).performClick();
         Testing.waitFor(() -> "未搜索到相关企业!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((ListView) search.findViewById(R.id.lv_company_list)).getAdapter().getCount());

@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import platform.Platform;
 
 import static com.evmerel.zhhq.Environment.EnvTesting.*;
+import static com.evmerel.zhhq.Testing.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -57,7 +58,7 @@ public class QwwfxwjssTest {
         List<Map<String, String>> table = platform.table("hb_js");
         int stored0 = table.size();
         notices.findViewById(R.id.btn_quick_check_in).performClick();
-        waitForHud("事项提交成功!");
+        waitForDialogText("事项提交成功!");
         Map<String, String> stored = table.get(stored0);
         assertEquals("东湖食品有限公司", stored.get("companyName"));
         assertEquals("吴海燕", stored.get("dwfzr"));
@@ -76,16 +77,16 @@ public class QwwfxwjssTest {
         Testing.waitFor(() -> text(form, R.id.et_dwmc).equals("东湖食品有限公司"));
         assertEquals("吴海燕", text(form, R.id.et_dwfzr));
         assertEquals("张伟", text(form, R.id.et_jcry));
-        setText(form, R.id.et_wjh, "环警〔2026〕1号");
-        setText(form, R.id.et_wfyq, "违反《中华人民共和国大气污染防治法》");
-        setText(form, R.id.et_zgyq, "三日内完成整改");
+        type(form, R.id.et_wjh, "环警〔2026〕1号");
+        type(form, R.id.et_wfyq, "违反《中华人民共和国大气污染防治法》");
+        type(form, R.id.et_zgyq, "三日内完成整改");
         form.findViewById(R.id.btn_upload).performClick();
         Map<String, String> stored = waitForRecord(platform.table("hb_js"), "title", "环警〔2026〕1号");
         assertEquals("东湖食品有限公司", stored.get("companyName"));
         assertEquals("2", stored.get("companyLoginid"));
         assertEquals("三日内完成整改", stored.get("zgyq"));
         assertEquals("101", stored.get("loginid"));
-        waitForHud("事项提交成功!");
+        waitForDialogText("事项提交成功!");
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         assertTrue(form.isFinishing());
 
@@ -96,8 +97,8 @@ public class QwwfxwjssTest {
         QwwfxwjssInputActivity shown = follow(notices, QwwfxwjssInputActivity.class);
         assertEquals("三日内完成整改", text(shown, R.id.et_zgyq));
         ((Toolbar) shown.findViewById(R.id.tb_navigation)).getMenu().performIdentifierAction(R.id.item_edit, 0);
-        press(DialogInterface.BUTTON_POSITIVE);
-        setText(shown, R.id.et_zgyq, "五日内完成整改并报送");
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
+        type(shown, R.id.et_zgyq, "五日内完成整改并报送");
         shown.findViewById(R.id.btn_upload).performClick();
         Testing.waitFor(() -> "五日内完成整改并报送".equals(stored.get("zgyq")));
         assertEquals("2", stored.get("companyLoginid"));

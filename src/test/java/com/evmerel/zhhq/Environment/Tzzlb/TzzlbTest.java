@@ -35,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 import platform.Platform;
 
 import static com.evmerel.zhhq.Environment.EnvTesting.*;
+import static com.evmerel.zhhq.Testing.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -81,7 +82,7 @@ public class TzzlbTest {
         List<Map<String, String>> table = platform.table("hb_brxdcheck");
         int stored0 = table.size();
         checks.findViewById(R.id.btn_quick_check_in).performClick();
-        waitForHud("事项提交成功!");
+        waitForDialogText("事项提交成功!");
         Map<String, String> stored = table.get(stored0);
         assertEquals("华东精密机械有限公司", stored.get("companyName"));
         assertEquals("1", stored.get("companyLoginid"));
@@ -120,7 +121,7 @@ public class TzzlbTest {
 
         form.findViewById(R.id.btn_upload).performClick();
         assertEquals("受检查人不能为空!", ShadowToast.getTextOfLatestToast());
-        setText(form, R.id.et_sjcr, "周国平");
+        type(form, R.id.et_sjcr, "周国平");
 
         // 经纬度: a point picked on the map comes back through onNewIntent
         form.findViewById(R.id.tv_jwd_choose).performClick();
@@ -144,7 +145,7 @@ public class TzzlbTest {
         assertEquals("天然气", stored.get("glrl"));
         assertEquals("120.639500", stored.get("x"));
         assertEquals("31.317500", stored.get("y"));
-        waitForHud("事项提交成功!");
+        waitForDialogText("事项提交成功!");
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         assertTrue(form.isFinishing());
     }
@@ -157,7 +158,7 @@ public class TzzlbTest {
         ActivityController<TzzlbInputActivity> controller = Robolectric.buildActivity(TzzlbInputActivity.class,
                 started(checks, TzzlbInputActivity.class)).setup();
         ((Toolbar) controller.get().findViewById(R.id.tb_navigation)).getMenu().performIdentifierAction(R.id.item_edit, 0);
-        press(DialogInterface.BUTTON_POSITIVE);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.btn_upload).getVisibility());
 
         controller.recreate();

@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 import platform.Platform;
 
 import static com.evmerel.zhhq.Environment.EnvTesting.*;
+import static com.evmerel.zhhq.Testing.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -65,10 +66,10 @@ public class XcjcqkTest {
         waitForRows(tables, R.id.lv_company_check_list, 2);
         tables.findViewById(R.id.btn_add_week_table).performClick();
         assertEquals("请确认本周的周检查报表还未创建,如已创建,请点击对应的周报表!", dialogMessage());
-        press(DialogInterface.BUTTON_POSITIVE);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         android.support.v7.app.AlertDialog title = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) title.findViewById(R.id.et_search_input)).setText("2026年第1周现场检查");
-        press(DialogInterface.BUTTON_POSITIVE);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
 
         Map<String, String> stored = waitForRecord(platform.table("hb_checktitle"), "title", "2026年第1周现场检查");
         assertEquals("101", stored.get("loginid"));
@@ -92,7 +93,7 @@ public class XcjcqkTest {
         List<Map<String, String>> table = platform.table("hb_weekcheck");
         int stored0 = table.size();
         checks.findViewById(R.id.btn_quick_check_in).performClick();
-        waitForHud("事项提交成功!");
+        waitForDialogText("事项提交成功!");
         Map<String, String> stored = table.get(stored0);
         String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
         assertEquals(today, stored.get("jcsj"));
@@ -114,17 +115,17 @@ public class XcjcqkTest {
         XcjcqkInputActivity form = open(XcjcqkInputActivity.class, next);
         Testing.waitFor(() -> text(form, R.id.et_qymc).equals("华东精密机械有限公司"));
         assertEquals("工业园区纬二路18号", text(form, R.id.et_qydz));
-        setText(form, R.id.et_jcbm, "环境管理科");
-        setText(form, R.id.et_jcjl, "危废仓库已设置标志牌");
+        type(form, R.id.et_jcbm, "环境管理科");
+        type(form, R.id.et_jcjl, "危废仓库已设置标志牌");
         form.findViewById(R.id.tv_sfsb_input).performClick();
-        chooseInDialog("是");
+        choose("是");
         form.findViewById(R.id.btn_upload).performClick();
         Map<String, String> stored = waitForRecord(platform.table("hb_weekcheck"), "jcjl", "危废仓库已设置标志牌");
         assertEquals("1", stored.get("title_id"));
         assertEquals("1", stored.get("companyLoginid"));
         assertEquals("华东精密机械有限公司", stored.get("companyName"));
         assertEquals("是", stored.get("sfsbahjscl"));
-        waitForHud("事项提交成功!");
+        waitForDialogText("事项提交成功!");
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         assertTrue(form.isFinishing());
 
@@ -138,8 +139,8 @@ public class XcjcqkTest {
         assertEquals(View.GONE, shown.findViewById(R.id.btn_upload).getVisibility());
         ((Toolbar) shown.findViewById(R.id.tb_navigation)).getMenu().performIdentifierAction(R.id.item_edit, 0);
         assertEquals("是否对本巡查表进行编辑?", dialogMessage());
-        press(DialogInterface.BUTTON_POSITIVE);
-        setText(shown, R.id.et_bz, "已复查");
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
+        type(shown, R.id.et_bz, "已复查");
         shown.findViewById(R.id.btn_upload).performClick();
         Testing.waitFor(() -> "已复查".equals(stored.get("bz")));
         assertEquals("1", stored.get("companyLoginid"));

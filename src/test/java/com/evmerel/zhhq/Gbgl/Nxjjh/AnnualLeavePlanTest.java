@@ -18,7 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-import static com.evmerel.zhhq.Gbgl.GbglTesting.*;
+import static com.evmerel.zhhq.Gbgl.GbglTesting.pickDate;
+import static com.evmerel.zhhq.Testing.*;
 import static org.junit.Assert.assertEquals;
 
 /** My annual-leave plans (list and submit) and the leader approving them. */
@@ -38,7 +39,7 @@ public class AnnualLeavePlanTest {
     public void listAndSubmitMyAnnualLeavePlan() {
         Testing.loginAs("staff");
         NxjjhMainActivity list = tapAndFollow(hub(), R.id.layout_nxjjh, NxjjhMainActivity.class);
-        ListView lv = rows((PullToRefreshListView) list.findViewById(R.id.lv_emergency_response), 2);
+        ListView lv = waitForRows((PullToRefreshListView) list.findViewById(R.id.lv_emergency_response), 2);
         int row = rowWith(lv, R.id.tv_event_number, "年休假计划天数: 5天");
         assertEquals("申请人: 张伟", rowText(lv, row, R.id.tv_event_title));
 
@@ -48,7 +49,7 @@ public class AnnualLeavePlanTest {
         pickDate(form, R.id.tv_qsrq, 2030, 10, 8);
         pickDate(form, R.id.tv_zzrq, 2030, 10, 10);
         form.findViewById(R.id.btn_upload).performClick();
-        Testing.waitFor(() -> dialogTexts().contains("事项提交成功!"));
+        waitForDialogText("事项提交成功!");
         Map<String, String> r = record("nxjjh", "Start", "2030-10-08");
         assertEquals("2030-10-10", r.get("Expiry"));
         assertEquals("101", r.get("loginid"));
@@ -60,14 +61,14 @@ public class AnnualLeavePlanTest {
     public void leaderApprovesAnAnnualLeavePlan() {
         Testing.loginAs("leader");
         NxjspMainActivity list = tapAndFollow(hub(), R.id.layou_nxjjhsp, NxjspMainActivity.class);
-        ListView lv = rows((PullToRefreshListView) list.findViewById(R.id.lv_emergency_response), 1);
+        ListView lv = waitForRows((PullToRefreshListView) list.findViewById(R.id.lv_emergency_response), 1);
         tapRow(lv, rowWith(lv, R.id.tv_event_title, "申请人: 张伟"));
         NxjjhDetailActivity detail = follow(list, NxjjhDetailActivity.class);
         Testing.waitFor(() -> "李明".equals(text(detail, R.id.tv_spr)));
         assertEquals("2018-07-02 至 2018-07-04\n2018-10-08 至 2018-10-09", text(detail, R.id.tv_qzrq));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_upload).getVisibility());
         detail.findViewById(R.id.btn_upload).performClick();
-        Testing.waitFor(() -> dialogTexts().contains("年休假计划审批成功!"));
+        waitForDialogText("年休假计划审批成功!");
         assertEquals("1", record("nxjjh", "bh", "2001").get("ifsp"));
     }
 }

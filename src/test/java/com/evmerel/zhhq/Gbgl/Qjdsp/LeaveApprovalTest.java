@@ -18,7 +18,7 @@ import android.content.Intent;
 
 import java.util.Map;
 
-import static com.evmerel.zhhq.Gbgl.GbglTesting.*;
+import static com.evmerel.zhhq.Testing.*;
 import static org.junit.Assert.assertEquals;
 
 /** The leader's pending leave approvals and pending end-of-leave approvals. */
@@ -38,7 +38,7 @@ public class LeaveApprovalTest {
     @Test
     public void leaderApprovesAPendingLeaveRequest() {
         QjdspMainActivity list = tapAndFollow(hub(), R.id.layout_qjdsp, QjdspMainActivity.class);
-        ListView lv = rows((PullToRefreshListView) list.findViewById(R.id.lv_emergency_response), 1);
+        ListView lv = waitForRows((PullToRefreshListView) list.findViewById(R.id.lv_emergency_response), 1);
         int row = rowWith(lv, R.id.tv_event_title, "[公出]参加省经信委企业服务培训");
         assertEquals("待审批", rowText(lv, row, R.id.tv_circle));
         tapRow(lv, row);
@@ -48,7 +48,7 @@ public class LeaveApprovalTest {
         assertEquals("同意", text(form, R.id.tv_title));
         type(form, R.id.et_content, "同意，注意安全");
         form.findViewById(R.id.btn_upload).performClick();
-        Testing.waitFor(() -> dialogTexts().contains("请假单审批成功!"));
+        waitForDialogText("请假单审批成功!");
         Map<String, String> r = record("leave", "bh", "1005");
         assertEquals("2", r.get("ifcj"));
         assertEquals("同意，注意安全", r.get("spyj"));
@@ -58,7 +58,7 @@ public class LeaveApprovalTest {
     @Test
     public void leaderRejectsALeaveRequest() {
         QjdspMainActivity list = tapAndFollow(hub(), R.id.layout_qjdsp, QjdspMainActivity.class);
-        ListView lv = rows((PullToRefreshListView) list.findViewById(R.id.lv_emergency_response), 1);
+        ListView lv = waitForRows((PullToRefreshListView) list.findViewById(R.id.lv_emergency_response), 1);
         tapRow(lv, rowWith(lv, R.id.tv_event_title, "[婚假]婚礼及蜜月旅行"));
         AskForLeaveDetailActivity detail = follow(list, AskForLeaveDetailActivity.class);
         QjdspUploadActivity form = tapAndFollow(detail, R.id.btn_upload, QjdspUploadActivity.class);
@@ -66,7 +66,7 @@ public class LeaveApprovalTest {
         choose("不同意");
         type(form, R.id.et_content, "年底工作任务重，请调整时间");
         form.findViewById(R.id.btn_upload).performClick();
-        Testing.waitFor(() -> dialogTexts().contains("请假单审批成功!"));
+        waitForDialogText("请假单审批成功!");
         assertEquals("1", record("leave", "bh", "1009").get("ifcj"));
     }
 
@@ -85,7 +85,7 @@ public class LeaveApprovalTest {
         assertEquals("1", text(form, R.id.et_sjqjts));
         assertEquals("2018-05-11", text(form, R.id.tv_qsrq));
         form.findViewById(R.id.btn_upload).performClick();
-        Testing.waitFor(() -> dialogTexts().contains("销假审批成功"));
+        waitForDialogText("销假审批成功");
         assertEquals("2", record("leave", "bh", "1004").get("Cancel"));
     }
 }

@@ -23,7 +23,7 @@ import lecho.lib.hellocharts.model.Column;
 import lecho.lib.hellocharts.model.ColumnChartData;
 import lecho.lib.hellocharts.view.ColumnChartView;
 
-import static com.evmerel.zhhq.Gbgl.GbglTesting.*;
+import static com.evmerel.zhhq.Testing.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -59,7 +59,7 @@ public class LeaveRecordsTest {
         Testing.loginAs("staff");
         MyDepartQxjListActivity list = tapAndFollow(hub(), R.id.layout_bdwqxjjl, MyDepartQxjListActivity.class);
         assertEquals("本单位请销假记录", text(list, R.id.tv_navi_titile));
-        ListView lv = rows((PullToRefreshListView) list.findViewById(R.id.lv_emergency_response), 4);
+        ListView lv = waitForRows((PullToRefreshListView) list.findViewById(R.id.lv_emergency_response), 4);
         assertTrue(applicants(lv).contains("陈静"));
         for (String who : applicants(lv)) assertTrue(who, who.equals("张伟") || who.equals("陈静"));
         MyDepartQxjTjMainActivity tj = tapAndFollow(list, R.id.tv_tjtb, MyDepartQxjTjMainActivity.class);
@@ -71,7 +71,7 @@ public class LeaveRecordsTest {
         Testing.loginAs("leader");
         MyDepartQxjListActivity list = tapAndFollow(hub(), R.id.layout_qzqxjtj, MyDepartQxjListActivity.class);
         assertEquals("全区请销假记录", text(list, R.id.tv_navi_titile));
-        ListView lv = rows((PullToRefreshListView) list.findViewById(R.id.lv_emergency_response), 8);
+        ListView lv = waitForRows((PullToRefreshListView) list.findViewById(R.id.lv_emergency_response), 8);
         assertTrue(applicants(lv).containsAll(java.util.Arrays.asList("张伟", "陈静", "周敏", "孙丽", "李明")));
         int rejected = rowWith(lv, R.id.tv_event_title, "[事假]处理家中房屋事宜");
         assertEquals("不通过", rowText(lv, rejected, R.id.tv_circle));

@@ -17,6 +17,13 @@ import java.io.File;
 import java.util.List;
 
 import static com.evmerel.zhhq.Gwnz.Screens.*;
+import static com.evmerel.zhhq.Testing.awaitRows;
+import static com.evmerel.zhhq.Testing.follow;
+import static com.evmerel.zhhq.Testing.freshFileProvider;
+import static com.evmerel.zhhq.Testing.open;
+import static com.evmerel.zhhq.Testing.pass;
+import static com.evmerel.zhhq.Testing.record;
+import static com.evmerel.zhhq.Testing.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,7 +36,7 @@ public class EmailTest {
         freshFileProvider();
         Testing.platform();
         Testing.loginAs("staff");
-        EmailReceiveListActivity inbox = start(EmailReceiveListActivity.class, new Intent());
+        EmailReceiveListActivity inbox = open(EmailReceiveListActivity.class, new Intent());
         pass(500);
         ListView lv = ((PullToRefreshListView) inbox.findViewById(R.id.lv_file_message)).getRefreshableView();
         List<String> rows = awaitRows(lv);
@@ -38,7 +45,7 @@ public class EmailTest {
         assertTrue(rows.get(1), rows.get(1).startsWith("已读\n会议材料请查收"));
 
         tapRow(lv, 0);
-        EmailReceiveDetailActivity mail = next(inbox, EmailReceiveDetailActivity.class);
+        EmailReceiveDetailActivity mail = follow(inbox, EmailReceiveDetailActivity.class);
         assertEquals("关于办公系统升级的通知", ((TextView) mail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("本周六上午系统升级，请提前保存资料。", ((TextView) mail.findViewById(R.id.tv_yanr)).getText().toString().trim());
         awaitBroadcast("emailReadSuccessful");

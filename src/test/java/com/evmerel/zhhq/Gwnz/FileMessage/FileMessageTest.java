@@ -15,6 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static com.evmerel.zhhq.Gwnz.Screens.*;
+import static com.evmerel.zhhq.Testing.awaitRows;
+import static com.evmerel.zhhq.Testing.follow;
+import static com.evmerel.zhhq.Testing.open;
+import static com.evmerel.zhhq.Testing.pass;
+import static com.evmerel.zhhq.Testing.record;
+import static com.evmerel.zhhq.Testing.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +32,7 @@ public class FileMessageTest {
     public void readingAnUnreadNoticeMarksItReadInTheList() {
         Testing.platform();
         Testing.loginAs("staff");
-        FileMessageReceiveListActivity notices = start(FileMessageReceiveListActivity.class, new Intent());
+        FileMessageReceiveListActivity notices = open(FileMessageReceiveListActivity.class, new Intent());
         pass(500);
         ListView lv = ((PullToRefreshListView) notices.findViewById(R.id.lv_file_message)).getRefreshableView();
         List<String> rows = awaitRows(lv);
@@ -34,7 +40,7 @@ public class FileMessageTest {
         assertTrue(rows.get(0), rows.get(0).startsWith("未读\n关于开展安全生产大检查的通知"));
 
         tapRow(lv, 0);
-        FileMessageReceiveDetailActivity notice = next(notices, FileMessageReceiveDetailActivity.class);
+        FileMessageReceiveDetailActivity notice = follow(notices, FileMessageReceiveDetailActivity.class);
         assertEquals("王强    信息科", ((TextView) notice.findViewById(R.id.tv_bsdx)).getText().toString());
         assertEquals("[检查表.txt\n]", awaitRows((ListView) notice.findViewById(R.id.lv_img)).toString());
         awaitBroadcast("fileReadSuccessful");

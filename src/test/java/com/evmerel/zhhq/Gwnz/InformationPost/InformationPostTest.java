@@ -18,6 +18,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static com.evmerel.zhhq.Gwnz.Screens.*;
+import static com.evmerel.zhhq.Testing.awaitRows;
+import static com.evmerel.zhhq.Testing.follow;
+import static com.evmerel.zhhq.Testing.open;
+import static com.evmerel.zhhq.Testing.pass;
+import static com.evmerel.zhhq.Testing.record;
+import static com.evmerel.zhhq.Testing.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,7 +35,7 @@ public class InformationPostTest {
     public void signingForAReportThenGivingFeedback() {
         Testing.platform();
         Testing.loginAs("staff");
-        InformationPostReceiveListActivity reports = start(InformationPostReceiveListActivity.class, new Intent());
+        InformationPostReceiveListActivity reports = open(InformationPostReceiveListActivity.class, new Intent());
         pass(500);
         ListView lv = ((PullToRefreshListView) reports.findViewById(R.id.lv_emergency_goods)).getRefreshableView();
         List<String> rows = awaitRows(lv);
@@ -37,7 +43,7 @@ public class InformationPostTest {
         assertTrue(rows.get(unsigned), rows.get(unsigned).startsWith("未签收"));
 
         tapRow(lv, unsigned);
-        InformationPostReceiveDetailActivity report = next(reports, InformationPostReceiveDetailActivity.class);
+        InformationPostReceiveDetailActivity report = follow(reports, InformationPostReceiveDetailActivity.class);
         assertEquals("请于4月5日前报送一季度环境监测数据。", ((TextView) report.findViewById(R.id.tv_yanr)).getText().toString().trim());
         assertEquals(View.VISIBLE, report.findViewById(R.id.layout_qs).getVisibility());
         Testing.waitFor(() -> rows((ListView) report.findViewById(R.id.lv_img)).size() == 1);
@@ -64,12 +70,12 @@ public class InformationPostTest {
     public void aSignedReportShowsItsFeedback() {
         Testing.platform();
         Testing.loginAs("staff");
-        InformationPostReceiveListActivity reports = start(InformationPostReceiveListActivity.class, new Intent());
+        InformationPostReceiveListActivity reports = open(InformationPostReceiveListActivity.class, new Intent());
         pass(500);
         ListView lv = ((PullToRefreshListView) reports.findViewById(R.id.lv_emergency_goods)).getRefreshableView();
         List<String> rows = awaitRows(lv);
         tapRow(lv, rows.indexOf(rows.stream().filter(r -> r.contains("防汛物资")).findFirst().get()));
-        InformationPostReceiveDetailActivity report = next(reports, InformationPostReceiveDetailActivity.class);
+        InformationPostReceiveDetailActivity report = follow(reports, InformationPostReceiveDetailActivity.class);
         TextView count = report.findViewById(R.id.tv_fk_count);
         Testing.waitFor(() -> count.getText().toString().equals("已经反馈1次"));
         assertEquals(View.GONE, report.findViewById(R.id.layout_qs).getVisibility());

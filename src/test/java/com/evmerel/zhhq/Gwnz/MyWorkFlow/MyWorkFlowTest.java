@@ -40,6 +40,13 @@ import java.util.List;
 import java.util.Map;
 
 import static com.evmerel.zhhq.Gwnz.Screens.*;
+import static com.evmerel.zhhq.Testing.awaitRows;
+import static com.evmerel.zhhq.Testing.follow;
+import static com.evmerel.zhhq.Testing.freshFileProvider;
+import static com.evmerel.zhhq.Testing.open;
+import static com.evmerel.zhhq.Testing.pass;
+import static com.evmerel.zhhq.Testing.record;
+import static com.evmerel.zhhq.Testing.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,19 +81,19 @@ public class MyWorkFlowTest {
     @Test
     public void hubShowsHowManyDocumentsWaitAndOpensTheQueue() {
         Testing.loginAs("leader");
-        MyWorkFlowMainActivity hub = start(MyWorkFlowMainActivity.class, new Intent());
+        MyWorkFlowMainActivity hub = open(MyWorkFlowMainActivity.class, new Intent());
         TextView badge = hub.findViewById(R.id.tv_gwqp_count);
         Testing.waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals(String.valueOf(count("gw_check", "waituser", "201")), badge.getText().toString());
 
         hub.findViewById(R.id.layout_gwqp).performClick();
-        next(hub, GwqpListActivity.class);
+        follow(hub, GwqpListActivity.class);
     }
 
     @Test
     public void documentsIStartedAreListedAndOpen() {
         Testing.loginAs("staff");
-        WfqdgwListActivity a = start(WfqdgwListActivity.class,
+        WfqdgwListActivity a = open(WfqdgwListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WfqdgwListActivity.class).putExtra("eventid", "0"));
         pass(500);
         List<String> rows = awaitRows(list(a, R.id.lv_emergency_response));
@@ -95,7 +102,7 @@ public class MyWorkFlowTest {
                 && rows.get(0).contains("当前处理人:李明"));
 
         tapRow(list(a, R.id.lv_emergency_response), 0);
-        KsrmzfDbdDetailActivity d = next(a, KsrmzfDbdDetailActivity.class);
+        KsrmzfDbdDetailActivity d = follow(a, KsrmzfDbdDetailActivity.class);
         Testing.waitFor(() -> shown(d, R.id.tv_bh).equals("ZFDBD2024003"));
         assertEquals("县政府办公室\n督查室", shown(d, R.id.tv_lwdw));
         assertEquals(View.GONE, d.findViewById(R.id.layout_handle_btn).getVisibility());
@@ -104,7 +111,7 @@ public class MyWorkFlowTest {
     @Test
     public void aSubFlowListHidesSearchAndShowsTheChildFlows() {
         Testing.loginAs("leader");
-        WfqdgwListActivity a = start(WfqdgwListActivity.class,
+        WfqdgwListActivity a = open(WfqdgwListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WfqdgwListActivity.class).putExtra("eventid", "1"));
         assertEquals("子流程列表", shown(a, R.id.tv_navi_titile));
         assertEquals(View.GONE, a.findViewById(R.id.tv_search).getVisibility());
@@ -117,7 +124,7 @@ public class MyWorkFlowTest {
     @Test
     public void documentsITookPartInAreListedAndOpenReadOnly() {
         Testing.loginAs("leader");
-        WcydgwListActivity a = start(WcydgwListActivity.class,
+        WcydgwListActivity a = open(WcydgwListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WcydgwListActivity.class).putExtra("eventid", "0"));
         pass(500);
         ListView lv = list(a, R.id.lv_emergency_response);
@@ -128,7 +135,7 @@ public class MyWorkFlowTest {
         tapRow(lv, swbjbd);
         Intent intent = shadowOf(a).peekNextStartedActivity();
         assertEquals("show", intent.getStringExtra("fromType"));
-        SwbjbdDetailActivity d = next(a, SwbjbdDetailActivity.class);
+        SwbjbdDetailActivity d = follow(a, SwbjbdDetailActivity.class);
         Testing.waitFor(() -> shown(d, R.id.tv_jyms).contains("请核查辖区重点排污企业"));
         assertEquals("市委办公室", shown(d, R.id.tv_lwdw));
         assertEquals(0, ((LinearLayout) d.findViewById(R.id.layout_handle_btn)).getChildCount());
@@ -137,13 +144,13 @@ public class MyWorkFlowTest {
     @Test
     public void searchingMyDocumentsByTitleListsTheMatches() {
         Testing.loginAs("staff");
-        WfqdgwListActivity list = start(WfqdgwListActivity.class,
+        WfqdgwListActivity list = open(WfqdgwListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WfqdgwListActivity.class).putExtra("eventid", "0"));
         list.findViewById(R.id.tv_search).performClick();
-        GwSearchActivity search = next(list, GwSearchActivity.class);
+        GwSearchActivity search = follow(list, GwSearchActivity.class);
         ((EditText) search.findViewById(R.id.et_search_bt)).setText("河道");
         search.findViewById(R.id.btn_search).performClick();
-        WfqdgwListActivity_search result = next(search, WfqdgwListActivity_search.class);
+        WfqdgwListActivity_search result = follow(search, WfqdgwListActivity_search.class);
         pass(500);
         List<String> rows = awaitRows(list(result, R.id.lv_emergency_response));
         assertEquals(1, rows.size());
@@ -153,15 +160,15 @@ public class MyWorkFlowTest {
     @Test
     public void searchingJoinedDocumentsByCategoryListsTheMatches() {
         Testing.loginAs("admin");
-        WcydgwListActivity list = start(WcydgwListActivity.class,
+        WcydgwListActivity list = open(WcydgwListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WcydgwListActivity.class).putExtra("eventid", "0"));
         list.findViewById(R.id.tv_search).performClick();
-        GwSearchActivity search = next(list, GwSearchActivity.class);
+        GwSearchActivity search = follow(list, GwSearchActivity.class);
         android.widget.Spinner kinds = search.findViewById(R.id.sp_search_djlb);
         kinds.setSelection(8); // 上级电话通知单 (index 0 is 请选择)
         pass(100);
         search.findViewById(R.id.btn_search).performClick();
-        WcydgwListActivity_search result = next(search, WcydgwListActivity_search.class);
+        WcydgwListActivity_search result = follow(search, WcydgwListActivity_search.class);
         pass(500);
         List<String> rows = awaitRows(list(result, R.id.lv_emergency_response));
         assertEquals(1, rows.size());
@@ -171,13 +178,13 @@ public class MyWorkFlowTest {
     @Test
     public void actingOnAWaitingDocumentRecordsTheRemarkAndLeavesTheQueue() {
         Testing.loginAs("leader");
-        GwqpListActivity queue = start(GwqpListActivity.class, new Intent());
+        GwqpListActivity queue = open(GwqpListActivity.class, new Intent());
         ListView lv = list(queue, R.id.lv_gwqp);
         List<String> rows = awaitRows(lv);
         int dbd = -1;
         for (int i = 0; i < rows.size(); i++) if (rows.get(i).contains("关于落实河道保洁长效管理的督办")) dbd = i;
         tapRow(lv, dbd);
-        DbdDetailActivity d = next(queue, DbdDetailActivity.class);
+        DbdDetailActivity d = follow(queue, DbdDetailActivity.class);
         LinearLayout buttons = d.findViewById(R.id.layout_handle_btn);
         Testing.waitFor(() -> buttons.getChildCount() == 2);
         assertTrue(shown(d, R.id.tv_jbyj).contains("交办人: 张伟"));
@@ -185,7 +192,7 @@ public class MyWorkFlowTest {
         assertEquals("批示", ps.getText().toString());
         ps.performClick();
 
-        PsActivity remarks = next(d, PsActivity.class);
+        PsActivity remarks = follow(d, PsActivity.class);
         assertEquals("批示", shown(remarks, R.id.tv_navi_titile));
         ((EditText) remarks.findViewById(R.id.et_ldps)).setText("同意，请按期落实。");
         remarks.findViewById(R.id.btn_upload).performClick();
@@ -214,7 +221,7 @@ public class MyWorkFlowTest {
                 .putExtra("GwspDetailBean", unknown)
                 .putExtra("ButtonDetailBean", new Gson().fromJson("{\"JSON_linkname\":\"批示\"}", ButtonDetailBean.class))
                 .putExtra("dbdDetailBean", new DbdDetailBean());
-        PsActivity remarks = start(PsActivity.class, intent);
+        PsActivity remarks = open(PsActivity.class, intent);
         remarks.findViewById(R.id.btn_upload).performClick();
         Testing.waitFor(() -> dialogText().contains("提交失败!"));
         pass(3000);
@@ -236,13 +243,13 @@ public class MyWorkFlowTest {
         };
         for (Object[] k : kinds) {
             @SuppressWarnings("unchecked")
-            Activity d = start((Class<Activity>) k[0], detail((Class<Activity>) k[0], (String) k[1], "show"));
+            Activity d = open((Class<Activity>) k[0], detail((Class<Activity>) k[0], (String) k[1], "show"));
             Testing.waitFor(() -> shown(d, (Integer) k[2]).trim().equals(k[3]));
         }
         // the marks of each caption land in their places
-        Activity bwd = start(BwdDetailActivity.class, detail(BwdDetailActivity.class, "K0002-2", "show"));
+        Activity bwd = open(BwdDetailActivity.class, detail(BwdDetailActivity.class, "K0002-2", "show"));
         Testing.waitFor(() -> shown(bwd, R.id.tv_jbyj).contains("信息科已汇总"));
-        Activity jbd = start(XjcljbdDetailActivity.class, detail(XjcljbdDetailActivity.class, "K0006-1", "show"));
+        Activity jbd = open(XjcljbdDetailActivity.class, detail(XjcljbdDetailActivity.class, "K0006-1", "show"));
         Testing.waitFor(() -> shown(jbd, R.id.tv_ldzs).contains("批示领导: 李明"));
     }
 
@@ -259,9 +266,9 @@ public class MyWorkFlowTest {
     @Test
     public void approvalHistoryListsEveryStepWithItsRemark() {
         Testing.loginAs("admin");
-        BwdDetailActivity d = start(BwdDetailActivity.class, detail(BwdDetailActivity.class, "K0002-2", "show"));
+        BwdDetailActivity d = open(BwdDetailActivity.class, detail(BwdDetailActivity.class, "K0002-2", "show"));
         d.findViewById(R.id.btn_sp).performClick();
-        GwnzSpListActivity history = next(d, GwnzSpListActivity.class);
+        GwnzSpListActivity history = follow(d, GwnzSpListActivity.class);
         List<String> rows = awaitRows(list(history, R.id.lv_gwqp));
         assertEquals(3, rows.size());
         assertTrue(rows.get(1), rows.get(1).contains("批示意见: 信息科已汇总，报送材料见附件。"));
@@ -272,9 +279,9 @@ public class MyWorkFlowTest {
     public void attachmentsOpenAsPictureOrDownload() throws Exception {
         freshFileProvider();
         Testing.loginAs("admin");
-        DbdDetailActivity d = start(DbdDetailActivity.class, detail(DbdDetailActivity.class, "K0001-1", "show"));
+        DbdDetailActivity d = open(DbdDetailActivity.class, detail(DbdDetailActivity.class, "K0001-1", "show"));
         d.findViewById(R.id.btn_fj).performClick();
-        GwnzFjListActivity files = next(d, GwnzFjListActivity.class);
+        GwnzFjListActivity files = follow(d, GwnzFjListActivity.class);
         ListView lv = list(files, R.id.lv_gwqp);
         assertEquals("[河道保洁督办要求.txt\n, 河道现场照片.png\n]", awaitRows(lv).toString());
 

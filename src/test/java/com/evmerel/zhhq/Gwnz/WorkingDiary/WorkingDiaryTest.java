@@ -37,6 +37,12 @@ import java.util.List;
 import java.util.Map;
 
 import static com.evmerel.zhhq.Gwnz.Screens.*;
+import static com.evmerel.zhhq.Testing.awaitRows;
+import static com.evmerel.zhhq.Testing.follow;
+import static com.evmerel.zhhq.Testing.freshFileProvider;
+import static com.evmerel.zhhq.Testing.open;
+import static com.evmerel.zhhq.Testing.pass;
+import static com.evmerel.zhhq.Testing.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -80,7 +86,7 @@ public class WorkingDiaryTest {
     @Test
     public void myDiariesAreListedAndOpen() {
         Testing.loginAs("staff");
-        WorkingDiaryInputListActivity a = start(WorkingDiaryInputListActivity.class,
+        WorkingDiaryInputListActivity a = open(WorkingDiaryInputListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WorkingDiaryInputListActivity.class).putExtra("range", "mine"));
         assertEquals("我的日志", shown(a, R.id.tv_navi_titile));
         assertEquals(View.VISIBLE, a.findViewById(R.id.btn_float_add).getVisibility());
@@ -92,7 +98,7 @@ public class WorkingDiaryTest {
                 && newest.contains("2024/03/20\n"));
 
         tapRow(list(a, R.id.lv_diary_list), rows.indexOf(rows.stream().filter(r -> r.contains("2024-03-18")).findFirst().get()));
-        WorkingDiaryInputActivity show = next(a, WorkingDiaryInputActivity.class);
+        WorkingDiaryInputActivity show = follow(a, WorkingDiaryInputActivity.class);
         assertEquals("巡查辖区河道3条，记录垃圾漂浮点2处。\n已通知保洁公司清理。", shown(show, R.id.et_content));
         assertEquals(View.GONE, show.findViewById(R.id.btn_upload).getVisibility());
     }
@@ -100,7 +106,7 @@ public class WorkingDiaryTest {
     @Test
     public void aUnitSeesItsStaffsDiariesAndCannotWrite() {
         Testing.loginAs("unit");
-        WorkingDiaryInputListActivity a = start(WorkingDiaryInputListActivity.class,
+        WorkingDiaryInputListActivity a = open(WorkingDiaryInputListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WorkingDiaryInputListActivity.class).putExtra("range", "depart"));
         assertEquals("单位员工日志", shown(a, R.id.tv_navi_titile));
         assertEquals(View.GONE, a.findViewById(R.id.btn_float_add).getVisibility());
@@ -113,7 +119,7 @@ public class WorkingDiaryTest {
     @Test
     public void theLeaderHubOffersTheTilesOfTheLeadersRole() {
         Testing.loginAs("leader");
-        WorkingDiaryLdMainNewActivity hub = start(WorkingDiaryLdMainNewActivity.class, new Intent());
+        WorkingDiaryLdMainNewActivity hub = open(WorkingDiaryLdMainNewActivity.class, new Intent());
         assertEquals("科室负责人日志", shown(hub, R.id.tv_diary_00));
         assertEquals("本单位日志", shown(hub, R.id.tv_diary_01));
         assertEquals(View.INVISIBLE, hub.findViewById(R.id.layout_diary_02).getVisibility());
@@ -130,17 +136,17 @@ public class WorkingDiaryTest {
     @Test
     public void aLeaderTileListsTheDiariesItFilters() {
         Testing.loginAs("admin");
-        WorkingDiaryLdMainNewActivity hub = start(WorkingDiaryLdMainNewActivity.class, new Intent());
+        WorkingDiaryLdMainNewActivity hub = open(WorkingDiaryLdMainNewActivity.class, new Intent());
         assertEquals("副科级以上干部日志", shown(hub, R.id.tv_diary_01));
         hub.findViewById(R.id.layout_diary_01).performClick();
-        WorkingDiaryListNewActivity a = next(hub, WorkingDiaryListNewActivity.class);
+        WorkingDiaryListNewActivity a = follow(hub, WorkingDiaryListNewActivity.class);
         assertEquals("日志查看", shown(a, R.id.tv_navi_titile));
         pass(500);
         List<String> rows = awaitRows(list(a, R.id.lv_emergency_announcement));
         assertEquals(count("job_log", "role", "70"), rows.size());
         assertTrue(rows.get(0).contains("吴磊"));
         tapRow(list(a, R.id.lv_emergency_announcement), 0);
-        WorkingDiaryInputActivity show = next(a, WorkingDiaryInputActivity.class);
+        WorkingDiaryInputActivity show = follow(a, WorkingDiaryInputActivity.class);
         assertEquals("审核环保专项资金使用计划。", shown(show, R.id.et_content));
     }
 
@@ -149,7 +155,7 @@ public class WorkingDiaryTest {
         freshFileProvider();
         Testing.loginAs("staff");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        WorkingDiaryInputActivity a = start(WorkingDiaryInputActivity.class, input("add", null));
+        WorkingDiaryInputActivity a = open(WorkingDiaryInputActivity.class, input("add", null));
         String title = shown(a, R.id.et_title);
         assertTrue(title, title.startsWith("张伟 的 ") && title.endsWith(" 工作日志"));
         ((EditText) a.findViewById(R.id.et_content)).setText("走访企业3家，\n整理台账。");
@@ -178,7 +184,7 @@ public class WorkingDiaryTest {
     @Test
     public void anEmptyDiaryIsNotSent() {
         Testing.loginAs("staff");
-        WorkingDiaryInputActivity a = start(WorkingDiaryInputActivity.class, input("add", null));
+        WorkingDiaryInputActivity a = open(WorkingDiaryInputActivity.class, input("add", null));
         int before = Testing.platform().table("job_log").size();
         a.findViewById(R.id.btn_upload).performClick();
         assertEquals("内容不能为空!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -192,7 +198,7 @@ public class WorkingDiaryTest {
     @Test
     public void myOwnDiaryCanBeEdited() {
         Testing.loginAs("staff");
-        WorkingDiaryInputActivity a = start(WorkingDiaryInputActivity.class, input("show", "D002"));
+        WorkingDiaryInputActivity a = open(WorkingDiaryInputActivity.class, input("show", "D002"));
         Toolbar toolbar = a.findViewById(R.id.tb_navigation);
         assertEquals(View.VISIBLE, a.findViewById(R.id.view_total_back).getVisibility());
         toolbar.getMenu().performIdentifierAction(R.id.item_edit, 0);
@@ -211,7 +217,7 @@ public class WorkingDiaryTest {
     @Test
     public void someoneElsesDiaryCannotBeEdited() {
         Testing.loginAs("leader");
-        WorkingDiaryInputActivity a = start(WorkingDiaryInputActivity.class, input("show", "D003"));
+        WorkingDiaryInputActivity a = open(WorkingDiaryInputActivity.class, input("show", "D003"));
         ((Toolbar) a.findViewById(R.id.tb_navigation)).getMenu().performIdentifierAction(R.id.item_edit, 0);
         assertTrue(dialogText().contains("非本人日志,无法进行修改!"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.view_total_back).getVisibility());

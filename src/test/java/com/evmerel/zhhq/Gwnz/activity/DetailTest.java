@@ -1,6 +1,7 @@
 package com.evmerel.zhhq.Gwnz.activity;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,8 +61,8 @@ public class DetailTest {
         KunWeiBanXinDetialActivity detail = GwnzTesting.detail(KunWeiBanXinDetialActivity.class, "show", "GW2018002", "2");
         Testing.waitFor(() -> detail.findViewById(R.id.btn_da_yiyue).isShown());
         detail.findViewById(R.id.btn_da_yiyue).performClick();
-        GwnzTesting.confirm();
-        Map<String, String> step = GwnzTesting.record("gw_process", "id", "2");
+        Testing.pressDialog(DialogInterface.BUTTON_POSITIVE);
+        Map<String, String> step = Testing.record("gw_process", "id", "2");
         Testing.waitFor(() -> "1".equals(step.get("recState")));
         Testing.waitFor(detail::isFinishing);
         assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
@@ -73,8 +74,8 @@ public class DetailTest {
         KunZhenBanDCDetialActivity detail = GwnzTesting.detail(KunZhenBanDCDetialActivity.class, "show", "GW2018003", "3");
         Testing.waitFor(() -> detail.findViewById(R.id.btn_da_zanhuan).isShown());
         detail.findViewById(R.id.btn_da_zanhuan).performClick();
-        GwnzTesting.confirm();
-        Map<String, String> step = GwnzTesting.record("gw_process", "id", "3");
+        Testing.pressDialog(DialogInterface.BUTTON_POSITIVE);
+        Map<String, String> step = Testing.record("gw_process", "id", "3");
         Testing.waitFor(() -> "1".equals(step.get("ifzh")));
         Testing.waitFor(detail::isFinishing);
         assertEquals("0", step.get("recState"));
@@ -93,7 +94,7 @@ public class DetailTest {
             LookDetialUtils.setJump(host, bean, "");
             Activity detail = GwnzTesting.next(host);
             View root = detail.getWindow().getDecorView();
-            Testing.waitFor(() -> GwnzTesting.text(root).contains(doc.get("slipNo")));
+            Testing.waitFor(() -> Testing.text(root).contains(doc.get("slipNo")));
             detail.finish();
             host.finish();
         }

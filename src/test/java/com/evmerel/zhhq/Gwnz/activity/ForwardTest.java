@@ -37,7 +37,7 @@ public class ForwardTest {
 
     private static int cell(GridView grid, String name) {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (GwnzTesting.text(grid.getAdapter().getView(i, null, grid)).contains(name)) return i;
+            if (Testing.text(grid.getAdapter().getView(i, null, grid)).contains(name)) return i;
         }
         return -1;
     }
@@ -67,13 +67,13 @@ public class ForwardTest {
         forward.findViewById(R.id.btn_upload).performClick();
         Testing.waitFor(forward::isFinishing);
         assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
-        Map<String, String> step = GwnzTesting.record("gw_process", "sendContent", "请李主任阅示");
+        Map<String, String> step = Testing.record("gw_process", "sendContent", "请李主任阅示");
         assertEquals("GW2018005", step.get("bh"));
         assertEquals("201", step.get("recLoginid"));
         assertEquals("101", step.get("sendLoginid"));
         assertEquals("0", step.get("recState"));
         // the recipient's pending list shows the document's own title and type
-        assertEquals(GwnzTesting.record("gw", "bh", "GW2018005").get("title"), step.get("title"));
+        assertEquals(Testing.record("gw", "bh", "GW2018005").get("title"), step.get("title"));
         assertEquals("党政办办文单", step.get("slipDesc"));
     }
 

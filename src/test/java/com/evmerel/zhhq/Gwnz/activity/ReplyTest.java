@@ -58,7 +58,7 @@ public class ReplyTest {
         Testing.waitFor(() -> sender.getText().toString().equals("发送对象：党政办"));
         ((EditText) reply.findViewById(R.id.tv_pi_nrzy)).setText("已落实安全检查，无隐患。");
         reply.findViewById(R.id.btn_upload).performClick();
-        Map<String, String> step = GwnzTesting.record("gw_process", "id", "4");
+        Map<String, String> step = Testing.record("gw_process", "id", "4");
         Testing.waitFor(() -> "2".equals(step.get("recState")));
         assertEquals("已落实安全检查，无隐患。", step.get("recContent"));
         Testing.waitFor(reply::isFinishing);
@@ -92,7 +92,7 @@ public class ReplyTest {
         assertEquals(2, photos.getAdapter().getCount());
         ((EditText) reply.findViewById(R.id.tv_pi_nrzy)).setText("同意，请按时办结。");
         reply.findViewById(R.id.btn_upload).performClick();
-        Map<String, String> step = GwnzTesting.record("gw_process", "id", "17");
+        Map<String, String> step = Testing.record("gw_process", "id", "17");
         Testing.waitFor(() -> "2".equals(step.get("recState")));
         assertEquals("同意，请按时办结。", step.get("recContent"));
         assertTrue(step.get("recfilesPath"), step.get("recfilesPath").startsWith("upload/"));
@@ -122,7 +122,7 @@ public class ReplyTest {
         assertEquals(2, photos.getAdapter().getCount());
         text.setText("已按要求落实，补充说明见附件。");
         reply.findViewById(R.id.btn_upload).performClick();
-        Map<String, String> step = GwnzTesting.record("gw_process", "id", "11");
+        Map<String, String> step = Testing.record("gw_process", "id", "11");
         Testing.waitFor(() -> "已按要求落实，补充说明见附件。".equals(step.get("recContent")));
         assertEquals("gw/files/xczp.jpg", step.get("recfilesPath"));
         assertEquals("现场照片.jpg", step.get("recfilesName"));

@@ -28,16 +28,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import static com.evmerel.zhhq.Hzz.HzzTesting.follow;
-import static com.evmerel.zhhq.Hzz.HzzTesting.open;
-import static com.evmerel.zhhq.Hzz.HzzTesting.record;
-import static com.evmerel.zhhq.Hzz.HzzTesting.rowText;
-import static com.evmerel.zhhq.Hzz.HzzTesting.rowWith;
-import static com.evmerel.zhhq.Hzz.HzzTesting.rows;
-import static com.evmerel.zhhq.Hzz.HzzTesting.started;
-import static com.evmerel.zhhq.Hzz.HzzTesting.tapAndFollow;
-import static com.evmerel.zhhq.Hzz.HzzTesting.tapRow;
-import static com.evmerel.zhhq.Hzz.HzzTesting.text;
+import static com.evmerel.zhhq.Testing.follow;
+import static com.evmerel.zhhq.Testing.open;
+import static com.evmerel.zhhq.Testing.record;
+import static com.evmerel.zhhq.Testing.rowText;
+import static com.evmerel.zhhq.Testing.rowWith;
+import static com.evmerel.zhhq.Testing.waitForRows;
+import static com.evmerel.zhhq.Testing.started;
+import static com.evmerel.zhhq.Testing.tapAndFollow;
+import static com.evmerel.zhhq.Testing.tapRow;
+import static com.evmerel.zhhq.Testing.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +56,7 @@ public class DiaryTest {
     public void myDiaryItsPhotosAndItsTrailMap() {
         HzzMainActivity home = open(HzzMainActivity.class, new Intent());
         HdXhListActivity list = tapAndFollow(home, R.id.layout_wdxhrz, HdXhListActivity.class);
-        ListView lv = rows(list, R.id.lv_check_list, 2);
+        ListView lv = waitForRows(list, R.id.lv_check_list, 2);
         int row = rowWith(lv, R.id.tv_hzzl, "2024-05-20 09:10:12");
         assertEquals("花园河", rowText(lv, row, R.id.tv_hd_name));
         assertEquals("陈军", rowText(lv, row, R.id.tv_hz));
@@ -89,7 +89,7 @@ public class DiaryTest {
         Testing.loginAs("hzzl");
         HzzMainActivity home = open(HzzMainActivity.class, new Intent());
         HdXhListActivity list = tapAndFollow(home, R.id.layout_wdxhrz, HdXhListActivity.class);
-        ListView lv = rows(list, R.id.lv_check_list, 1);
+        ListView lv = waitForRows(list, R.id.lv_check_list, 1);
         tapRow(lv, rowWith(lv, R.id.tv_hzzl, "2024-05-18 08:00:05"));
         HdXhRzDetailActivity detail = follow(list, HdXhRzDetailActivity.class);
         detail.findViewById(R.id.btn_xhgj).performClick();
@@ -102,7 +102,7 @@ public class DiaryTest {
         Testing.loginAs("hezhang");
         Intent intent = new Intent().putExtra("type", "mycharge");
         HdXhListActivity list = open(HdXhListActivity.class, intent);
-        ListView lv = rows(list, R.id.lv_check_list, 2);
+        ListView lv = waitForRows(list, R.id.lv_check_list, 2);
         int before = lv.getAdapter().getCount();
 
         Map<String, String> diary = new LinkedHashMap<>(record("river_diary", "rzbh", "2"));
