@@ -181,7 +181,7 @@ public class LeaveTest {
                 && "已撤销".equals(rowText(lv, rowWith(lv, R.id.tv_event_title, "[病假]腰伤复查及理疗"), R.id.tv_circle)));
         // it has left its approver's pending list
         Testing.loginAs("leader");
-        ListView pending = rows((PullToRefreshListView) tapAndFollow(hub(), R.id.layout_qjdsp, com.evmerel.zhhq.Gbgl.Qjdsp.QjdspMainActivity.class)
+        ListView pending = waitForRows((PullToRefreshListView) tapAndFollow(hub(), R.id.layout_qjdsp, com.evmerel.zhhq.Gbgl.Qjdsp.QjdspMainActivity.class)
                 .findViewById(R.id.lv_emergency_response), 1);
         assertEquals(-1, pending.getAdapter().getCount() > 0 ? rowIndex(pending, "[病假]腰伤复查及理疗") : -1);
     }

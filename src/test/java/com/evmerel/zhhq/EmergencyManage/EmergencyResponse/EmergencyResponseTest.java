@@ -60,6 +60,20 @@ public class EmergencyResponseTest {
         Testing.loginAs("staff");
     }
 
+    static int rowWith(ListView lv, int id, String text) {
+        for (int i = 1; i < lv.getAdapter().getCount() - 1; i++) {
+            if (rowText(lv, i, id).equals(text)) return i;
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    static Map<String, String> record(List<Map<String, String>> table, String field, String value) {
+        synchronized (table) {
+            for (Map<String, String> r : table) if (value.equals(r.get(field))) return r;
+        }
+        return null;
+    }
+
     EmergencyResponseMainActivity responses() {
         return tapAndFollow(EmergencyManageMainActivityTest.homeScreen(), R.id.layout_yjxy, EmergencyResponseMainActivity.class);
     }
@@ -215,6 +229,17 @@ public class EmergencyResponseTest {
         View found = find(dialog.getWindow().getDecorView(), label);
         assertNotNull("no button " + label, found);
         found.performClick();
+    }
+
+    static View find(View v, String label) {
+        if (v instanceof Button && label.equals(((Button) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), label);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     static String hudLabel() {
