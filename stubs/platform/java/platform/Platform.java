@@ -443,6 +443,7 @@ public class Platform {
                         }
                         values.add(v);
                     }
+                    if (values.isEmpty() && route.has("each") && !req.main.isEmpty()) return res; // a "then" step: nothing to add
                     if (values.isEmpty()) values.add(null);
                     Map<String, String> map = mapping(route);
                     Set<String> ignore = names(route, "ignore");
