@@ -96,7 +96,7 @@ public class ForwardTest {
         List<com.evmerel.zhhq.Gwnz.bean.ChildBuMenBean.ListBean> picked = (ArrayList<com.evmerel.zhhq.Gwnz.bean.ChildBuMenBean.ListBean>)
                 shadowOf(picker).getResultIntent().getExtras().getSerializable("listChild");
         assertEquals(1, picked.size());
-        assertEquals("202", picked.get(0).getLoginid());
+        assertEquals("8501", picked.get(0).getLoginid());
         assertTrue(picker.isFinishing());
     }
 }
