@@ -48,8 +48,8 @@ import java.util.regex.Pattern;
 public class Platform {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
-    private static final Pattern TOKEN = Pattern.compile(
-            "\\$(countText|count|list|record|id|found|any|now(?::[yMdHhmsS/: .-]+)?|origin|fileName|filePath|(?:param|field|first|json|main):[A-Za-z0-9_.]+)");
+    private static final String NAME = "countText|count|list|record|id|found|any|now(?::[yMdHhmsS/: .-]+)?|origin|fileName|filePath|(?:param|field|first|json|main):[A-Za-z0-9_.]+";
+    private static final Pattern TOKEN = Pattern.compile("\\$(?:\\{(" + NAME + ")\\}|(" + NAME + "))"); // ${...} where text follows
 
     private final Path dir;
     private final Path uploads;
@@ -736,9 +736,9 @@ public class Platform {
         if (!t.isJsonPrimitive() || !t.getAsJsonPrimitive().isString()) return t;
         String s = t.getAsString();
         Matcher m = TOKEN.matcher(s);
-        if (m.matches()) return value(m.group(1), res, req);
+        if (m.matches()) return value(m.group(1) != null ? m.group(1) : m.group(2), res, req);
         StringBuffer sb = new StringBuffer();
-        while (m.find()) m.appendReplacement(sb, Matcher.quoteReplacement(dText(value(m.group(1), res, req))));
+        while (m.find()) m.appendReplacement(sb, Matcher.quoteReplacement(dText(value(m.group(1) != null ? m.group(1) : m.group(2), res, req))));
         m.appendTail(sb);
         return new JsonPrimitive(sb.toString());
     }

@@ -127,6 +127,7 @@ public class AddXhRecordActivityTest {
         assertEquals("1", report.get("ifpd"));
         assertTrue(report.get("hdfilesPath"), report.get("hdfilesPath").matches("upload/[^|]+\\.jpg"));
         assertEquals("", report.get("hzfilesPath"));
+        assertEquals(report.get("hdfilesPath"), record("entity_image", "entityId", report.get("bh")).get("path"));
 
         // a river chief below role 70 leaves the dispatch to the 待发送 list
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

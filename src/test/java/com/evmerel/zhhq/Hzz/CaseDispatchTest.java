@@ -157,6 +157,8 @@ public class CaseDispatchTest {
         assertEquals(deadline, p2.get("clsx"));
         assertEquals("请党政办牵头查处排口，环境管理科配合取样。", p2.get("fgldspyj"));
         assertFalse(p2.get("qfsj").isEmpty());
+        Map<String, String> assigned = record("river_process", "content", "请党政办牵头查处排口，环境管理科配合取样。");
+        assertEquals("指派单位|党政办|环境管理科|李明", assigned.get("oType2") + "|" + assigned.get("zbdw") + "|" + assigned.get("xbdw") + "|" + assigned.get("sendPeople"));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(assign.isFinishing());
         assertTrue(detail.isFinishing());
@@ -188,6 +190,9 @@ public class CaseDispatchTest {
         check.findViewById(R.id.btn_check_upload).performClick();
         waitForDialogText("提交成功!");
         assertEquals("1", record("river_process", "id", "3").get("checkStatus"));
+        Map<String, String> decision = record("river_process", "content", "同意延期至5月20日。");
+        assertEquals("3|反馈提交|党政办", decision.get("pid") + "|" + decision.get("oType2") + "|" + decision.get("zbdw"));
+        assertEquals("2024-05-20", record("river_patrol", "title", P3).get("clsx"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(changes.isFinishing());
         assertTrue(detail.isFinishing());
