@@ -179,7 +179,7 @@ public class WorkingDiaryTest {
         assertTrue(diary.get("filesPath"), diary.get("filesPath").startsWith("upload/"));
         pass(3000);
         assertTrue(a.isFinishing());
-        WorkingDiaryInputActivity reopened = start(WorkingDiaryInputActivity.class, input("show", diary.get("bh")));
+        WorkingDiaryInputActivity reopened = open(WorkingDiaryInputActivity.class, input("show", diary.get("bh")));
         Testing.waitFor(() -> ((GridView) reopened.findViewById(R.id.gv_photo)).getAdapter().getCount() == 2);
     }
 
