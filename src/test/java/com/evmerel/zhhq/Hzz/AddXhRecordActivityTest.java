@@ -33,15 +33,15 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import static com.evmerel.zhhq.Hzz.HzzTesting.choose;
-import static com.evmerel.zhhq.Hzz.HzzTesting.dialogView;
-import static com.evmerel.zhhq.Hzz.HzzTesting.follow;
-import static com.evmerel.zhhq.Hzz.HzzTesting.open;
-import static com.evmerel.zhhq.Hzz.HzzTesting.record;
-import static com.evmerel.zhhq.Hzz.HzzTesting.started;
-import static com.evmerel.zhhq.Hzz.HzzTesting.text;
-import static com.evmerel.zhhq.Hzz.HzzTesting.type;
-import static com.evmerel.zhhq.Hzz.HzzTesting.waitForDialogText;
+import static com.evmerel.zhhq.Testing.choose;
+import static com.evmerel.zhhq.Testing.dialogView;
+import static com.evmerel.zhhq.Testing.follow;
+import static com.evmerel.zhhq.Testing.open;
+import static com.evmerel.zhhq.Testing.record;
+import static com.evmerel.zhhq.Testing.started;
+import static com.evmerel.zhhq.Testing.text;
+import static com.evmerel.zhhq.Testing.type;
+import static com.evmerel.zhhq.Testing.waitForDialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -127,6 +127,7 @@ public class AddXhRecordActivityTest {
         assertEquals("1", report.get("ifpd"));
         assertTrue(report.get("hdfilesPath"), report.get("hdfilesPath").matches("upload/[^|]+\\.jpg"));
         assertEquals("", report.get("hzfilesPath"));
+        assertEquals(report.get("hdfilesPath"), record("entity_image", "entityId", report.get("bh")).get("path"));
 
         // a river chief below role 70 leaves the dispatch to the 待发送 list
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

@@ -31,18 +31,18 @@ import java.util.Calendar;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import static com.evmerel.zhhq.Hzz.HzzTesting.choose;
-import static com.evmerel.zhhq.Hzz.HzzTesting.follow;
-import static com.evmerel.zhhq.Hzz.HzzTesting.open;
-import static com.evmerel.zhhq.Hzz.HzzTesting.record;
-import static com.evmerel.zhhq.Hzz.HzzTesting.rowText;
-import static com.evmerel.zhhq.Hzz.HzzTesting.rowWith;
-import static com.evmerel.zhhq.Hzz.HzzTesting.rows;
-import static com.evmerel.zhhq.Hzz.HzzTesting.tapAndFollow;
-import static com.evmerel.zhhq.Hzz.HzzTesting.tapRow;
-import static com.evmerel.zhhq.Hzz.HzzTesting.text;
-import static com.evmerel.zhhq.Hzz.HzzTesting.type;
-import static com.evmerel.zhhq.Hzz.HzzTesting.waitForDialogText;
+import static com.evmerel.zhhq.Testing.choose;
+import static com.evmerel.zhhq.Testing.follow;
+import static com.evmerel.zhhq.Testing.open;
+import static com.evmerel.zhhq.Testing.record;
+import static com.evmerel.zhhq.Testing.rowText;
+import static com.evmerel.zhhq.Testing.rowWith;
+import static com.evmerel.zhhq.Testing.waitForRows;
+import static com.evmerel.zhhq.Testing.tapAndFollow;
+import static com.evmerel.zhhq.Testing.tapRow;
+import static com.evmerel.zhhq.Testing.text;
+import static com.evmerel.zhhq.Testing.type;
+import static com.evmerel.zhhq.Testing.waitForDialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +65,7 @@ public class CaseDispatchTest {
     /** Opens a record list from its home tile and the record titled {@code title}; waits for its buttons. */
     static XhRecordDetailActivity openRecord(Activity home, int tile, String title, int buttons) {
         XhRecordListActivity list = tapAndFollow(home, tile, XhRecordListActivity.class);
-        ListView lv = rows(list, R.id.lv_check_list, 1);
+        ListView lv = waitForRows(list, R.id.lv_check_list, 1);
         tapRow(lv, rowWith(lv, R.id.tv_event_title, title));
         XhRecordDetailActivity detail = follow(list, XhRecordDetailActivity.class);
         Testing.waitFor(() -> detail.findViewById(buttons).getVisibility() == View.VISIBLE);
@@ -81,7 +81,7 @@ public class CaseDispatchTest {
     public void theChiefSendsARecordToALeader() {
         HzzMainActivity home = home("hezhang");
         XhRecordListActivity list = tapAndFollow(home, R.id.layout_dfs, XhRecordListActivity.class);
-        ListView lv = rows(list, R.id.lv_check_list, 2);
+        ListView lv = waitForRows(list, R.id.lv_check_list, 2);
         int row = rowWith(lv, R.id.tv_event_title, P7);
         assertEquals("待处理", rowText(lv, row, R.id.tv_circle));
         assertEquals("巡查人：陈军", rowText(lv, row, R.id.tv_event_number));
@@ -115,7 +115,7 @@ public class CaseDispatchTest {
     public void theLeadersToApproveList() {
         HzzMainActivity home = home("leader");
         XhRecordListActivity list = tapAndFollow(home, R.id.layout_dsp, XhRecordListActivity.class);
-        ListView lv = rows(list, R.id.lv_check_list, 4);
+        ListView lv = waitForRows(list, R.id.lv_check_list, 4);
         assertTrue(titles(lv).containsAll(Arrays.asList(P2, P3, P10)));
         assertFalse(titles(lv).contains("刘芳 [重点河道] 清水河 2024年04月 第1次河道巡查记录"));
         int row = rowWith(lv, R.id.tv_event_title, P3);
@@ -157,6 +157,8 @@ public class CaseDispatchTest {
         assertEquals(deadline, p2.get("clsx"));
         assertEquals("请党政办牵头查处排口，环境管理科配合取样。", p2.get("fgldspyj"));
         assertFalse(p2.get("qfsj").isEmpty());
+        Map<String, String> assigned = record("river_process", "content", "请党政办牵头查处排口，环境管理科配合取样。");
+        assertEquals("指派单位|党政办|环境管理科|李明", assigned.get("oType2") + "|" + assigned.get("zbdw") + "|" + assigned.get("xbdw") + "|" + assigned.get("sendPeople"));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(assign.isFinishing());
         assertTrue(detail.isFinishing());
@@ -188,6 +190,9 @@ public class CaseDispatchTest {
         check.findViewById(R.id.btn_check_upload).performClick();
         waitForDialogText("提交成功!");
         assertEquals("1", record("river_process", "id", "3").get("checkStatus"));
+        Map<String, String> decision = record("river_process", "content", "同意延期至5月20日。");
+        assertEquals("3|反馈提交|党政办", decision.get("pid") + "|" + decision.get("oType2") + "|" + decision.get("zbdw"));
+        assertEquals("2024-05-20", record("river_patrol", "title", P3).get("clsx"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(changes.isFinishing());
         assertTrue(detail.isFinishing());

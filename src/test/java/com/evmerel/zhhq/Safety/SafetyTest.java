@@ -34,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 import lecho.lib.hellocharts.view.ColumnChartView;
 
 import static com.evmerel.zhhq.EmergencyManage.EmergencyTesting.*;
+import static com.evmerel.zhhq.Testing.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,17 +47,6 @@ public class SafetyTest {
     public void setUp() {
         Testing.platform();
         Testing.loginAs("staff");
-    }
-
-    static <T extends Activity> T start(Class<T> cls, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
-        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
-        return open(cls, intent);
-    }
-
-    static void press(int which) {
-        pressDialog(which);
-        ShadowLooper.idleMainLooper();
     }
 
     /** The stand-in's check records of company {@code companyid}. */
@@ -113,10 +103,10 @@ public class SafetyTest {
         Testing.waitFor(() -> nearby.getAdapter().getCount() >= 5);
         map.findViewById(R.id.btn_search_company_nearby).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_search_input)).setText("恒信");
-        press(DialogInterface.BUTTON_POSITIVE);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         Testing.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        press(DialogInterface.BUTTON_POSITIVE);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         SafeQuickCheckInActivity company = follow(map, SafeQuickCheckInActivity.class);
         assertEquals("3", company.getIntent().getStringExtra("companyLoginid"));
     }
@@ -134,7 +124,7 @@ public class SafetyTest {
         assertEquals("新城建材有限公司", check.get("checkCompany"));
         assertEquals("安全员戊", check.get("eqzy"));
         assertEquals("张伟", check.get("checkPeople"));
-        Testing.waitFor(() -> showing("事项提交成功!"));
+        waitForDialogText("事项提交成功!");
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         ListView lv = waitForRows((PullToRefreshListView) company.findViewById(R.id.lv_company_check_list), 1);
         assertEquals("新城建材有限公司", rowText(lv, 1, R.id.tv_company_name));
@@ -150,12 +140,12 @@ public class SafetyTest {
         form.findViewById(R.id.tv_jcry_input).performClick();
         Testing.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        press(DialogInterface.BUTTON_POSITIVE);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("张伟", text(form, R.id.tv_jcry_input));
         ((EditText) form.findViewById(R.id.et_jcqk)).setText("危化品仓库通风已改善");
         form.findViewById(R.id.btn_upload).performClick();
         Testing.waitFor(() -> checks("4").stream().anyMatch(r -> "危化品仓库通风已改善".equals(r.get("content"))));
-        Testing.waitFor(() -> showing("事项提交成功!"));
+        waitForDialogText("事项提交成功!");
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(form.isFinishing());
     }
@@ -167,7 +157,7 @@ public class SafetyTest {
         Toolbar toolbar = (Toolbar) shown.findViewById(R.id.tb_navigation);
         toolbar.getMenu().performIdentifierAction(R.id.item_edit, 0);
         assertEquals("是否对本巡查表进行编辑?", dialogMessage());
-        press(DialogInterface.BUTTON_POSITIVE);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         ((EditText) shown.findViewById(R.id.et_jcqk)).setText("复查: 消防通道保持畅通");
         shown.findViewById(R.id.btn_upload).performClick();
         Testing.waitFor(() -> checks("1").get(0).get("content").equals("复查: 消防通道保持畅通"));

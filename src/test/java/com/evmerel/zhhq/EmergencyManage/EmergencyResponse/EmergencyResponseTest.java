@@ -43,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 import platform.Platform;
 
 import static com.evmerel.zhhq.EmergencyManage.EmergencyTesting.*;
+import static com.evmerel.zhhq.Testing.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
