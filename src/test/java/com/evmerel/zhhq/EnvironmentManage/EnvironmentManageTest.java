@@ -181,7 +181,8 @@ public class EnvironmentManageTest {
 
         EnvironmentManageTjActivity perUnit = tapAndFollow(hub, R.id.layout_dwclpm, EnvironmentManageTjActivity.class);
         ColumnChartView columns = (ColumnChartView) perUnit.findViewById(R.id.chart);
-        Testing.waitFor(() -> columns.getChartData().getColumns().size() == 4);
+        // the chart starts with 4 sample columns of its own: wait for the loaded ones (they carry the unit axis)
+        Testing.waitFor(() -> columns.getChartData().getAxisXBottom() != null && columns.getChartData().getColumns().size() == 4);
         assertEquals(15f, columns.getChartData().getColumns().get(1).getValues().get(0).getValue(), 0f);
 
         EnvironmentManageTjSxclzxtActivity monthly = tapAndFollow(hub, R.id.layout_sxgkbl, EnvironmentManageTjSxclzxtActivity.class);
@@ -194,7 +195,7 @@ public class EnvironmentManageTest {
 
         EnvironmentManageSatisfyRankActivity rank = tapAndFollow(hub, R.id.layout_dxhffx, EnvironmentManageSatisfyRankActivity.class);
         ColumnChartView ranked = (ColumnChartView) rank.findViewById(R.id.chart);
-        Testing.waitFor(() -> ranked.getChartData().getColumns().size() == 4);
+        Testing.waitFor(() -> ranked.getChartData().getAxisXBottom() != null && ranked.getChartData().getColumns().size() == 4);
         float first = ranked.getChartData().getColumns().get(0).getValues().get(0).getValue();
         float last = ranked.getChartData().getColumns().get(3).getValues().get(0).getValue();
         assertTrue(first >= last);

@@ -116,8 +116,11 @@ public class SafetyTest {
         SafeQuickCheckInActivity company = start(SafeQuickCheckInActivity.class, "companyLoginid", "5");
         assertEquals("新增监察", text(company, R.id.tv_navi_titile));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        // the check is prefilled from the company's profile once it has loaded
-        Testing.waitFor(() -> company.companyDetailList.size() == 1);
+        // the list's first load ends (else the reload after the check-in is skipped as still refreshing),
+        // and the check is prefilled from the company's profile once it has loaded
+        PullToRefreshListView list = (PullToRefreshListView) company.findViewById(R.id.lv_company_check_list);
+        Testing.waitFor(() -> "没有相关的监查记录!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+                && company.companyDetailList.size() == 1);
         company.findViewById(R.id.btn_quick_check_in).performClick();
         Testing.waitFor(() -> checks("5").size() == 1);
         Map<String, String> check = checks("5").get(0);
@@ -126,7 +129,7 @@ public class SafetyTest {
         assertEquals("张伟", check.get("checkPeople"));
         waitForDialogText("事项提交成功!");
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        ListView lv = waitForRows((PullToRefreshListView) company.findViewById(R.id.lv_company_check_list), 1);
+        ListView lv = waitForRows(list, 1);
         assertEquals("新城建材有限公司", rowText(lv, 1, R.id.tv_company_name));
     }
 
