@@ -186,8 +186,8 @@ public class MyWorkFlowTest {
         tapRow(lv, dbd);
         DbdDetailActivity d = follow(queue, DbdDetailActivity.class);
         LinearLayout buttons = d.findViewById(R.id.layout_handle_btn);
-        Testing.waitFor(() -> buttons.getChildCount() == 2);
-        assertTrue(shown(d, R.id.tv_jbyj).contains("交办人: 张伟"));
+        // the buttons and the assignment remarks come from separate replies
+        Testing.waitFor(() -> buttons.getChildCount() == 2 && shown(d, R.id.tv_jbyj).contains("交办人: 张伟"));
         Button ps = (Button) buttons.getChildAt(0);
         assertEquals("批示", ps.getText().toString());
         ps.performClick();
