@@ -49,7 +49,7 @@ public class LoginActivity extends AppCompatActivity {
                 login();
             }
         });
-        // Calls, maps and photos need these at run time; nothing else asks for them.
+        // Calls, maps and photos need these at run time; only the emergency response screens ask again (camera, pictures).
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);

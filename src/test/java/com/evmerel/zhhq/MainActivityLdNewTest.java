@@ -3,6 +3,7 @@ package com.evmerel.zhhq;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.evmerel.zhhq.CommunicationMenu.CommunicationDepartChooseActivity;
 import com.evmerel.zhhq.EmergencyManage.EmergencyManageMainActivity;
@@ -60,8 +61,12 @@ public class MainActivityLdNewTest {
         MainActivityLdNew home = Robolectric.buildActivity(MainActivityLdNew.class).setup().get();
         View leave = home.findViewById(R.id.tv_gbgl_count);
         LinearLayout dots = (LinearLayout) home.findViewById(R.id.lin_indc);
-        Testing.waitFor(() -> leave.getVisibility() == View.VISIBLE && dots.getChildCount() == 3);
+        TextView documents = home.findViewById(R.id.tv_gwnz_new_ico);
+        Testing.waitFor(() -> leave.getVisibility() == View.VISIBLE && dots.getChildCount() == 3 && documents.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, dots.getVisibility());
+        // the document badge counts the leader's unread steps only
+        int unread = Testing.count("gw_process", r -> "201".equals(r.get("recLoginid")) && "0,3".equals(r.get("ldState")) && "0".equals(r.get("ifzh")));
+        assertEquals(String.valueOf(unread), documents.getText().toString());
     }
 
     @Test

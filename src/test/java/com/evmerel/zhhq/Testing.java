@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -384,5 +385,18 @@ public final class Testing {
 
     public static Map<String, String> record(String table, String field, String value) {
         return record(platform().table(table), field, value);
+    }
+
+    /** Number of records of a stand-in table that {@code which} keeps. */
+    public static int count(String table, Predicate<Map<String, String>> which) {
+        List<Map<String, String>> rows = platform().table(table);
+        synchronized (rows) {
+            return (int) rows.stream().filter(which).count();
+        }
+    }
+
+    /** Number of records of a stand-in table whose {@code field} is {@code value}. */
+    public static int count(String table, String field, String value) {
+        return count(table, r -> value.equals(r.get(field)));
     }
 }

@@ -20,12 +20,6 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Taps data row {@code row} (0 = first data row) of a list the way a finger would. */
-    public static void tapRow(ListView list, int row) {
-        int position = row + list.getHeaderViewsCount();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
     /** Waits until the app has sent a broadcast with {@code action}. */
     public static void awaitBroadcast(String action) {
         Testing.waitFor(() -> {
@@ -47,15 +41,5 @@ public final class Screens {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) return "";
         return Testing.text(dialog.getWindow().getDecorView());
-    }
-
-    /** Number of records of a stand-in table whose field {@code key} equals {@code value}. */
-    public static int count(String table, String key, String value) {
-        int n = 0;
-        List<Map<String, String>> rows = Testing.platform().table(table);
-        synchronized (rows) {
-            for (Map<String, String> r : rows) if (value.equals(r.get(key))) n++;
-        }
-        return n;
     }
 }

@@ -47,14 +47,6 @@ public class JjfwTest {
         Testing.loginAs("staff");
     }
 
-    /** The records of {@code table} whose {@code field} is {@code value}. */
-    static long count(String table, String field, String value) {
-        List<Map<String, String>> rows = Testing.platform().table(table);
-        synchronized (rows) {
-            return rows.stream().filter(r -> value.equals(r.get(field))).count();
-        }
-    }
-
     @Test
     public void menuTilesOpenTheirScreens() {
         JjfwMainActivity menu = start(JjfwMainActivity.class);
@@ -89,7 +81,7 @@ public class JjfwTest {
         pressDialog(DialogInterface.BUTTON_POSITIVE);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_search_input)).setText("城南物流有限公司");
         pressDialog(DialogInterface.BUTTON_POSITIVE);
-        Testing.waitFor(() -> count("company", "companyName", "城南物流有限公司") == 1);
+        Testing.waitFor(() -> Testing.count("company", "companyName", "城南物流有限公司") == 1);
         Testing.waitFor(() -> dialogMessage().contains("城南物流有限公司"));
     }
 
@@ -101,7 +93,7 @@ public class JjfwTest {
         assertEquals("李明", rowText(lv, 1, R.id.tv_jcry));
 
         visits.findViewById(R.id.btn_quick_check_in).performClick();
-        Testing.waitFor(() -> count("eq_check", "checkCompany", "东湖食品有限公司") == 2);
+        Testing.waitFor(() -> Testing.count("eq_check", "checkCompany", "东湖食品有限公司") == 2);
         Map<String, String> check = Testing.platform().table("eq_check").get(Testing.platform().table("eq_check").size() - 1);
         assertEquals("2", check.get("companyid"));
         assertEquals("张伟", check.get("checkPeople"));
@@ -125,7 +117,7 @@ public class JjfwTest {
         ((EditText) form.findViewById(R.id.et_need_ask)).setText("希望对接高校研发团队");
 
         form.findViewById(R.id.btn_upload_add_ask).performClick();
-        Testing.waitFor(() -> count("jjfw_visit", "zfxtxx", "希望对接高校研发团队") == 1);
+        Testing.waitFor(() -> Testing.count("jjfw_visit", "zfxtxx", "希望对接高校研发团队") == 1);
         Testing.waitFor(form::isFinishing);
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
     }

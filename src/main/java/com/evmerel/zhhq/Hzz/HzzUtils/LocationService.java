@@ -3,13 +3,8 @@ package com.evmerel.zhhq.Hzz.HzzUtils;
 import android.content.Context;
 
 import com.baidu.location.BDAbstractLocationListener;
-import com.baidu.location.BDLocation;
-import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The app's one location client (MyApplication creates it), shared by the screens that follow the
@@ -19,24 +14,16 @@ public class LocationService {
 
     private final LocationClient client;
     private LocationClientOption defaultOption;
-    private final Map<BDAbstractLocationListener, BDLocationListener> listeners = new HashMap<>();
 
     public LocationService(Context context) {
         client = new LocationClient(context);
     }
 
-    public boolean registerListener(final BDAbstractLocationListener listener) {
-        if (listener == null || listeners.containsKey(listener)) {
+    public boolean registerListener(BDAbstractLocationListener listener) {
+        if (listener == null) {
             return false;
         }
-        BDLocationListener forward = new BDLocationListener() {
-            @Override
-            public void onReceiveLocation(BDLocation location) {
-                listener.onReceiveLocation(location);
-            }
-        };
-        listeners.put(listener, forward);
-        client.registerLocationListener(forward);
+        client.registerLocationListener(listener);
         return true;
     }
 

@@ -23,6 +23,7 @@ import static com.evmerel.zhhq.Testing.freshFileProvider;
 import static com.evmerel.zhhq.Testing.open;
 import static com.evmerel.zhhq.Testing.pass;
 import static com.evmerel.zhhq.Testing.record;
+import static com.evmerel.zhhq.Testing.tapRow;
 import static com.evmerel.zhhq.Testing.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +45,7 @@ public class EmailTest {
         assertTrue(rows.get(0), rows.get(0).startsWith("未读\n关于办公系统升级的通知\n2024-03-18 09:00:00\n王强"));
         assertTrue(rows.get(1), rows.get(1).startsWith("已读\n会议材料请查收"));
 
-        tapRow(lv, 0);
+        tapRow(lv, lv.getHeaderViewsCount());
         EmailReceiveDetailActivity mail = follow(inbox, EmailReceiveDetailActivity.class);
         assertEquals("关于办公系统升级的通知", ((TextView) mail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("本周六上午系统升级，请提前保存资料。", ((TextView) mail.findViewById(R.id.tv_yanr)).getText().toString().trim());

@@ -20,6 +20,7 @@ import static com.evmerel.zhhq.Testing.follow;
 import static com.evmerel.zhhq.Testing.open;
 import static com.evmerel.zhhq.Testing.pass;
 import static com.evmerel.zhhq.Testing.record;
+import static com.evmerel.zhhq.Testing.tapRow;
 import static com.evmerel.zhhq.Testing.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,7 @@ public class FileMessageTest {
         assertEquals(2, rows.size());
         assertTrue(rows.get(0), rows.get(0).startsWith("未读\n关于开展安全生产大检查的通知"));
 
-        tapRow(lv, 0);
+        tapRow(lv, lv.getHeaderViewsCount());
         FileMessageReceiveDetailActivity notice = follow(notices, FileMessageReceiveDetailActivity.class);
         assertEquals("王强    信息科", ((TextView) notice.findViewById(R.id.tv_bsdx)).getText().toString());
         assertEquals("[检查表.txt\n]", awaitRows((ListView) notice.findViewById(R.id.lv_img)).toString());

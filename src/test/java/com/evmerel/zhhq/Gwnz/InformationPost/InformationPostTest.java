@@ -23,6 +23,7 @@ import static com.evmerel.zhhq.Testing.follow;
 import static com.evmerel.zhhq.Testing.open;
 import static com.evmerel.zhhq.Testing.pass;
 import static com.evmerel.zhhq.Testing.record;
+import static com.evmerel.zhhq.Testing.tapRow;
 import static com.evmerel.zhhq.Testing.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +43,7 @@ public class InformationPostTest {
         int unsigned = rows.indexOf(rows.stream().filter(r -> r.contains("一季度环境质量数据")).findFirst().get());
         assertTrue(rows.get(unsigned), rows.get(unsigned).startsWith("未签收"));
 
-        tapRow(lv, unsigned);
+        tapRow(lv, lv.getHeaderViewsCount() + unsigned);
         InformationPostReceiveDetailActivity report = follow(reports, InformationPostReceiveDetailActivity.class);
         assertEquals("请于4月5日前报送一季度环境监测数据。", ((TextView) report.findViewById(R.id.tv_yanr)).getText().toString().trim());
         assertEquals(View.VISIBLE, report.findViewById(R.id.layout_qs).getVisibility());
@@ -74,7 +75,7 @@ public class InformationPostTest {
         pass(500);
         ListView lv = ((PullToRefreshListView) reports.findViewById(R.id.lv_emergency_goods)).getRefreshableView();
         List<String> rows = awaitRows(lv);
-        tapRow(lv, rows.indexOf(rows.stream().filter(r -> r.contains("防汛物资")).findFirst().get()));
+        tapRow(lv, lv.getHeaderViewsCount() + rows.indexOf(rows.stream().filter(r -> r.contains("防汛物资")).findFirst().get()));
         InformationPostReceiveDetailActivity report = follow(reports, InformationPostReceiveDetailActivity.class);
         TextView count = report.findViewById(R.id.tv_fk_count);
         Testing.waitFor(() -> count.getText().toString().equals("已经反馈1次"));

@@ -41,11 +41,13 @@ import java.util.Map;
 
 import static com.evmerel.zhhq.Gwnz.Screens.*;
 import static com.evmerel.zhhq.Testing.awaitRows;
+import static com.evmerel.zhhq.Testing.count;
 import static com.evmerel.zhhq.Testing.follow;
 import static com.evmerel.zhhq.Testing.freshFileProvider;
 import static com.evmerel.zhhq.Testing.open;
 import static com.evmerel.zhhq.Testing.pass;
 import static com.evmerel.zhhq.Testing.record;
+import static com.evmerel.zhhq.Testing.tapRow;
 import static com.evmerel.zhhq.Testing.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,7 +103,8 @@ public class MyWorkFlowTest {
         assertTrue(rows.get(0), rows.get(0).contains("关于推进垃圾分类工作的督查") && rows.get(0).contains("发起人: 张伟")
                 && rows.get(0).contains("当前处理人:李明"));
 
-        tapRow(list(a, R.id.lv_emergency_response), 0);
+        ListView tapped = list(a, R.id.lv_emergency_response);
+        tapRow(tapped, tapped.getHeaderViewsCount());
         KsrmzfDbdDetailActivity d = follow(a, KsrmzfDbdDetailActivity.class);
         Testing.waitFor(() -> shown(d, R.id.tv_bh).equals("ZFDBD2024003"));
         assertEquals("县政府办公室\n督查室", shown(d, R.id.tv_lwdw));
@@ -132,7 +135,7 @@ public class MyWorkFlowTest {
         assertEquals(count("gw_join", "JSON_checkuser", "201"), rows.size());
         int swbjbd = -1;
         for (int i = 0; i < rows.size(); i++) if (rows.get(i).contains("关于核查企业排污情况的交办")) swbjbd = i;
-        tapRow(lv, swbjbd);
+        tapRow(lv, lv.getHeaderViewsCount() + swbjbd);
         Intent intent = shadowOf(a).peekNextStartedActivity();
         assertEquals("show", intent.getStringExtra("fromType"));
         SwbjbdDetailActivity d = follow(a, SwbjbdDetailActivity.class);
@@ -183,7 +186,7 @@ public class MyWorkFlowTest {
         List<String> rows = awaitRows(lv);
         int dbd = -1;
         for (int i = 0; i < rows.size(); i++) if (rows.get(i).contains("关于落实河道保洁长效管理的督办")) dbd = i;
-        tapRow(lv, dbd);
+        tapRow(lv, lv.getHeaderViewsCount() + dbd);
         DbdDetailActivity d = follow(queue, DbdDetailActivity.class);
         LinearLayout buttons = d.findViewById(R.id.layout_handle_btn);
         // the buttons and the assignment remarks come from separate replies

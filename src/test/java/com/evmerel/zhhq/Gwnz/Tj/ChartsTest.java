@@ -33,12 +33,7 @@ public class ChartsTest {
         home.findViewById(R.id.lin_tj_dwgwcl).performClick();
         GwnzGwclcsTjActivity tj = GwnzTesting.next(home);
         ColumnChartView chart = tj.findViewById(R.id.chart);
-        int units = 0;
-        java.util.List<java.util.Map<String, String>> rows = Testing.platform().table("gwcl_tj");
-        synchronized (rows) {
-            for (java.util.Map<String, String> r : rows) if ("depart".equals(r.get("kind"))) units++;
-        }
-        int expected = units;
+        int expected = Testing.count("gwcl_tj", "kind", "depart");
         Testing.waitFor(() -> chart.getChartData() != null && chart.getColumnChartData().getColumns().size() == expected);
         // the bars come by count, highest first, labelled with the unit's first 4 characters
         assertEquals("安全监督", new String(chart.getColumnChartData().getAxisXBottom().getValues().get(0).getLabelAsChars()));

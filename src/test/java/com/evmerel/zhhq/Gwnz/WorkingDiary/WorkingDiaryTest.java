@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,11 +39,13 @@ import java.util.Map;
 
 import static com.evmerel.zhhq.Gwnz.Screens.*;
 import static com.evmerel.zhhq.Testing.awaitRows;
+import static com.evmerel.zhhq.Testing.count;
 import static com.evmerel.zhhq.Testing.follow;
 import static com.evmerel.zhhq.Testing.freshFileProvider;
 import static com.evmerel.zhhq.Testing.open;
 import static com.evmerel.zhhq.Testing.pass;
 import static com.evmerel.zhhq.Testing.record;
+import static com.evmerel.zhhq.Testing.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -97,7 +100,8 @@ public class WorkingDiaryTest {
         assertTrue(newest, newest.contains("张伟 的 2024-03-20,星期三 工作日志") && newest.contains("填写人:")
                 && newest.contains("2024/03/20\n"));
 
-        tapRow(list(a, R.id.lv_diary_list), rows.indexOf(rows.stream().filter(r -> r.contains("2024-03-18")).findFirst().get()));
+        ListView tapped = list(a, R.id.lv_diary_list);
+        tapRow(tapped, tapped.getHeaderViewsCount() + rows.indexOf(rows.stream().filter(r -> r.contains("2024-03-18")).findFirst().get()));
         WorkingDiaryInputActivity show = follow(a, WorkingDiaryInputActivity.class);
         assertEquals("巡查辖区河道3条，记录垃圾漂浮点2处。\n已通知保洁公司清理。", shown(show, R.id.et_content));
         assertEquals(View.GONE, show.findViewById(R.id.btn_upload).getVisibility());
@@ -145,12 +149,14 @@ public class WorkingDiaryTest {
         List<String> rows = awaitRows(list(a, R.id.lv_emergency_announcement));
         assertEquals(count("job_log", "role", "70"), rows.size());
         assertTrue(rows.get(0).contains("吴磊"));
-        tapRow(list(a, R.id.lv_emergency_announcement), 0);
+        ListView tapped = list(a, R.id.lv_emergency_announcement);
+        tapRow(tapped, tapped.getHeaderViewsCount());
         WorkingDiaryInputActivity show = follow(a, WorkingDiaryInputActivity.class);
         assertEquals("审核环保专项资金使用计划。", shown(show, R.id.et_content));
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs: the picture thread decodes the photo for real
     public void writingADiaryWithAPhotoStoresBoth() throws Exception {
         freshFileProvider();
         Testing.loginAs("staff");

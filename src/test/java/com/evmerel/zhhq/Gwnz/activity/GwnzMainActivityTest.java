@@ -21,15 +21,10 @@ import static org.junit.Assert.assertEquals;
 public class GwnzMainActivityTest {
 
     private static String count(String loginid, String ifzh) {
-        int n = 0;
-        List<Map<String, String>> t = Testing.platform().table("gw_process");
-        synchronized (t) {
-            for (Map<String, String> r : t) {
-                if (loginid.equals(r.get("recLoginid")) && "0,1,3".equals(r.get("dwState")) && ifzh.equals(r.get("ifzh"))) n++;
-            }
-        }
+        int n = Testing.count("gw_process", r -> loginid.equals(r.get("recLoginid")) && "0,1,3".equals(r.get("dwState")) && ifzh.equals(r.get("ifzh")));
         return n > 10 ? "10+" : String.valueOf(n);
     }
+
 
     @Test
     public void homeShowsPendingAndDeferredBadges() {

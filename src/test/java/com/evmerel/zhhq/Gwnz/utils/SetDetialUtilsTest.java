@@ -2,7 +2,6 @@ package com.evmerel.zhhq.Gwnz.utils;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.evmerel.zhhq.Gwnz.GwnzTesting;
 import com.evmerel.zhhq.Gwnz.activity.DangZhengBanXFDetialActivity;
@@ -14,7 +13,6 @@ import com.evmerel.zhhq.Testing;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -68,24 +66,5 @@ public class SetDetialUtilsTest {
         Activity started = GwnzTesting.detail(KunZhenBanXinDetialActivity.class, "sho", "GW2018001", "");
         assertEquals(View.VISIBLE, vis(started, R.id.btn_bj_gwnz_down));
         assertEquals(View.GONE, vis(started, R.id.lin_dan_wei_da));
-    }
-
-    @Test
-    public void homeBadgeCountsALeadersUnreadOnly() {
-        Testing.platform();
-        Testing.loginAs("leader");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        TextView icon = new TextView(host);
-        icon.setVisibility(View.GONE);
-        SetDetialUtils.showAndHindIcon_Ld(host, icon);
-        Testing.waitFor(() -> icon.getVisibility() == View.VISIBLE);
-        int n = 0;
-        java.util.List<java.util.Map<String, String>> steps = Testing.platform().table("gw_process");
-        synchronized (steps) {
-            for (java.util.Map<String, String> r : steps) {
-                if ("201".equals(r.get("recLoginid")) && "0,3".equals(r.get("ldState")) && "0".equals(r.get("ifzh"))) n++;
-            }
-        }
-        assertEquals(String.valueOf(n), icon.getText().toString());
     }
 }
