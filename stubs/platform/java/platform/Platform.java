@@ -607,6 +607,10 @@ public class Platform {
             JsonObject o = c.getAsJsonObject();
             List<Map<String, String>> other = others.get(str(o, "table", ""));
             synchronized (other) {
+                if (o.has("split")) {
+                    copyEach(o, rec, other);
+                    continue;
+                }
                 for (Map<String, String> r : other) {
                     boolean same = true;
                     for (Map.Entry<String, JsonElement> m : o.getAsJsonObject("match").entrySet()) {
@@ -620,6 +624,29 @@ public class Platform {
                 }
             }
         }
+    }
+
+    /**
+     * "copy" with "split": the new record's (one) match field holds a list so separated; every copied
+     * field gets the values of the records matching its elements, in order, joined by the same separator.
+     */
+    private static void copyEach(JsonObject o, Map<String, String> rec, List<Map<String, String>> other) {
+        String sep = str(o, "split", ",");
+        Map.Entry<String, JsonElement> match = o.getAsJsonObject("match").entrySet().iterator().next();
+        Map<String, String> fields = new LinkedHashMap<>();
+        JsonElement f = o.get("fields");
+        if (f.isJsonArray()) for (JsonElement n : f.getAsJsonArray()) fields.put(n.getAsString(), n.getAsString());
+        else for (Map.Entry<String, JsonElement> n : f.getAsJsonObject().entrySet()) fields.put(n.getKey(), n.getValue().getAsString());
+        Map<String, List<String>> joined = new LinkedHashMap<>();
+        for (String n : fields.keySet()) joined.put(n, new ArrayList<>());
+        for (String element : rec.getOrDefault(match.getValue().getAsString(), "").split(Pattern.quote(sep))) {
+            for (Map<String, String> r : other) {
+                if (element.trim().isEmpty() || !element.trim().equals(r.get(match.getKey()))) continue;
+                for (Map.Entry<String, String> n : fields.entrySet()) joined.get(n.getKey()).add(r.getOrDefault(n.getValue(), ""));
+                break;
+            }
+        }
+        for (Map.Entry<String, List<String>> n : joined.entrySet()) rec.put(n.getKey(), String.join(sep, n.getValue()));
     }
 
     private static void sort(List<Map<String, String>> list, String spec) {

@@ -139,29 +139,35 @@ public class CaseDispatchTest {
         String deadline = new SimpleDateFormat("yyyy-MM-dd").format(week.getTime());
         assertEquals(deadline, text(assign, R.id.tv_clsx));
 
-        // what the department chooser answers for 党政办 (lead) and 环境管理科 (co-department)
+        // what the department chooser answers for 党政办 (lead) and 环境管理科, 安全监督科 (co-departments)
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("getSingleChooseCompany")
                 .putExtra("subDepartBean", new SubDepartDetailBean("11", "党政办", 1)));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("getMutiChooseCompany")
-                .putExtra("subDepartBeanList", (Serializable) Arrays.asList(new SubDepartDetailBean("8107", "环境管理科", 1))));
+                .putExtra("subDepartBeanList", (Serializable) Arrays.asList(new SubDepartDetailBean("12", "环境管理科", 1), new SubDepartDetailBean("8108", "安全监督科", 1))));
         ShadowLooper.idleMainLooper();
         assertEquals("党政办", text(assign, R.id.tv_zbdw));
-        assertEquals("环境管理科", text(assign, R.id.tv_xbdw));
+        assertEquals("环境管理科,安全监督科", text(assign, R.id.tv_xbdw));
         type(assign, R.id.et_pbyj, "请党政办牵头查处排口，环境管理科配合取样。");
         assign.findViewById(R.id.btn_upload).performClick();
         waitForDialogText("事项提交成功!");
 
         Map<String, String> p2 = record("river_patrol", "title", P2);
         assertEquals("11", p2.get("zbdwId"));
-        assertEquals("8107", p2.get("xbdwId"));
+        assertEquals("12,8108", p2.get("xbdwId"));
+        assertEquals("环境管理科,安全监督科", p2.get("xbdw"));
         assertEquals(deadline, p2.get("clsx"));
         assertEquals("请党政办牵头查处排口，环境管理科配合取样。", p2.get("fgldspyj"));
         assertFalse(p2.get("qfsj").isEmpty());
         Map<String, String> assigned = record("river_process", "content", "请党政办牵头查处排口，环境管理科配合取样。");
-        assertEquals("指派单位|党政办|环境管理科|李明", assigned.get("oType2") + "|" + assigned.get("zbdw") + "|" + assigned.get("xbdw") + "|" + assigned.get("sendPeople"));
+        assertEquals("指派单位|党政办|环境管理科,安全监督科|李明", assigned.get("oType2") + "|" + assigned.get("zbdw") + "|" + assigned.get("xbdw") + "|" + assigned.get("sendPeople"));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(assign.isFinishing());
         assertTrue(detail.isFinishing());
+        // the record now carries its number: the year of issue and its own sequence
+        XhRecordListActivity list = tapAndFollow(home, R.id.layout_dsp, XhRecordListActivity.class);
+        ListView lv = waitForRows(list, R.id.lv_check_list, 4);
+        assertEquals("编号：(" + new SimpleDateFormat("yyyy").format(new java.util.Date()) + ")花河办第(2)号",
+                rowText(lv, rowWith(lv, R.id.tv_event_title, P2), R.id.tv_event_number));
     }
 
     @Test
@@ -210,6 +216,8 @@ public class CaseDispatchTest {
         check.findViewById(R.id.btn_check_upload).performClick();
         waitForDialogText("提交成功!");
         assertEquals("2", record("river_patrol", "title", P9).get("ifcj"));
+        Map<String, String> decision = record("river_process", "content", "已核实，同意处结。");
+        assertEquals("12|2|申请处结|李明", decision.get("pid") + "|" + decision.get("checkStatus") + "|" + decision.get("oType2") + "|" + decision.get("sendPeople"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(detail.isFinishing());
     }

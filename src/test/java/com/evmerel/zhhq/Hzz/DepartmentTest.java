@@ -41,6 +41,7 @@ public class DepartmentTest {
 
     static final String P4 = "刘芳 [重点河道] 清水河 2024年04月 第1次河道巡查记录";
     static final String P11 = "陈军 [重点河道] 清水河 2024年05月 第4次河道巡查记录";
+    static final String P6 = "刘芳 [市级河道] 花园河 2024年05月 第2次河道巡查记录";
 
     @Before
     public void setUp() {
@@ -50,6 +51,25 @@ public class DepartmentTest {
     static HzbMainActivity unitHome() {
         Testing.loginAs("unit");
         return open(HzbMainActivity.class, new Intent());
+    }
+
+    private static java.util.List<String> titles(HzbMainActivity home, int tile, int rows) {
+        XhRecordListActivity list = tapAndFollow(home, tile, XhRecordListActivity.class);
+        return CaseDispatchTest.titles(waitForRows(list, R.id.lv_check_list, rows));
+    }
+
+    @Test
+    public void eachUnitAccountGetsTheItemsAssignedToItsOwnId() {
+        // 环境管理科's account and the unit 环境管理科 of the chooser are one id
+        Testing.loginAs("hjgl");
+        HzbMainActivity home = open(HzbMainActivity.class, new Intent());
+        Testing.waitFor(() -> home.findViewById(R.id.spot_zbdwcl).getVisibility() == View.VISIBLE
+                && home.findViewById(R.id.spot_xbdwck).getVisibility() == View.VISIBLE);
+        assertEquals(java.util.Collections.singletonList(P6), titles(home, R.id.layout_zbdwcl, 1));
+        assertEquals(java.util.Collections.singletonList(P3), titles(home, R.id.layout_xbdwck, 1));
+        // 党政办 (11) is a co-department of P6, not of P10, whose co-department is 统计站 (8110)
+        java.util.List<String> cooperating = titles(unitHome(), R.id.layout_xbdwck, 1);
+        assertTrue(cooperating.toString(), cooperating.contains(P6) && !cooperating.contains(CaseDispatchTest.P10));
     }
 
     @Test

@@ -164,6 +164,7 @@ public class PatrolTest {
         Map<String, String> diary = record("river_diary", "content", "花园河北闸至东侧巡查，水面清洁。");
         assertNotNull(diary);
         assertEquals("1", diary.get("hdbh"));
+        assertEquals("花园河", diary.get("hdName"));
         assertEquals("陈军", diary.get("Name"));
         assertEquals("8302", diary.get("Loginid"));
         assertEquals("120.601,31.2995|120.602,31.2995|120.603,31.2995", diary.get("xhgj"));
