@@ -457,12 +457,14 @@ public class Platform {
                         }
                         for (int i = 0; value != null && i < eaches.size(); i++) rec.put(map.getOrDefault(eaches.get(i), eaches.get(i)), value[i]);
                         copy(route, rec, others);
+                        if (exists(route, table, rec)) continue; // "unique": such a record is there already
                         res.id = rec.getOrDefault(key, "").isEmpty() ? newKey(table, key) : rec.get(key);
                         rec.put(key, res.id);
                         applySet(route, rec, res, req);
                         table.add(rec);
                         added.add(rec);
                     }
+                    if (added.isEmpty()) return res; // nothing stored: $found false, "else" answers
                     res.record = added.get(0);
                     res.id = res.record.get(key);
                     res.found = true;
@@ -572,6 +574,7 @@ public class Platform {
                 out.removeIf(r -> compare(r.getOrDefault(field, ""), value) <= 0);
             }
         }
+        near(route, req, out, filtered);
         return out;
     }
 
@@ -817,5 +820,55 @@ public class Platform {
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         return out.toByteArray();
+    }
+
+    // ---------------------------------------------------------------- near, unique
+
+    /**
+     * "near": {"lng": "x", "lat": "y", "distance": "distance", "unit": 1000} keeps the records whose
+     * fields lng and lat (degrees) lie within the parameter distance times unit metres (great circle)
+     * of the request's values of the same names; no filter unless all three are numbers.
+     */
+    private static void near(JsonObject route, Request req, List<Map<String, String>> out, boolean[] filtered) {
+        if (!route.has("near")) return;
+        JsonObject n = route.getAsJsonObject("near");
+        String lng = str(n, "lng", "x"), lat = str(n, "lat", "y");
+        double[] at = numbers(req.param(lng), req.param(lat), req.param(str(n, "distance", "distance")));
+        if (at == null) return;
+        double metres = at[2] * Double.parseDouble(str(n, "unit", "1"));
+        filtered[0] = true;
+        out.removeIf(r -> {
+            double[] p = numbers(r.getOrDefault(lng, ""), r.getOrDefault(lat, ""));
+            return p == null || metresBetween(at[1], at[0], p[1], p[0]) > metres;
+        });
+    }
+
+    private static double[] numbers(String... texts) {
+        double[] v = new double[texts.length];
+        try {
+            for (int i = 0; i < v.length; i++) v[i] = Double.parseDouble(texts[i].trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        return v;
+    }
+
+    private static double metresBetween(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * 6378137.0 * Math.asin(Math.min(1, Math.sqrt(a)));
+    }
+
+    /** "unique": ["companyName"]: whether the table holds a record with the new record's values of these fields. */
+    private static boolean exists(JsonObject route, List<Map<String, String>> table, Map<String, String> rec) {
+        Set<String> unique = names(route, "unique");
+        if (unique.isEmpty()) return false;
+        for (Map<String, String> r : table) {
+            boolean same = true;
+            for (String f : unique) same &= rec.getOrDefault(f, "").equals(r.getOrDefault(f, ""));
+            if (same) return true;
+        }
+        return false;
     }
 }

@@ -62,7 +62,7 @@ public class EnvironmentMapActivityTest {
         Testing.waitFor(() -> text(map, R.id.tv_lat).equals("纬度:31.3171"));
         assertEquals("经度:120.6392", text(map, R.id.tv_log));
         ListView lv = (ListView) map.findViewById(R.id.lv_company);
-        Testing.waitFor(() -> lv.getAdapter().getCount() >= 5
+        Testing.waitFor(() -> lv.getAdapter().getCount() >= 1
                 && mapView(map).getMap().getOverlays().size() == lv.getAdapter().getCount());
         return map;
     }
@@ -71,6 +71,8 @@ public class EnvironmentMapActivityTest {
     public void aFixShowsNearbyCompaniesAndTheChosenOneGetsItsForm() {
         EnvironmentMapActivity map = mapWithFix();
         ListView lv = (ListView) map.findViewById(R.id.lv_company);
+        // the screen spans about 160 m: the other companies, 1 to 3 km away, are not nearby
+        assertEquals(1, lv.getAdapter().getCount());
         int row = rowWith(lv, R.id.tv_company_name, "华东精密机械有限公司");
         assertEquals("工业园区纬二路18号", rowText(lv, row, R.id.tv_company_address));
         tapRow(lv, row);
@@ -119,6 +121,19 @@ public class EnvironmentMapActivityTest {
         assertEquals("滨江印染有限公司", next.getStringExtra("companyName"));
         assertEquals("input", next.getStringExtra("checkType"));
         assertTrue(mapView(map).getMap().getOverlays().size() > 0);
+    }
+
+    @Test
+    public void aCompanyRegisteredAlreadyIsNotAddedAgain() {
+        EnvironmentMapActivity map = mapWithFix();
+        map.findViewById(R.id.btn_add_company).performClick();
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
+        android.support.v7.app.AlertDialog name = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.et_search_input)).setText("东湖食品有限公司");
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
+        Testing.waitFor(() -> "该企业已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, Testing.count("hb_company", "companyName", "东湖食品有限公司"));
+        assertEquals(1, ((ListView) map.findViewById(R.id.lv_company)).getAdapter().getCount());
     }
 
     static MapView mapView(EnvironmentMapActivity map) {

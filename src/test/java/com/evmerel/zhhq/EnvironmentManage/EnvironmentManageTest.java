@@ -62,9 +62,17 @@ public class EnvironmentManageTest {
 
     /** Opens the detail of the item titled {@code title} from the hub's list of scope {@code scaleType}. */
     static EnvironmentManageDetailActivity detailFromList(String scaleType, String title) {
+        return detailFromList(list(scaleType), title);
+    }
+
+    /** The hub's list of scope {@code scaleType}. */
+    static EnvironmentManageListActivity list(String scaleType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnvironmentManageListActivity.class);
         intent.putExtra("scaleType", scaleType);
-        EnvironmentManageListActivity list = open(EnvironmentManageListActivity.class, intent);
+        return open(EnvironmentManageListActivity.class, intent);
+    }
+
+    static EnvironmentManageDetailActivity detailFromList(EnvironmentManageListActivity list, String title) {
         ListView lv = waitForRows((PullToRefreshListView) list.findViewById(R.id.lv_emergency_response), 1);
         int position = 1;
         while (!rowText(lv, position, R.id.tv_event_title).endsWith(title)) position++;
@@ -164,7 +172,13 @@ public class EnvironmentManageTest {
     @Test
     public void infoSectionApprovesAFinishApplication() {
         Testing.loginAs("xxk");
-        EnvironmentManageDetailActivity detail = detailFromList("unsp", "路灯损坏");
+        EnvironmentManageListActivity list = list("unsp");
+        ListView lv = waitForRows((PullToRefreshListView) list.findViewById(R.id.lv_emergency_response), 1);
+        // only the items whose unit has applied to finish them wait for approval
+        int waiting = Testing.count("zwjh", "ifcj", "1");
+        assertEquals(waiting, lv.getAdapter().getCount() - 2);
+        for (int i = 1; i <= waiting; i++) assertEquals("待处理", rowText(lv, i, R.id.tv_circle));
+        EnvironmentManageDetailActivity detail = detailFromList(list, "路灯损坏");
         assertEquals("处结审批", text(detail, R.id.btn_cjsq));
         EnvironmentManageSpActivity approve = tapAndFollow(detail, R.id.btn_cjsq, EnvironmentManageSpActivity.class);
         assertEquals("同意", text(approve, R.id.tv_title));
@@ -172,6 +186,11 @@ public class EnvironmentManageTest {
         approve.findViewById(R.id.btn_upload).performClick();
         Testing.waitFor(() -> "2".equals(item("hj009").get("ifcj")) && lastStep("hj009") != null && "领导审批".equals(lastStep("hj009").get("oType1")));
         assertEquals("申请处结 2 同意处结", lastStep("hj009").get("oType2") + " " + lastStep("hj009").get("checkStatus") + " " + lastStep("hj009").get("content"));
+        // the approved item leaves the approval list, which reloads 3 s and 0.8 s after 审批成功!
+        waitForDialogText("审批成功!");
+        pass(3800);
+        Testing.waitFor(() -> lv.getAdapter().getCount() - 2 == waiting - 1);
+        assertTrue(rows(lv).stream().noneMatch(row -> row.contains("路灯损坏")));
     }
 
     @Test

@@ -61,28 +61,47 @@ public class JjfwTest {
         tapAndFollow(menu, R.id.layout_jjzf, JifwMapActivity.class);
     }
 
-    @Test
-    public void mapSearchPicksACompanyAndAddsOne() {
-        JifwMapActivity map = start(JifwMapActivity.class);
+    /** Searches the map's company register for {@code word}, picks the one result and opens its visit list. */
+    static JifwQuickCheckInActivity searchAndPick(JifwMapActivity map, String word) {
         map.findViewById(R.id.btn_search_company_nearby).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.et_search_input)).setText("东湖");
+        ((EditText) input.findViewById(R.id.et_search_input)).setText(word);
         pressDialog(DialogInterface.BUTTON_POSITIVE);
         Testing.waitFor(() -> ShadowDialog.getLatestDialog() != input && ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
         android.support.v7.app.AlertDialog results = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(1, results.getListView().getAdapter().getCount());
         results.getListView().performItemClick(null, 0, 0);
         pressDialog(DialogInterface.BUTTON_POSITIVE);
-        JifwQuickCheckInActivity visits = follow(map, JifwQuickCheckInActivity.class);
+        return follow(map, JifwQuickCheckInActivity.class);
+    }
+
+    /** Registers a company of this name at the device's position. */
+    static void addCompany(JifwMapActivity map, String name) {
+        map.findViewById(R.id.btn_add_company).performClick();
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_search_input)).setText(name);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void mapSearchPicksACompanyAndAddsOne() {
+        JifwMapActivity map = start(JifwMapActivity.class);
+        JifwQuickCheckInActivity visits = searchAndPick(map, "东湖");
         assertEquals("东湖食品有限公司", visits.getIntent().getStringExtra("companyName"));
         assertEquals("2", visits.getIntent().getStringExtra("companyLoginid"));
 
-        map.findViewById(R.id.btn_add_company).performClick();
-        pressDialog(DialogInterface.BUTTON_POSITIVE);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_search_input)).setText("城南物流有限公司");
-        pressDialog(DialogInterface.BUTTON_POSITIVE);
+        addCompany(map, "城南物流有限公司");
         Testing.waitFor(() -> Testing.count("company", "companyName", "城南物流有限公司") == 1);
         Testing.waitFor(() -> dialogMessage().contains("城南物流有限公司"));
+        pressDialog(DialogInterface.BUTTON_NEGATIVE);
+        // the new company has its own id, and its visit list opens for it
+        String id = Testing.record("company", "companyName", "城南物流有限公司").get("comloginid");
+        assertTrue(!id.isEmpty());
+        assertEquals(id, searchAndPick(map, "城南").getIntent().getStringExtra("companyLoginid"));
+
+        addCompany(map, "城南物流有限公司");
+        Testing.waitFor(() -> "该企业已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, Testing.count("company", "companyName", "城南物流有限公司"));
     }
 
     @Test

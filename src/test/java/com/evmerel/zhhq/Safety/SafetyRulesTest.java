@@ -35,10 +35,10 @@ public class SafetyRulesTest {
 
     @Test
     public void aCompanyFarAwayCannotBePicked() {
-        deviceAt(31.40, 120.70);
+        deviceAt(31.3171, 120.6392); // at 华东精密机械, 2.3 km from 恒信电子
         SafeMapActivity map = start(SafeMapActivity.class);
         ListView nearby = (ListView) map.findViewById(R.id.lv_company);
-        Testing.waitFor(() -> nearby.getAdapter().getCount() >= 5);
+        Testing.waitFor(() -> nearby.getAdapter().getCount() >= 1);
         map.findViewById(R.id.btn_search_company_nearby).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_search_input)).setText("恒信");
         pressDialog(DialogInterface.BUTTON_POSITIVE);

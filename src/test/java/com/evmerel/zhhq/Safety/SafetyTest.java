@@ -100,7 +100,7 @@ public class SafetyTest {
         deviceAt(31.2992, 120.6250);
         SafeMapActivity map = start(SafeMapActivity.class);
         ListView nearby = (ListView) map.findViewById(R.id.lv_company);
-        Testing.waitFor(() -> nearby.getAdapter().getCount() >= 5);
+        Testing.waitFor(() -> nearby.getAdapter().getCount() >= 1);
         map.findViewById(R.id.btn_search_company_nearby).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_search_input)).setText("恒信");
         pressDialog(DialogInterface.BUTTON_POSITIVE);
