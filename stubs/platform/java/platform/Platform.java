@@ -48,7 +48,7 @@ import java.util.regex.Pattern;
 public class Platform {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
-    private static final String NAME = "countText|count|list|record|id|found|any|now(?::[yMdHhmsS/: .-]+)?|origin|fileName|filePath|(?:param|field|first|json|main):[A-Za-z0-9_.]+";
+    private static final String NAME = "countText|count|list|record|id|found|any|now(?::[yMdHhmsS/: .-]+)?|origin|fileName|filePath|(?:param|field|first|json|main):[A-Za-z0-9_.]+" + "|escape:[A-Za-z0-9_.]+|days:[A-Za-z0-9_.]+,[A-Za-z0-9_.]+";
     private static final Pattern TOKEN = Pattern.compile("\\$(?:\\{(" + NAME + ")\\}|(" + NAME + "))"); // ${...} where text follows
 
     private final Path dir;
@@ -377,7 +377,7 @@ public class Platform {
             synchronized (table(str(route, "table", ""))) {
                 req.main = new LinkedHashMap<>(res.record);
             }
-            for (JsonElement step : route.getAsJsonArray("then")) runLocked(str(step.getAsJsonObject(), "op", "add"), step.getAsJsonObject(), req);
+            for (JsonElement step : route.getAsJsonArray("then")) if (!blocked(step.getAsJsonObject(), req)) runLocked(str(step.getAsJsonObject(), "op", "add"), step.getAsJsonObject(), req);
         }
         synchronized (table(str(route, "table", op.equals("login") ? "users" : ""))) {
             // answers are rendered from copies, outside the table's lock
@@ -498,7 +498,7 @@ public class Platform {
                 }
                 default: {
                     boolean[] filtered = new boolean[1];
-                    List<Map<String, String>> matched = match(route, req, table, filtered);
+                    List<Map<String, String>> matched = match(route, req, op.equals("delete") ? table : copied(route, table, others), filtered);
                     sort(matched, str(route, "sort", ""));
                     res.count = matched.size();
                     res.found = !matched.isEmpty();
@@ -612,10 +612,11 @@ public class Platform {
                     for (Map.Entry<String, JsonElement> m : o.getAsJsonObject("match").entrySet()) {
                         same &= rec.getOrDefault(m.getValue().getAsString(), "").equals(r.get(m.getKey()));
                     }
+                    same &= wanted(o, r); // "where" of a "copy"
                     if (!same) continue;
                     JsonElement f = o.get("fields");
                     if (f.isJsonArray()) for (JsonElement n : f.getAsJsonArray()) rec.put(n.getAsString(), r.getOrDefault(n.getAsString(), ""));
-                    else for (Map.Entry<String, JsonElement> n : f.getAsJsonObject().entrySet()) rec.put(n.getKey(), r.getOrDefault(n.getValue().getAsString(), ""));
+                    else for (Map.Entry<String, JsonElement> n : f.getAsJsonObject().entrySet()) rec.put(n.getKey(), element(r, n.getValue().getAsString()));
                     break;
                 }
             }
@@ -763,6 +764,8 @@ public class Platform {
         if (token.startsWith("main:")) return new JsonPrimitive(req.main.getOrDefault(name, ""));
         if (token.startsWith("param:")) return new JsonPrimitive(req.param(name));
         if (token.startsWith("field:")) return new JsonPrimitive(rec.getOrDefault(name, ""));
+        if (token.startsWith("escape:")) return new JsonPrimitive(escape(req.param(name)));
+        if (token.startsWith("days:")) return new JsonPrimitive(days(req, name.split(",")));
         if (token.startsWith("json:")) {
             try {
                 return JsonParser.parseString(rec.getOrDefault(name, ""));
@@ -817,5 +820,65 @@ public class Platform {
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         return out.toByteArray();
+    }
+
+    // ---------------------------------------------------------------- approval chains, copies read, days
+
+    /** "unless" of a "then" step: a list entry (table, params, ignore, where...); the step runs only when it matches no record. */
+    private boolean blocked(JsonObject step, Request req) {
+        if (!step.has("unless")) return false;
+        JsonObject unless = step.getAsJsonObject("unless");
+        List<Map<String, String>> table = table(str(unless, "table", ""));
+        synchronized (table) {
+            return !match(unless, req, table, new boolean[1]).isEmpty();
+        }
+    }
+
+    /** "copy" of a list, get or count entry: copies of the records, each filled (before matching) from another table. */
+    private static List<Map<String, String>> copied(JsonObject route, List<Map<String, String>> table, Map<String, List<Map<String, String>>> others) {
+        if (!route.has("copy")) return table;
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, String> r : table) {
+            Map<String, String> rec = new LinkedHashMap<>(r);
+            for (JsonElement c : route.getAsJsonArray("copy")) {
+                JsonElement f = c.getAsJsonObject().get("fields");
+                if (f.isJsonArray()) for (JsonElement n : f.getAsJsonArray()) rec.put(n.getAsString(), "");
+                else for (String n : f.getAsJsonObject().keySet()) rec.put(n, "");
+            }
+            copy(route, rec, others);
+            out.add(rec);
+        }
+        return out;
+    }
+
+    /** "where" of a "copy": the other record must hold these values too. */
+    private static boolean wanted(JsonObject copy, Map<String, String> other) {
+        if (!copy.has("where")) return true;
+        for (Map.Entry<String, JsonElement> e : copy.getAsJsonObject("where").entrySet()) {
+            if (!text(e.getValue()).equals(other.get(e.getKey()))) return false;
+        }
+        return true;
+    }
+
+    /** A field copied as "name[N]": element N of its comma list (counted from the end when negative); else the field. */
+    private static String element(Map<String, String> record, String spec) {
+        Matcher m = Pattern.compile("(.+)\\[(-?\\d+)\\]").matcher(spec);
+        if (!m.matches()) return record.getOrDefault(spec, "");
+        String[] items = record.getOrDefault(m.group(1), "").split("\\s*,\\s*");
+        int i = Integer.parseInt(m.group(2));
+        if (i < 0) i += items.length;
+        return i >= 0 && i < items.length ? items[i] : "";
+    }
+
+    /** "$days:START,END": the days (both ends counted) of the date ranges that two comma-list parameters pair up. */
+    private static String days(Request req, String[] names) {
+        String[] starts = req.param(names[0]).split(","), ends = req.param(names[1]).split(",");
+        long total = 0;
+        for (int i = 0; i < Math.min(starts.length, ends.length); i++) {
+            String from = dateKey(starts[i]), to = dateKey(ends[i]);
+            if (from == null || to == null) continue;
+            total += java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(from), java.time.LocalDate.parse(to)) + 1;
+        }
+        return String.valueOf(total);
     }
 }

@@ -112,6 +112,14 @@ public class LeaveTest {
         assertEquals("0", r.get("ifcj"));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(form.isFinishing());
+        // the reloaded list opens it with its approver, not yet approved
+        ListView lv = ((PullToRefreshListView) list.findViewById(R.id.lv_emergency_response)).getRefreshableView();
+        Testing.waitFor(() -> lv.getAdapter().getCount() > 2 && rowIndex(lv, "[事假]参加亲属婚礼") >= 0);
+        tapRow(lv, rowIndex(lv, "[事假]参加亲属婚礼"));
+        AskForLeaveDetailActivity detail = follow(list, AskForLeaveDetailActivity.class);
+        Testing.waitFor(() -> !text(detail, R.id.tv_spr).isEmpty());
+        assertEquals("李明", text(detail, R.id.tv_spr));
+        assertEquals("未审批", text(detail, R.id.tv_sqzt));
     }
 
     @Test
@@ -124,8 +132,8 @@ public class LeaveTest {
         assertEquals("show", detail.getIntent().getStringExtra("type"));
         Testing.waitFor(() -> "环境管理科".equals(text(detail, R.id.tv_sqrdw)) && !text(detail, R.id.tv_spr).isEmpty());
         assertEquals("2018-03-12 至 2018-03-13\n2018-03-19 至 2018-03-20", text(detail, R.id.tv_qzrq));
-        assertEquals("陈静,李明", text(detail, R.id.tv_spr));
-        assertEquals("已通过", text(detail, R.id.tv_sqzt));
+        assertEquals("陈静 -> 李明", text(detail, R.id.tv_spr));
+        assertEquals("已通过 -> 已通过", text(detail, R.id.tv_sqzt));
         assertEquals("已销假", text(detail, R.id.tv_xjqk));
         assertEquals(View.GONE, detail.findViewById(R.id.btn_upload).getVisibility());
     }
@@ -179,11 +187,11 @@ public class LeaveTest {
         ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
         Testing.waitFor(() -> lv.getAdapter().getCount() > 2
                 && "已撤销".equals(rowText(lv, rowWith(lv, R.id.tv_event_title, "[病假]腰伤复查及理疗"), R.id.tv_circle)));
-        // it has left its approver's pending list
-        Testing.loginAs("leader");
-        ListView pending = waitForRows((PullToRefreshListView) tapAndFollow(hub(), R.id.layout_qjdsp, com.evmerel.zhhq.Gbgl.Qjdsp.QjdspMainActivity.class)
-                .findViewById(R.id.lv_emergency_response), 1);
-        assertEquals(-1, pending.getAdapter().getCount() > 0 ? rowIndex(pending, "[病假]腰伤复查及理疗") : -1);
+        // it has left the pending list of its approver in turn (陈静, the first of its chain)
+        Testing.loginAs("chenjing");
+        com.evmerel.zhhq.Gbgl.Qjdsp.QjdspMainActivity pending = tapAndFollow(hub(), R.id.layout_qjdsp, com.evmerel.zhhq.Gbgl.Qjdsp.QjdspMainActivity.class);
+        pass(500);
+        Testing.waitFor(() -> "没有需要审批的请假单...".equals(text(pending, R.id.tv_no_info)));
     }
 
     static int rowIndex(ListView lv, String title) {

@@ -55,6 +55,22 @@ public class AnnualLeavePlanTest {
         assertEquals("101", r.get("loginid"));
         assertEquals("环境管理科", r.get("departName"));
         assertEquals("0", r.get("ifsp"));
+        // my list reloads with its day count; it waits in my approver's (the last of my chain's) queue
+        pass(3000); // the form broadcasts and closes; the list refreshes 800 ms later
+        pass(800);
+        Testing.waitFor(() -> lists(lv, "年休假计划天数: 3天"));
+        Testing.loginAs("leader");
+        NxjspMainActivity queue = tapAndFollow(hub(), R.id.layou_nxjjhsp, NxjspMainActivity.class);
+        ListView pending = waitForRows((PullToRefreshListView) queue.findViewById(R.id.lv_emergency_response), 1);
+        Testing.waitFor(() -> lists(pending, "年休假计划天数: 3天"));
+    }
+
+    static boolean lists(ListView lv, String days) {
+        try {
+            return rowWith(lv, R.id.tv_event_number, days) >= 0;
+        } catch (AssertionError none) {
+            return false;
+        }
     }
 
     @Test

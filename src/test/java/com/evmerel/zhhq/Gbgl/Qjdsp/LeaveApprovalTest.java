@@ -20,6 +20,7 @@ import java.util.Map;
 
 import static com.evmerel.zhhq.Testing.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** The leader's pending leave approvals and pending end-of-leave approvals. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,19 +56,59 @@ public class LeaveApprovalTest {
         assertEquals("8103", r.get("loginid"));
     }
 
-    @Test
-    public void leaderRejectsALeaveRequest() {
+    /** Opens the logged-in approver's pending list and approves the request titled so. */
+    static void approve(String title) {
         QjdspMainActivity list = tapAndFollow(hub(), R.id.layout_qjdsp, QjdspMainActivity.class);
         ListView lv = waitForRows((PullToRefreshListView) list.findViewById(R.id.lv_emergency_response), 1);
-        tapRow(lv, rowWith(lv, R.id.tv_event_title, "[婚假]婚礼及蜜月旅行"));
+        tapRow(lv, rowWith(lv, R.id.tv_event_title, title));
         AskForLeaveDetailActivity detail = follow(list, AskForLeaveDetailActivity.class);
         QjdspUploadActivity form = tapAndFollow(detail, R.id.btn_upload, QjdspUploadActivity.class);
-        form.findViewById(R.id.tv_title).performClick();
-        choose("不同意");
-        type(form, R.id.et_content, "年底工作任务重，请调整时间");
         form.findViewById(R.id.btn_upload).performClick();
         waitForDialogText("请假单审批成功!");
-        assertEquals("1", record("leave", "bh", "1009").get("ifcj"));
+        pass(3000); // the success HUD closes with the form
+    }
+
+    static boolean lists(ListView lv, String title) {
+        try {
+            return rowWith(lv, R.id.tv_event_title, title) >= 0;
+        } catch (AssertionError none) {
+            return false;
+        }
+    }
+
+    @Test
+    public void aChainOfApproversApprovesInTurn() {
+        // 张伟's request 1002 goes to 陈静, then to the leader: the leader's list waits for her
+        ListView leaders = waitForRows((PullToRefreshListView) tapAndFollow(hub(), R.id.layout_qjdsp, QjdspMainActivity.class)
+                .findViewById(R.id.lv_emergency_response), 2);
+        assertFalse(lists(leaders, "[病假]腰伤复查及理疗"));
+        Testing.loginAs("chenjing");
+        approve("[病假]腰伤复查及理疗");
+        assertEquals("0", record("leave", "bh", "1002").get("ifcj"));
+        Testing.loginAs("leader");
+        approve("[病假]腰伤复查及理疗");
+        assertEquals("2", record("leave", "bh", "1002").get("ifcj"));
+        assertEquals(2, count("leave_spr", r -> "1002".equals(r.get("bh")) && "2".equals(r.get("spStatus"))));
+    }
+
+    @Test
+    public void theFirstApproversRejectionRejectsTheRequest() {
+        Testing.loginAs("chenjing");
+        QjdspMainActivity list = tapAndFollow(hub(), R.id.layout_qjdsp, QjdspMainActivity.class);
+        ListView lv = waitForRows((PullToRefreshListView) list.findViewById(R.id.lv_emergency_response), 1);
+        tapRow(lv, rowWith(lv, R.id.tv_event_title, "[病假]腰伤复查及理疗"));
+        QjdspUploadActivity form = tapAndFollow(follow(list, AskForLeaveDetailActivity.class), R.id.btn_upload, QjdspUploadActivity.class);
+        form.findViewById(R.id.tv_title).performClick();
+        choose("不同意");
+        type(form, R.id.et_content, "复查可安排在周末");
+        form.findViewById(R.id.btn_upload).performClick();
+        waitForDialogText("请假单审批成功!");
+        assertEquals("1", record("leave", "bh", "1002").get("ifcj"));
+        assertEquals("复查可安排在周末", record("leave_spr", "bh", "1002").get("spyj"));
+        Testing.loginAs("leader");
+        ListView leaders = waitForRows((PullToRefreshListView) tapAndFollow(hub(), R.id.layout_qjdsp, QjdspMainActivity.class)
+                .findViewById(R.id.lv_emergency_response), 2);
+        assertFalse(lists(leaders, "[病假]腰伤复查及理疗"));
     }
 
     @Test

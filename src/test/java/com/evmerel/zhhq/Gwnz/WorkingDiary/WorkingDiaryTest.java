@@ -179,14 +179,26 @@ public class WorkingDiaryTest {
 
         a.findViewById(R.id.btn_upload).performClick();
         Testing.waitFor(() -> dialogText().contains("日志提交成功!"));
-        Map<String, String> diary = record("job_log", "info", "走访企业3家，<br>整理台账。");
+        Map<String, String> diary = record("job_log", "info", "走访企业3家，&lt;br&gt;整理台账。");
         assertNotNull(diary);
         assertEquals(title, diary.get("title"));
+        assertEquals("10", diary.get("role"));
+        assertEquals("安全环保局", diary.get("ssdepartdlTxt"));
         assertTrue(diary.get("filesPath"), diary.get("filesPath").startsWith("upload/"));
         pass(3000);
         assertTrue(a.isFinishing());
         WorkingDiaryInputActivity reopened = open(WorkingDiaryInputActivity.class, input("show", diary.get("bh")));
         Testing.waitFor(() -> ((GridView) reopened.findViewById(R.id.gv_photo)).getAdapter().getCount() == 2);
+        assertEquals("走访企业3家，\n整理台账。", shown(reopened, R.id.et_content));
+
+        // 张伟's chief (陈静, role 20) finds it in 本科室日志
+        Testing.loginAs("chenjing");
+        WorkingDiaryLdMainNewActivity hub = open(WorkingDiaryLdMainNewActivity.class, new Intent());
+        assertEquals("本科室日志", shown(hub, R.id.tv_diary_00));
+        hub.findViewById(R.id.layout_diary_00).performClick();
+        WorkingDiaryListNewActivity chiefs = follow(hub, WorkingDiaryListNewActivity.class);
+        pass(500);
+        assertTrue(awaitRows(list(chiefs, R.id.lv_emergency_announcement)).get(0).contains(title));
     }
 
     @Test
