@@ -377,7 +377,7 @@ public class Platform {
             synchronized (table(str(route, "table", ""))) {
                 req.main = new LinkedHashMap<>(res.record);
             }
-            for (JsonElement step : route.getAsJsonArray("then")) runLocked(str(step.getAsJsonObject(), "op", "add"), step.getAsJsonObject(), req);
+            for (JsonElement step : route.getAsJsonArray("then")) if (stepWanted(step.getAsJsonObject(), req)) runLocked(str(step.getAsJsonObject(), "op", "add"), step.getAsJsonObject(), req);
         }
         synchronized (table(str(route, "table", op.equals("login") ? "users" : ""))) {
             // answers are rendered from copies, outside the table's lock
@@ -460,9 +460,11 @@ public class Platform {
                         res.id = rec.getOrDefault(key, "").isEmpty() ? newKey(table, key) : rec.get(key);
                         rec.put(key, res.id);
                         applySet(route, rec, res, req);
+                        if (lacksRequired(route, rec)) continue;
                         table.add(rec);
                         added.add(rec);
                     }
+                    if (added.isEmpty()) return new Result(); // "require" kept every record out
                     res.record = added.get(0);
                     res.id = res.record.get(key);
                     res.found = true;
@@ -702,6 +704,17 @@ public class Platform {
         Set<String> s = new HashSet<>();
         if (route.has(key)) for (JsonElement e : route.getAsJsonArray(key)) s.add(e.getAsString());
         return s;
+    }
+
+    /** A "then" step's "when": the step runs only when the request carries those values. */
+    private static boolean stepWanted(JsonObject step, Request req) {
+        return !step.has("when") || whenMatches(step.getAsJsonObject("when"), req);
+    }
+
+    /** "require": an added record is kept only when each field named there is non-empty. */
+    private static boolean lacksRequired(JsonObject route, Map<String, String> rec) {
+        for (String field : names(route, "require")) if (rec.getOrDefault(field, "").isEmpty()) return true;
+        return false;
     }
 
     // ---------------------------------------------------------------- answers

@@ -79,7 +79,7 @@ public class MainActivityGzryTest {
         LinearLayout dots = (LinearLayout) home.findViewById(R.id.lin_indc);
         TextView diary = (TextView) home.findViewById(R.id.tv_wdrz);
         Testing.waitFor(() -> email.getChildCount() == 2 && posts.getChildCount() == 2 && started.getChildCount() == 3
-                && pending.getChildCount() == 2 && dots.getChildCount() == 3 && diary.getText().toString().contains("2024-03-20"));
+                && pending.getChildCount() == 3 && dots.getChildCount() == 3 && diary.getText().toString().contains("2024-03-20"));
         assertEquals("关于办公系统升级的通知 未读", row(email, 0));
         assertEquals("会议材料请查收 已读", row(email, 1));
         assertEquals("关于报送防汛物资清单的通知 已签收", row(posts, 0));

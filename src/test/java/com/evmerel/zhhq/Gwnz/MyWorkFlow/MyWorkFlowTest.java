@@ -211,6 +211,49 @@ public class MyWorkFlowTest {
         pass(800);
         Testing.waitFor(() -> rows(lv).size() == count("gw_check", "waituser", "201"));
         for (String row : rows(lv)) assertFalse(row.contains("关于落实河道保洁长效管理的督办"));
+
+        // the flow names the next node and its handler: the unit now finds the document waiting there
+        Testing.loginAs("unit");
+        GwqpListActivity unitQueue = open(GwqpListActivity.class, new Intent());
+        List<String> waiting = awaitRows(list(unitQueue, R.id.lv_gwqp));
+        assertTrue(waiting.toString(), waiting.get(indexOf(waiting, "关于落实河道保洁长效管理的督办")).contains("状态: 办理中"));
+    }
+
+    private static int indexOf(List<String> rows, String text) {
+        for (int i = 0; i < rows.size(); i++) if (rows.get(i).contains(text)) return i;
+        throw new AssertionError("no row holds " + text + ": " + rows);
+    }
+
+    @Test
+    public void theUnitOpensItsWaitingDocumentsAndActingOnTheLastNodeFinishesTheFlow() {
+        Testing.loginAs("unit");
+        GwqpListActivity queue = open(GwqpListActivity.class, new Intent());
+        ListView lv = list(queue, R.id.lv_gwqp);
+        List<String> rows = awaitRows(lv);
+        tapRow(lv, lv.getHeaderViewsCount() + indexOf(rows, "关于开展节前安全大检查的通知"));
+        PtwjDetailActiviy notice = follow(queue, PtwjDetailActiviy.class);
+        LinearLayout noticeButtons = notice.findViewById(R.id.layout_handle_btn);
+        Testing.waitFor(() -> shown(notice, R.id.tv_bh).equals("PWJ2024031") && noticeButtons.getChildCount() == 1);
+        assertEquals("区安委办", shown(notice, R.id.tv_lwdw));
+        assertEquals("签收", ((Button) noticeButtons.getChildAt(0)).getText().toString());
+
+        tapRow(lv, lv.getHeaderViewsCount() + indexOf(rows, "关于督办老旧小区改造进度的通知"));
+        DbdDetailActivity d = follow(queue, DbdDetailActivity.class);
+        LinearLayout buttons = d.findViewById(R.id.layout_handle_btn);
+        Testing.waitFor(() -> shown(d, R.id.tv_bh).equals("DBD2024017") && buttons.getChildCount() == 2);
+        assertEquals("区住建局", shown(d, R.id.tv_lwdw));
+        Button end = (Button) buttons.getChildAt(1);
+        assertEquals("结束", end.getText().toString());
+        end.performClick();
+        PsActivity remarks = follow(d, PsActivity.class);
+        ((EditText) remarks.findViewById(R.id.et_ldps)).setText("改造进度已报送。");
+        remarks.findViewById(R.id.btn_upload).performClick();
+        Testing.waitFor(() -> dialogText().contains("提交成功!"));
+        // 单位办理 is the flow's last node: it reads as finished and nobody waits for it any more
+        Map<String, String> flow = record("gw_flow", "guidid", "F9102");
+        assertEquals("已办结", flow.get("stepcode"));
+        assertEquals("", flow.get("needcheck"));
+        assertEquals(0, count("gw_check", r -> "F9102".equals(r.get("JSON_flowid")) && !r.get("waituser").isEmpty()));
     }
 
     @Test

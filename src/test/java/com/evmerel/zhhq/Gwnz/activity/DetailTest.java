@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J11-J13: a document's detail, opened from the pending list, and its read and defer actions. */
@@ -98,6 +99,22 @@ public class DetailTest {
             detail.finish();
             host.finish();
         }
+    }
+
+    /** Fields show values of their own kind: a number with one 号, a sex, a standing, a person, a date. */
+    @Test
+    public void fieldsShowValuesOfTheirKind() {
+        TextView number = GwnzTesting.detail(DangZhengBanDBDetialActivity.class, "show", "GW2018004", "4").findViewById(R.id.tv_kzbx_bh);
+        Testing.waitFor(() -> number.getText().toString().endsWith("号"));
+        assertFalse(number.getText().toString(), number.getText().toString().endsWith("号号"));
+        Activity petition = GwnzTesting.detail(XinFangWenTiCLDJBDetialActivity.class, "show", "GW2018008", "8");
+        Testing.waitFor(() -> Testing.text(petition, R.id.tv_kzbx_xb).matches("男|女"));
+        assertEquals("居民", Testing.text(petition, R.id.tv_kzbx_sf));
+        Activity call = GwnzTesting.detail(ShangJiDianHuaTZDDetialActivity.class, "show", "GW2018014", "14");
+        Testing.waitFor(() -> !Testing.text(call, R.id.tv_kzbx_jtr).isEmpty());
+        assertFalse(Testing.text(call, R.id.tv_kzbx_jtr).matches(".*\\d.*"));
+        Activity office = GwnzTesting.detail(DangZhengBanBWDDetialActivity.class, "show", "GW2018005", "5");
+        Testing.waitFor(() -> Testing.text(office, R.id.tv_kzbx_xdhfrq).matches("\\d{4}/\\d{1,2}/\\d{1,2}"));
     }
 
     /** The document's own instruction comes first, then each leader's instruction with name and time. */

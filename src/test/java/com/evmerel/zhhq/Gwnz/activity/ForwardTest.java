@@ -1,13 +1,16 @@
 package com.evmerel.zhhq.Gwnz.activity;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evmerel.zhhq.Gwnz.GwnzTesting;
 import com.evmerel.zhhq.R;
 import com.evmerel.zhhq.Testing;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +47,10 @@ public class ForwardTest {
 
     @Test
     public void forwardCreatesAStepForThePickedPerson() {
+        String title = "关于开展文明城市创建工作的办文单";
+        GwnzDaChuLiActivity pending = Robolectric.buildActivity(GwnzDaChuLiActivity.class).setup().get();
+        ListView pendingRows = ((PullToRefreshListView) pending.findViewById(R.id.lv_emergency_response)).getRefreshableView();
+        assertTrue(GwnzTesting.rows(pendingRows).toString().contains(title));
         DangZhengBanBWDDetialActivity detail = GwnzTesting.detail(DangZhengBanBWDDetialActivity.class, "show", "GW2018005", "5");
         Testing.waitFor(() -> detail.findViewById(R.id.btn_da_genz).isShown());
         detail.findViewById(R.id.btn_da_genz).performClick();
@@ -64,6 +71,7 @@ public class ForwardTest {
         assertEquals("李明", ((TextView) forward.findViewById(R.id.tv_gwnz_nzdx)).getText().toString());
 
         ((EditText) forward.findViewById(R.id.et_gwnz_nzsm)).setText("请李主任阅示");
+        ((CheckBox) forward.findViewById(R.id.cb_gwdf_dxtx)).setChecked(true);
         forward.findViewById(R.id.btn_upload).performClick();
         Testing.waitFor(forward::isFinishing);
         assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
@@ -75,6 +83,18 @@ public class ForwardTest {
         // the recipient's pending list shows the document's own title and type
         assertEquals(Testing.record("gw", "bh", "GW2018005").get("title"), step.get("title"));
         assertEquals("党政办办文单", step.get("slipDesc"));
+
+        // the sender's own step is handled, so the reloaded pending list no longer holds the document
+        assertEquals("2", Testing.record("gw_process", "id", "5").get("recState"));
+        Testing.pass(600);
+        Testing.waitFor(() -> !Testing.rows(pendingRows).isEmpty() && !Testing.rows(pendingRows).toString().contains(title));
+        // the SMS reminder to the recipient shows in the document's SMS records
+        DangZhengBanBWDDetialActivity again = GwnzTesting.detail(DangZhengBanBWDDetialActivity.class, "show", "GW2018005", "5");
+        again.findViewById(R.id.iv_gwnz_dxjl).performClick();
+        DxRecordListActivity sms = GwnzTesting.next(again);
+        List<String> records = GwnzTesting.rows(sms.findViewById(R.id.lv_gwqp));
+        assertEquals(records.toString(), 2, records.size());
+        assertTrue(records.get(1), records.get(1).contains("《" + title + "》") && records.get(1).contains("张伟 ") && records.get(1).contains("李明"));
     }
 
     @Test
