@@ -187,7 +187,8 @@ public class SafetyTest {
         assertEquals("绿源化工有限公司", text(info, R.id.tv_company_name));
         SafeCompanyDetailActiviy detail = tapAndFollow(info, R.id.layout_basic_info, SafeCompanyDetailActiviy.class);
         ListView rows = (ListView) detail.findViewById(R.id.lv_company_detail);
-        Testing.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        // the adapter always has its 22 rows: wait for the loaded company's values
+        Testing.waitFor(() -> !rowText(rows, 0, R.id.tv_company_detail).isEmpty());
         assertEquals("绿源化工有限公司", rowText(rows, 0, R.id.tv_company_detail));
         SafeJcListActivity checks = tapAndFollow(info, R.id.layout_hb_info, SafeJcListActivity.class);
         assertEquals("4", checks.getIntent().getStringExtra("companyLoginid"));
