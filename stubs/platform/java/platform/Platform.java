@@ -496,6 +496,8 @@ public class Platform {
                     res.list = res.found ? Collections.singletonList(res.record) : Collections.emptyList();
                     return res;
                 }
+                case "stat":
+                    return stat(route, req, table);
                 default: {
                     boolean[] filtered = new boolean[1];
                     List<Map<String, String>> matched = match(route, req, table, filtered);
@@ -573,6 +575,153 @@ public class Platform {
             }
         }
         return out;
+    }
+
+    // ---------------------------------------------------------------- statistics
+
+    /**
+     * "stat": the records matched as for list (after "derive" adds computed fields to copies of
+     * them), grouped by the fields of "by" (one group per "keys" entry when given), each output
+     * field of "fields" an aggregate; or, with "series", 12 month figures of a year and the year before.
+     */
+    private Result stat(JsonObject route, Request req, List<Map<String, String>> table) {
+        JsonObject derive = route.has("derive") ? route.getAsJsonObject("derive") : new JsonObject();
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> r : table) {
+            Map<String, String> c = new LinkedHashMap<>(r);
+            for (Map.Entry<String, JsonElement> e : derive.entrySet()) c.put(e.getKey(), derived(r, e.getValue().getAsString()));
+            rows.add(c);
+        }
+        Result res = new Result();
+        if (route.has("series")) {
+            JsonObject s = route.getAsJsonObject("series");
+            String yearParam = str(s, "year", "year"), date = str(s, "date", "posttime"), value = str(s, "value", "count");
+            Request q = new Request(req.method, req.path); // the year picks the series, it does not filter
+            q.params.putAll(req.params);
+            q.params.remove(yearParam);
+            List<Map<String, String>> matched = match(route, q, rows, new boolean[1]);
+            int year;
+            try {
+                year = Integer.parseInt(req.param(yearParam).trim());
+            } catch (NumberFormatException e) {
+                year = Integer.parseInt(new SimpleDateFormat("yyyy", Locale.ROOT).format(new Date()));
+            }
+            double[][] months = new double[2][12];
+            for (int y = 0; y < 2; y++) {
+                for (int m = 0; m < 12; m++) {
+                    List<Map<String, String>> in = new ArrayList<>();
+                    for (Map<String, String> r : matched) {
+                        String k = dateKey(r.getOrDefault(date, ""));
+                        if (k != null && k.startsWith(String.format("%d-%02d", year - y, m + 1))) in.add(r);
+                    }
+                    months[y][m] = aggregate(value, in, req);
+                }
+            }
+            JsonArray thisYear = new JsonArray(), lastYear = new JsonArray(), tb = new JsonArray(), hb = new JsonArray();
+            for (int m = 0; m < 12; m++) {
+                thisYear.add(new JsonPrimitive(new java.math.BigDecimal(number(months[0][m]))));
+                lastYear.add(new JsonPrimitive(new java.math.BigDecimal(number(months[1][m]))));
+                tb.add(percent(months[0][m], months[1][m]));
+                hb.add(percent(months[0][m], m == 0 ? months[1][11] : months[0][m - 1]));
+            }
+            res.record = new LinkedHashMap<>();
+            res.record.put("year", GSON.toJson(thisYear));
+            res.record.put("last_year", GSON.toJson(lastYear));
+            res.record.put("tb", GSON.toJson(tb));
+            res.record.put("hb", GSON.toJson(hb));
+            res.list = Collections.singletonList(res.record);
+            res.count = matched.size();
+            res.found = true;
+            return res;
+        }
+        List<Map<String, String>> matched = match(route, req, rows, new boolean[1]);
+        Map<String, String> by = new LinkedHashMap<>(); // output field -> record field
+        if (route.has("by")) for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("by").entrySet()) by.put(e.getKey(), e.getValue().getAsString());
+        Map<String, Map<String, String>> heads = new LinkedHashMap<>();
+        Map<String, List<Map<String, String>>> members = new LinkedHashMap<>();
+        if (route.has("keys")) {
+            for (JsonElement k : route.getAsJsonArray("keys")) {
+                Map<String, String> head = new LinkedHashMap<>();
+                if (k.isJsonObject()) for (Map.Entry<String, JsonElement> e : k.getAsJsonObject().entrySet()) head.put(e.getKey(), text(e.getValue()));
+                else if (!by.isEmpty()) head.put(by.keySet().iterator().next(), k.getAsString());
+                List<String> key = new ArrayList<>();
+                for (String out : by.keySet()) key.add(head.getOrDefault(out, ""));
+                heads.put(String.join("\u0001", key), head);
+                members.put(String.join("\u0001", key), new ArrayList<>());
+            }
+        }
+        for (Map<String, String> r : matched) {
+            List<String> key = new ArrayList<>();
+            for (String field : by.values()) key.add(r.getOrDefault(field, ""));
+            String k = String.join("\u0001", key);
+            if (!heads.containsKey(k)) {
+                if (route.has("keys")) continue; // only the listed groups
+                Map<String, String> head = new LinkedHashMap<>();
+                for (Map.Entry<String, String> b : by.entrySet()) head.put(b.getKey(), r.getOrDefault(b.getValue(), ""));
+                heads.put(k, head);
+                members.put(k, new ArrayList<>());
+            }
+            members.get(k).add(r);
+        }
+        List<Map<String, String>> out = new ArrayList<>();
+        JsonObject fields = route.has("fields") ? route.getAsJsonObject("fields") : new JsonObject();
+        for (Map.Entry<String, Map<String, String>> g : heads.entrySet()) {
+            Map<String, String> row = new LinkedHashMap<>(g.getValue());
+            for (Map.Entry<String, JsonElement> f : fields.entrySet()) row.put(f.getKey(), number(aggregate(f.getValue().getAsString(), members.get(g.getKey()), req)));
+            out.add(row);
+        }
+        sort(out, str(route, "sort", ""));
+        res.count = out.size();
+        res.found = true;
+        res.record = out.isEmpty() ? null : out.get(0);
+        res.list = page(route, out, req);
+        return res;
+    }
+
+    /** A "derive" value: "year:FIELD" or "month:FIELD" of a date field ("" when it holds no date). */
+    private static String derived(Map<String, String> r, String spec) {
+        int i = spec.indexOf(':');
+        String k = dateKey(r.getOrDefault(spec.substring(i + 1), ""));
+        if (k == null) return "";
+        return spec.startsWith("month") ? String.valueOf(Integer.parseInt(k.substring(5, 7))) : k.substring(0, 4);
+    }
+
+    /** An aggregate: "count" or "sum FIELD", optionally followed by "if FIELD=VALUE [and FIELD=VALUE]..." ("$param:NAME": a request value). */
+    private static double aggregate(String spec, List<Map<String, String>> rows, Request req) {
+        String[] parts = spec.trim().split("\\s+if\\s+", 2);
+        String[] what = parts[0].trim().split("\\s+");
+        double total = 0;
+        for (Map<String, String> r : rows) {
+            boolean keep = true;
+            if (parts.length > 1) {
+                for (String cond : parts[1].split("\\s+and\\s+")) {
+                    int eq = cond.indexOf('=');
+                    String want = cond.substring(eq + 1).trim();
+                    if (want.startsWith("$param:")) want = req.param(want.substring(7));
+                    keep &= r.getOrDefault(cond.substring(0, eq).trim(), "").equals(want);
+                }
+            }
+            if (!keep) continue;
+            if (what[0].equals("sum")) {
+                try {
+                    total += Double.parseDouble(r.getOrDefault(what[1], "").trim());
+                } catch (NumberFormatException e) {
+                    // a blank or non-numeric value adds nothing
+                }
+            } else {
+                total++;
+            }
+        }
+        return total;
+    }
+
+    private static String number(double v) {
+        return new java.math.BigDecimal(v).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+    }
+
+    /** The change from {@code before} to {@code now} in percent (2 decimals), or null when before is 0. */
+    private static JsonElement percent(double now, double before) {
+        return before == 0 ? JsonNull.INSTANCE : new JsonPrimitive(Math.round((now - before) / before * 10000) / 100.0);
     }
 
     /** "range": compares a field with a bound; dates ("2017/5/8 9:20", "2017-05-08") by their date part. */
@@ -708,7 +857,8 @@ public class Platform {
 
     private static JsonElement defaultAnswer(String op) {
         switch (op) {
-            case "list": return parse("{\"list\":\"$list\"}");
+            case "list":
+            case "stat": return parse("{\"list\":\"$list\"}");
             case "count": return new JsonPrimitive("$count");
             case "add": return new JsonPrimitive("$id");
             case "update":

@@ -112,7 +112,12 @@ public class MssqTest {
     public void handledItemsPerUnit() {
         Testing.loginAs("leader");
         MssqOldMainTjActivity tj = tapAndFollow(hub(), R.id.layout_dwclpm, MssqOldMainTjActivity.class);
-        assertEquals("[52.0, 36.0, 24.0, 18.0, 9.0]", heights((ColumnChartView) tj.findViewById(R.id.chart), 5).toString());
+        ColumnChartView chart = (ColumnChartView) tj.findViewById(R.id.chart);
+        // finished (ifcj 2) items of 2017 per unit, counted from msbl
+        assertEquals("[6.0, 6.0, 3.0, 3.0, 3.0]", heights(chart, 5).toString());
+        ((android.widget.Spinner) tj.findViewById(R.id.sp_year)).setSelection(2, false); // 2018
+        Testing.waitFor(() -> chart.getColumnChartData().getColumns().get(3).getValues().get(0).getValue() == 1f);
+        assertEquals("[6.0, 4.0, 3.0, 1.0, 1.0]", heights(chart, 5).toString());
     }
 
     @Test
@@ -121,11 +126,11 @@ public class MssqTest {
         MssqSxgkbltActivity pies = tapAndFollow(hub(), R.id.layout_sxgkbl, MssqSxgkbltActivity.class);
         ShadowLooper.idleMainLooper();
         PieChartView pie = (PieChartView) pies.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.pie_chart);
-        Testing.waitFor(() -> pie.getPieChartData().getValues().size() == 5);
+        Testing.waitFor(() -> pie.getPieChartData().getValues().size() == 6);
         List<String> labels = new ArrayList<>();
         for (SliceValue v : pie.getPieChartData().getValues()) labels.add(new String(v.getLabelAsChars()));
-        // 规划建设 (2 of 48, not over 5%) is folded into 其他
-        assertEquals("[城市管理：39.6%, 环境保护：25.0%, 社会保障：16.7%, 科教文卫：14.6%, 其他:4.2%]", labels.toString());
+        // the 2018 items by kind of reason; 交通运输 (1 of 22, not over 5%) is folded into 其他
+        assertEquals("[城市管理：36.4%, 环境保护：22.7%, 社会保障：13.6%, 规划建设：13.6%, 科教文卫：9.1%, 其他:4.5%]", labels.toString());
         assertEquals(4, ((android.support.design.widget.TabLayout) pies.findViewById(R.id.tabs)).getTabCount());
     }
 
@@ -134,8 +139,7 @@ public class MssqTest {
         Testing.loginAs("leader");
         MssqDysxslActivity tj = tapAndFollow(hub(), R.id.layout_dysxcl, MssqDysxslActivity.class);
         List<Float> months = heights((ColumnChartView) tj.findViewById(R.id.chart), 12);
-        assertEquals(8f, months.get(0), 0f);
-        assertEquals(18f, months.get(11), 0f);
+        assertEquals("[2.0, 1.0, 3.0, 3.0, 4.0, 2.0, 2.0, 1.0, 3.0, 2.0, 2.0, 3.0]", months.toString()); // 2017
     }
 
     @Test
@@ -143,7 +147,7 @@ public class MssqTest {
         Testing.loginAs("leader");
         MssqTjWbjclpmActivity tj = tapAndFollow(hub(), R.id.layout_wbjclpm, MssqTjWbjclpmActivity.class);
         assertEquals("委办局处理排名", text(tj, R.id.tv_navi_titile));
-        assertEquals("[41.0, 33.0, 27.0, 19.0, 15.0]", heights((ColumnChartView) tj.findViewById(R.id.chart), 5).toString());
+        assertEquals("[8.0, 8.0, 4.0, 4.0, 4.0]", heights((ColumnChartView) tj.findViewById(R.id.chart), 5).toString());
     }
 
     static ComboLineColumnChartData combo(ComboLineColumnChartView chart, int months) {
@@ -157,10 +161,11 @@ public class MssqTest {
         MssqSxclzlActivity tj = tapAndFollow(hub(), R.id.layout_sxclzl, MssqSxclzlActivity.class);
         ComboLineColumnChartData data = combo((ComboLineColumnChartView) tj.findViewById(R.id.chart), 12);
         Column jan = data.getColumnChartData().getColumns().get(0);
-        assertEquals(7f, jan.getValues().get(0).getValue(), 0f); // 2016
-        assertEquals(8f, jan.getValues().get(1).getValue(), 0f); // 2017
+        assertEquals(1f, jan.getValues().get(0).getValue(), 0f); // 2016
+        assertEquals(2f, jan.getValues().get(1).getValue(), 0f); // 2017
+        assertEquals(100f, data.getLineChartData().getLines().get(0).getValues().get(0).getY(), 0.01f); // 同比: 2 against 1
         assertEquals("2016", text(tj, R.id.tv_last_year));
-        assertEquals(11, data.getLineChartData().getLines().get(1).getValues().size()); // 环比 has no January
+        assertEquals(12, data.getLineChartData().getLines().get(1).getValues().size()); // 环比: January against December 2016
     }
 
     @Test
@@ -168,7 +173,9 @@ public class MssqTest {
         Testing.loginAs("leader");
         MssqTjTbsythbfxActivity tj = tapAndFollow(hub(), R.id.layout_tbsythbfx, MssqTjTbsythbfxActivity.class);
         ComboLineColumnChartData data = combo((ComboLineColumnChartView) tj.findViewById(R.id.chart), 12);
-        assertEquals(5f, data.getColumnChartData().getColumns().get(8).getValues().get(1).getValue(), 0f);
+        assertEquals(1f, data.getColumnChartData().getColumns().get(3).getValues().get(1).getValue(), 0f); // April 2017
+        assertEquals(0f, data.getColumnChartData().getColumns().get(8).getValues().get(1).getValue(), 0f);
+        assertEquals(2, data.getLineChartData().getLines().get(0).getValues().size()); // 同比 only where 2016 had items (April, November)
         assertEquals("科教文卫", ((android.widget.Spinner) tj.findViewById(R.id.sp_month)).getSelectedItem());
     }
 

@@ -90,6 +90,12 @@ public class LeaveRecordsTest {
         assertEquals(4f, zhang.getValues().get(1).getValue(), 0f);  // times
         chart.getOnValueTouchListener().onValueSelected(1, 0, chart.getColumnChartData().getColumns().get(1).getValues().get(0));
         assertTrue(dialogMessage(), dialogMessage().startsWith("合计请假天数: 3天\n合计请假次数: 3次"));
+        pressDialog(DialogInterface.BUTTON_NEGATIVE);
+        // 2018: counted from that year's leave records (张伟 事假 2 days and 年休假 4 days; 陈静 调休 1 day)
+        ((android.widget.Spinner) tj.findViewById(R.id.sp_year)).setSelection(2, false);
+        Testing.waitFor(() -> chart.getColumnChartData().getColumns().get(0).getValues().get(0).getValue() == 6f);
+        assertEquals(2f, chart.getColumnChartData().getColumns().get(0).getValues().get(1).getValue(), 0f);
+        assertEquals(1f, chart.getColumnChartData().getColumns().get(1).getValues().get(0).getValue(), 0f);
     }
 
     @Test
