@@ -174,6 +174,12 @@ public class EnvironmentManageTest {
         assertEquals("申请处结 2 同意处结", lastStep("hj009").get("oType2") + " " + lastStep("hj009").get("checkStatus") + " " + lastStep("hj009").get("content"));
     }
 
+    static java.util.List<Float> firstValues(ColumnChartView chart) {
+        java.util.List<Float> out = new java.util.ArrayList<>();
+        for (lecho.lib.hellocharts.model.Column c : chart.getColumnChartData().getColumns()) out.add(c.getValues().get(0).getValue());
+        return out;
+    }
+
     @Test
     public void statisticsFromTheHub() {
         Testing.loginAs("leader");
@@ -183,11 +189,16 @@ public class EnvironmentManageTest {
         ColumnChartView columns = (ColumnChartView) perUnit.findViewById(R.id.chart);
         // the chart starts with 4 sample columns of its own: wait for the loaded ones (they carry the unit axis)
         Testing.waitFor(() -> columns.getChartData().getAxisXBottom() != null && columns.getChartData().getColumns().size() == 4);
-        assertEquals(15f, columns.getChartData().getColumns().get(1).getValues().get(0).getValue(), 0f);
+        // finished items of 2017 per unit, counted from zwjh: 环境管理科 3, 安全监督科 2, 党政办 2, 信息科 1
+        assertEquals("[3.0, 2.0, 2.0, 1.0]", firstValues(columns).toString());
+        ((android.widget.Spinner) perUnit.findViewById(R.id.sp_year)).setSelection(0, false); // 2016
+        Testing.waitFor(() -> columns.getChartData().getColumns().get(0).getValues().get(0).getValue() == 8f);
+        assertEquals("[8.0, 4.0, 2.0, 2.0]", firstValues(columns).toString());
 
         EnvironmentManageTjSxclzxtActivity monthly = tapAndFollow(hub, R.id.layout_sxgkbl, EnvironmentManageTjSxclzxtActivity.class);
         LineChartView line = (LineChartView) monthly.findViewById(R.id.chart);
         Testing.waitFor(() -> line.getLineChartData().getLines().size() == 1 && line.getLineChartData().getLines().get(0).getValues().size() == 12);
+        assertEquals(5f, line.getLineChartData().getLines().get(0).getValues().get(3).getY(), 0f); // items of April 2017
 
         EnvironmentMangeSatisfyBltActivity pie = tapAndFollow(hub, R.id.layout_dxhfblt, EnvironmentMangeSatisfyBltActivity.class);
         PieChartView pieChart = (PieChartView) pie.findViewById(R.id.pie_chart);
