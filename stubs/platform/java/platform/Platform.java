@@ -590,7 +590,17 @@ public class Platform {
         for (Map<String, String> r : table) {
             Map<String, String> c = new LinkedHashMap<>(r);
             for (Map.Entry<String, JsonElement> e : derive.entrySet()) c.put(e.getKey(), derived(r, e.getValue().getAsString()));
-            rows.add(c);
+            if (!route.has("split")) {
+                rows.add(c);
+                continue;
+            }
+            String split = str(route, "split", ""); // a comma list: the record counts once per element
+            for (String one : c.getOrDefault(split, "").split("\\s*,\\s*")) {
+                if (one.trim().isEmpty()) continue;
+                Map<String, String> each = new LinkedHashMap<>(c);
+                each.put(split, one.trim());
+                rows.add(each);
+            }
         }
         Result res = new Result();
         if (route.has("series")) {

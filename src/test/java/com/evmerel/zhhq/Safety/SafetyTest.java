@@ -198,6 +198,10 @@ public class SafetyTest {
         SafetyAndEnvironmentTjActivity chart = start(SafetyAndEnvironmentTjActivity.class, "type", "safe");
         ColumnChartView columns = (ColumnChartView) chart.findViewById(R.id.chart);
         Testing.waitFor(() -> columns.getChartData().getColumns().size() == 3);
-        assertEquals(42f, columns.getChartData().getColumns().get(0).getValues().get(0).getValue(), 0f);
+        // checks each person took part in during 2017, counted from eq_check (张伟 6, 赵敏 5, 周涛 3)
+        assertEquals(6f, columns.getChartData().getColumns().get(0).getValues().get(0).getValue(), 0f);
+        assertEquals(3f, columns.getChartData().getColumns().get(2).getValues().get(0).getValue(), 0f);
+        ((android.widget.Spinner) chart.findViewById(R.id.sp_year)).setSelection(0, false); // 2016
+        Testing.waitFor(() -> columns.getChartData().getColumns().get(0).getValues().get(0).getValue() == 7f);
     }
 }

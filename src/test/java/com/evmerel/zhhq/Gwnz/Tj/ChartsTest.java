@@ -33,9 +33,12 @@ public class ChartsTest {
         home.findViewById(R.id.lin_tj_dwgwcl).performClick();
         GwnzGwclcsTjActivity tj = GwnzTesting.next(home);
         ColumnChartView chart = tj.findViewById(R.id.chart);
-        int expected = Testing.count("gwcl_tj", "kind", "depart");
-        Testing.waitFor(() -> chart.getChartData() != null && chart.getColumnChartData().getColumns().size() == expected);
-        // the bars come by count, highest first, labelled with the unit's first 4 characters
+        Testing.waitFor(() -> chart.getChartData() != null && chart.getColumnChartData().getColumns().size() == 5);
+        // the bars come by count, highest first, labelled with the unit's first 4 characters: the
+        // documents each unit handled (gw_process rows of state 2) in 2017
         assertEquals("安全监督", new String(chart.getColumnChartData().getAxisXBottom().getValues().get(0).getLabelAsChars()));
+        assertEquals(10f, chart.getColumnChartData().getColumns().get(0).getValues().get(0).getValue(), 0f);
+        ((android.widget.Spinner) tj.findViewById(R.id.sp_year)).setSelection(2, false); // 2018
+        Testing.waitFor(() -> chart.getColumnChartData().getColumns().get(0).getValues().get(0).getValue() == 4f);
     }
 }
