@@ -624,15 +624,16 @@ public class Platform {
                         String k = dateKey(r.getOrDefault(date, ""));
                         if (k != null && k.startsWith(String.format("%d-%02d", year - y, m + 1))) in.add(r);
                     }
-                    months[y][m] = aggregate(value, in, req);
+                    months[y][m] = aggregate(value, in, req) + (s.has("running") && s.get("running").getAsBoolean() && m > 0 ? months[y][m - 1] : 0);
                 }
             }
+            JsonElement none = s.has("none") ? s.get("none") : JsonNull.INSTANCE; // a change against 0
             JsonArray thisYear = new JsonArray(), lastYear = new JsonArray(), tb = new JsonArray(), hb = new JsonArray();
             for (int m = 0; m < 12; m++) {
                 thisYear.add(new JsonPrimitive(new java.math.BigDecimal(number(months[0][m]))));
                 lastYear.add(new JsonPrimitive(new java.math.BigDecimal(number(months[1][m]))));
-                tb.add(percent(months[0][m], months[1][m]));
-                hb.add(percent(months[0][m], m == 0 ? months[1][11] : months[0][m - 1]));
+                tb.add(percent(months[0][m], months[1][m], none));
+                hb.add(percent(months[0][m], m == 0 ? months[1][11] : months[0][m - 1], none));
             }
             res.record = new LinkedHashMap<>();
             res.record.put("year", GSON.toJson(thisYear));
@@ -682,7 +683,7 @@ public class Platform {
         }
         sort(out, str(route, "sort", ""));
         res.count = out.size();
-        res.found = true;
+        res.found = !out.isEmpty(); // "else" answers when no group
         res.record = out.isEmpty() ? null : out.get(0);
         res.list = page(route, out, req);
         return res;
@@ -696,7 +697,7 @@ public class Platform {
         return spec.startsWith("month") ? String.valueOf(Integer.parseInt(k.substring(5, 7))) : k.substring(0, 4);
     }
 
-    /** An aggregate: "count" or "sum FIELD", optionally followed by "if FIELD=VALUE [and FIELD=VALUE]..." ("$param:NAME": a request value). */
+    /** An aggregate: "count" or "sum FIELD [/ DIVISOR]", optionally followed by "if FIELD=VALUE [and FIELD=VALUE]..." ("$param:NAME": a request value). */
     private static double aggregate(String spec, List<Map<String, String>> rows, Request req) {
         String[] parts = spec.trim().split("\\s+if\\s+", 2);
         String[] what = parts[0].trim().split("\\s+");
@@ -722,16 +723,16 @@ public class Platform {
                 total++;
             }
         }
-        return total;
+        return what.length > 3 && what[2].equals("/") ? total / Double.parseDouble(what[3]) : total;
     }
 
     private static String number(double v) {
         return new java.math.BigDecimal(v).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
-    /** The change from {@code before} to {@code now} in percent (2 decimals), or null when before is 0. */
-    private static JsonElement percent(double now, double before) {
-        return before == 0 ? JsonNull.INSTANCE : new JsonPrimitive(Math.round((now - before) / before * 10000) / 100.0);
+    /** The change from {@code before} to {@code now} in percent (2 decimals), or {@code none} when before is 0. */
+    private static JsonElement percent(double now, double before, JsonElement none) {
+        return before == 0 ? none : new JsonPrimitive(Math.round((now - before) / before * 10000) / 100.0);
     }
 
     /** "range": compares a field with a bound; dates ("2017/5/8 9:20", "2017-05-08") by their date part. */

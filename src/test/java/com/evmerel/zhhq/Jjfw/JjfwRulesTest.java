@@ -48,9 +48,18 @@ public class JjfwRulesTest {
         String[] labels = chart.getResources().getStringArray(R.array.jjfwtjzb);
         indicators.setSelection(Arrays.asList(labels).indexOf("其中:服务业(实际利用外资)"), false);
         ShadowLooper.idleMainLooper();
-        Testing.waitFor(() -> line.getLineChartData().getLines().get(0).getValues().get(0).getY() == 86f);
+        Testing.waitFor(() -> line.getLineChartData().getLines().get(0).getValues().get(0).getY() == 88f);
+        // 累计完成 runs on from the monthly figures (88, then 95.04 in February)
+        assertEquals(183.04f, line.getLineChartData().getLines().get(0).getValues().get(1).getY(), 0.01f);
+        Spinner contents = (Spinner) chart.findViewById(R.id.sp_tjnr);
+        contents.setSelection(Arrays.asList(chart.getResources().getStringArray(R.array.jjfwtjnr)).indexOf("同比增长"), false);
+        ShadowLooper.idleMainLooper();
+        // against January 2016's 87: +1.15%
+        Testing.waitFor(() -> Math.abs(line.getLineChartData().getLines().get(0).getValues().get(0).getY() - 1.15f) < 0.001f);
+        contents.setSelection(0, false);
+        ShadowLooper.idleMainLooper();
         indicators.setSelection(Arrays.asList(labels).indexOf("其中:服务业(注册民资)"), false);
         ShadowLooper.idleMainLooper();
-        Testing.waitFor(() -> line.getLineChartData().getLines().get(0).getValues().get(0).getY() == 92f);
+        Testing.waitFor(() -> line.getLineChartData().getLines().get(0).getValues().get(0).getY() == 94f);
     }
 }

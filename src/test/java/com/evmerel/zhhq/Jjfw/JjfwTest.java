@@ -157,7 +157,10 @@ public class JjfwTest {
         JjfwQyzctjActivity assets = start(JjfwQyzctjActivity.class, "companyName", "所有");
         ColumnChartView chart = (ColumnChartView) assets.findViewById(R.id.chart);
         Testing.waitFor(() -> chart.getChartData().getColumns().size() == 8);
-        assertEquals(3250f, chart.getChartData().getColumns().get(0).getValues().get(0).getValue(), 0.01f);
+        // 全部企业: the five companies' 2015 registered capital summed (RMB), then its 美元 copy
+        assertEquals(9750f, chart.getChartData().getColumns().get(0).getValues().get(0).getValue(), 0.01f);
+        ((android.widget.Spinner) assets.findViewById(R.id.sp_money_type)).setSelection(1, false);
+        Testing.waitFor(() -> Math.abs(chart.getChartData().getColumns().get(0).getValues().get(0).getValue() - 1422.84f) < 0.01f);
 
         JjfwTongJiActivity companies = start(JjfwTongJiActivity.class);
         ListView lv = waitForRows((ListView) companies.findViewById(R.id.lv_company_list), 5);
