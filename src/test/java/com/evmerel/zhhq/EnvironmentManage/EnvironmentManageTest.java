@@ -172,6 +172,11 @@ public class EnvironmentManageTest {
         approve.findViewById(R.id.btn_upload).performClick();
         Testing.waitFor(() -> "2".equals(item("hj009").get("ifcj")) && lastStep("hj009") != null && "领导审批".equals(lastStep("hj009").get("oType1")));
         assertEquals("申请处结 2 同意处结", lastStep("hj009").get("oType2") + " " + lastStep("hj009").get("checkStatus") + " " + lastStep("hj009").get("content"));
+        // the finished item now counts for its unit in 2017 (环境管理科: 3 before, now 4)
+        EnvironmentManageTjActivity perUnit = start(EnvironmentManageTjActivity.class);
+        ColumnChartView columns = (ColumnChartView) perUnit.findViewById(R.id.chart);
+        Testing.waitFor(() -> columns.getChartData().getAxisXBottom() != null && columns.getChartData().getColumns().size() == 4);
+        assertEquals("[4.0, 2.0, 2.0, 1.0]", firstValues(columns).toString());
     }
 
     static java.util.List<Float> firstValues(ColumnChartView chart) {
