@@ -727,7 +727,7 @@ public class Platform {
     }
 
     private static String number(double v) {
-        return new java.math.BigDecimal(v).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+        return java.math.BigDecimal.valueOf(v).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
     /** The change from {@code before} to {@code now} in percent (2 decimals), or {@code none} when before is 0. */
