@@ -48,7 +48,7 @@ import java.util.regex.Pattern;
 public class Platform {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
-    private static final String NAME = "countText|count|list|record|id|found|any|now(?::[yMdHhmsS/: .-]+)?|origin|fileName|filePath|(?:param|field|first|json|main):[A-Za-z0-9_.]+" + "|escape:[A-Za-z0-9_.]+|days:[A-Za-z0-9_.]+,[A-Za-z0-9_.]+";
+    private static final String NAME = "countText|count|list|record|id|found|any|now(?::[yMdHhmsS/: .-]+)?|origin|fileName|filePath|(?:param|field|first|json|main|escape):[A-Za-z0-9_.]+|days:[A-Za-z0-9_.]+,[A-Za-z0-9_.]+";
     private static final Pattern TOKEN = Pattern.compile("\\$(?:\\{(" + NAME + ")\\}|(" + NAME + "))"); // ${...} where text follows
 
     private final Path dir;
