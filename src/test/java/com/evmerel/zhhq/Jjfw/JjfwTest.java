@@ -180,6 +180,9 @@ public class JjfwTest {
         assertEquals(9750f, chart.getChartData().getColumns().get(0).getValues().get(0).getValue(), 0.01f);
         ((android.widget.Spinner) assets.findViewById(R.id.sp_money_type)).setSelection(1, false);
         Testing.waitFor(() -> Math.abs(chart.getChartData().getColumns().get(0).getValues().get(0).getValue() - 1422.84f) < 0.01f);
+        // another year: the 2016 figures summed (10500 RMB)
+        ((android.widget.Spinner) assets.findViewById(R.id.sp_year)).setSelection(4, false);
+        Testing.waitFor(() -> Math.abs(chart.getChartData().getColumns().get(0).getValues().get(0).getValue() - 1532.29f) < 0.01f);
 
         JjfwTongJiActivity companies = start(JjfwTongJiActivity.class);
         ListView lv = waitForRows((ListView) companies.findViewById(R.id.lv_company_list), 5);
