@@ -46,8 +46,7 @@ public class EnvironmentManageTest {
 
     /** The item in the stand-in. */
     static Map<String, String> item(String bh) {
-        for (Map<String, String> r : Testing.platform().table("zwjh")) if (bh.equals(r.get("bh"))) return r;
-        throw new AssertionError("no item " + bh);
+        return Testing.record("zwjh", "bh", bh);
     }
 
     /** The last history row of the item in the stand-in. */

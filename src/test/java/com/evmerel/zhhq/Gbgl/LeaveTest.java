@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static com.evmerel.zhhq.Gbgl.GbglTesting.pickDate;
+import static com.evmerel.zhhq.Gbgl.GbglTesting.hub;
 import static com.evmerel.zhhq.Testing.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -40,10 +41,6 @@ public class LeaveTest {
     }
 
     /** The 请销假 tile of the home screens opens the hub, with no extras. */
-    static GbglLdMainActivity hub() {
-        return open(GbglLdMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), GbglLdMainActivity.class));
-    }
-
     static boolean shown(android.app.Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }

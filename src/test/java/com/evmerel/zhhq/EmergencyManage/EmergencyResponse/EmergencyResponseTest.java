@@ -2,14 +2,11 @@ package com.evmerel.zhhq.EmergencyManage.EmergencyResponse;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -58,20 +55,6 @@ public class EmergencyResponseTest {
     public void setUp() {
         platform = Testing.platform();
         Testing.loginAs("staff");
-    }
-
-    static int rowWith(ListView lv, int id, String text) {
-        for (int i = 1; i < lv.getAdapter().getCount() - 1; i++) {
-            if (rowText(lv, i, id).equals(text)) return i;
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    static Map<String, String> record(List<Map<String, String>> table, String field, String value) {
-        synchronized (table) {
-            for (Map<String, String> r : table) if (value.equals(r.get(field))) return r;
-        }
-        return null;
     }
 
     EmergencyResponseMainActivity responses() {
@@ -149,7 +132,7 @@ public class EmergencyResponseTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         GridView grid = (GridView) form.findViewById(R.id.gv_photo);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.btn_add_photo).performClick();
-        clickButton(ShadowDialog.getLatestDialog(), "拍照");
+        tapInDialog("拍照");
         ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         String photoName = ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment();
@@ -170,7 +153,7 @@ public class EmergencyResponseTest {
         assertEquals("101", filed.get("loginid"));
         List<Map<String, String>> images = platform.table("entity_image");
         Testing.waitFor(() -> record(images, "entityId", filed.get("bh")) != null);
-        Testing.waitFor(() -> "提交成功!".equals(hudLabel()));
+        waitForDialogText("提交成功!");
 
         // the form closes after 3 s and the list, told by broadcast, shows the new response
         EmergencyResponseMainActivity list = responses();
@@ -222,42 +205,5 @@ public class EmergencyResponseTest {
             assertEquals(120.75, back.getDoubleExtra("currentLog", 0), 0);
             assertEquals(31.5, back.getDoubleExtra("currentLat", 0), 0);
         }
-    }
-
-    static void clickButton(Dialog dialog, String label) {
-        assertNotNull(dialog);
-        View found = find(dialog.getWindow().getDecorView(), label);
-        assertNotNull("no button " + label, found);
-        found.performClick();
-    }
-
-    static View find(View v, String label) {
-        if (v instanceof Button && label.equals(((Button) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), label);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    static String hudLabel() {
-        Dialog hud = ShadowDialog.getLatestDialog();
-        return findText(hud.getWindow().getDecorView());
-    }
-
-    static String findText(View v) {
-        if (v instanceof android.widget.TextView && !(v instanceof Button)) {
-            String t = ((android.widget.TextView) v).getText().toString();
-            if (!t.isEmpty()) return t;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                String t = findText(((ViewGroup) v).getChildAt(i));
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 }

@@ -1,10 +1,8 @@
 package com.evmerel.zhhq.Gbgl.Nxjjh;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.evmerel.zhhq.Gbgl.GbglLdMainActivity;
 import com.evmerel.zhhq.Gbgl.Nxjsp.NxjspMainActivity;
 import com.evmerel.zhhq.R;
 import com.evmerel.zhhq.Testing;
@@ -14,11 +12,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
 import static com.evmerel.zhhq.Gbgl.GbglTesting.pickDate;
+import static com.evmerel.zhhq.Gbgl.GbglTesting.hub;
 import static com.evmerel.zhhq.Testing.*;
 import static org.junit.Assert.assertEquals;
 
@@ -29,10 +27,6 @@ public class AnnualLeavePlanTest {
     @Before
     public void setUp() {
         Testing.platform();
-    }
-
-    static GbglLdMainActivity hub() {
-        return open(GbglLdMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), GbglLdMainActivity.class));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.evmerel.zhhq.Gbgl.Qjdsp;
 import android.widget.ListView;
 
 import com.evmerel.zhhq.Gbgl.AskForLeaveDetailActivity;
-import com.evmerel.zhhq.Gbgl.GbglLdMainActivity;
 import com.evmerel.zhhq.R;
 import com.evmerel.zhhq.Testing;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -12,12 +11,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import android.content.Intent;
 
 import java.util.Map;
 
+import static com.evmerel.zhhq.Gbgl.GbglTesting.hub;
 import static com.evmerel.zhhq.Testing.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,10 +28,6 @@ public class LeaveApprovalTest {
     public void setUp() {
         Testing.platform();
         Testing.loginAs("leader");
-    }
-
-    static GbglLdMainActivity hub() {
-        return open(GbglLdMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), GbglLdMainActivity.class));
     }
 
     @Test

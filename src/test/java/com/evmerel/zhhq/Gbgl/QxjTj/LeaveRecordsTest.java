@@ -1,10 +1,8 @@
 package com.evmerel.zhhq.Gbgl.QxjTj;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.ListView;
 
-import com.evmerel.zhhq.Gbgl.GbglLdMainActivity;
 import com.evmerel.zhhq.R;
 import com.evmerel.zhhq.Testing;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -13,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +20,7 @@ import lecho.lib.hellocharts.model.Column;
 import lecho.lib.hellocharts.model.ColumnChartData;
 import lecho.lib.hellocharts.view.ColumnChartView;
 
+import static com.evmerel.zhhq.Gbgl.GbglTesting.hub;
 import static com.evmerel.zhhq.Testing.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,10 +32,6 @@ public class LeaveRecordsTest {
     @Before
     public void setUp() {
         Testing.platform();
-    }
-
-    static GbglLdMainActivity hub() {
-        return open(GbglLdMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), GbglLdMainActivity.class));
     }
 
     static List<String> applicants(ListView lv) {
