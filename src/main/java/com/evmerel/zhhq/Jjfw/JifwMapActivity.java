@@ -932,10 +932,10 @@ public class JifwMapActivity extends AppCompatActivity {
             } else {
                 // The new company is built locally from the returned id and the coordinates
                 // captured when the request was sent, not read back from the server. Its
-                // comloginid is "", and that value is what DialogListener passes on.
+                // comloginid is that id too, and that value is what DialogListener passes on.
                 JifwMapBean.ListBean companyInfo = new JifwMapBean.ListBean();
                 companyInfo.setCompanyid(companyID);
-                companyInfo.setComloginid("");
+                companyInfo.setComloginid(companyID);
                 companyInfo.setCompanyName(companyName);
                 companyInfo.setX(x);
                 companyInfo.setY(y);

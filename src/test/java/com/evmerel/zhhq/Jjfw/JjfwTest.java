@@ -93,10 +93,14 @@ public class JjfwTest {
         addCompany(map, "城南物流有限公司");
         Testing.waitFor(() -> Testing.count("company", "companyName", "城南物流有限公司") == 1);
         Testing.waitFor(() -> dialogMessage().contains("城南物流有限公司"));
-        pressDialog(DialogInterface.BUTTON_NEGATIVE);
-        // the new company has its own id, and its visit list opens for it
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
+        // the new company has its own id, and a visit filed from 是 is stored under it
         String id = Testing.record("company", "companyName", "城南物流有限公司").get("comloginid");
         assertTrue(!id.isEmpty());
+        JjfwAddAskCompanyActivity form = tapAndFollow(follow(map, JifwQuickCheckInActivity.class), R.id.btn_add_check, JjfwAddAskCompanyActivity.class);
+        fileVisit(form, "希望办理用地手续");
+        Testing.waitFor(() -> Testing.count("jjfw_visit", "zfxtxx", "希望办理用地手续") == 1);
+        assertEquals(id, Testing.record("jjfw_visit", "zfxtxx", "希望办理用地手续").get("comloginid"));
         assertEquals(id, searchAndPick(map, "城南").getIntent().getStringExtra("companyLoginid"));
 
         addCompany(map, "城南物流有限公司");
@@ -118,10 +122,8 @@ public class JjfwTest {
         assertEquals("张伟", check.get("checkPeople"));
     }
 
-    @Test
-    public void addAVisitRecord() {
-        JjfwAddAskCompanyActivity form = start(JjfwAddAskCompanyActivity.class, "companyLoginid", "3", "companyName", "恒信电子科技有限公司");
-        assertEquals("恒信电子科技有限公司", text(form, R.id.et_jcqy_add_ask));
+    /** Picks 张伟 as visitor and today as the date, types the need and uploads the visit. */
+    static void fileVisit(JjfwAddAskCompanyActivity form, String need) {
         form.findViewById(R.id.tv_jcry_input_add_ask).performClick();
         GridView names = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_dia_name);
         Testing.waitFor(() -> names.getAdapter().getCount() > 0);
@@ -129,13 +131,19 @@ public class JjfwTest {
         while (!"张伟".equals(((TextView) names.getAdapter().getView(position, null, names).findViewById(R.id.tv_dia_item_name)).getText().toString())) position++;
         names.performItemClick(null, position, 0);
         pressDialog(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("张伟", text(form, R.id.tv_jcry_input_add_ask));
         form.findViewById(R.id.tv_date_add_ask).performClick();
         pressDialog(DialogInterface.BUTTON_POSITIVE);
-        ((EditText) form.findViewById(R.id.et_qyfr_add_ask)).setText("郑伟");
-        ((EditText) form.findViewById(R.id.et_need_ask)).setText("希望对接高校研发团队");
-
+        ((EditText) form.findViewById(R.id.et_need_ask)).setText(need);
         form.findViewById(R.id.btn_upload_add_ask).performClick();
+    }
+
+    @Test
+    public void addAVisitRecord() {
+        JjfwAddAskCompanyActivity form = start(JjfwAddAskCompanyActivity.class, "companyLoginid", "3", "companyName", "恒信电子科技有限公司");
+        assertEquals("恒信电子科技有限公司", text(form, R.id.et_jcqy_add_ask));
+        ((EditText) form.findViewById(R.id.et_qyfr_add_ask)).setText("郑伟");
+        fileVisit(form, "希望对接高校研发团队");
+        assertEquals("张伟", text(form, R.id.tv_jcry_input_add_ask));
         Testing.waitFor(() -> Testing.count("jjfw_visit", "zfxtxx", "希望对接高校研发团队") == 1);
         Testing.waitFor(form::isFinishing);
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());

@@ -81,6 +81,7 @@ public class AllDepartQxjTjMainActivity extends AppCompatActivity {
         chart.setOnValueTouchListener(new ValueTouchListener());
 
         yearSpinner = (Spinner) findViewById(R.id.sp_year);
+        yearSpinner.setSelection(1);
         yearSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {

@@ -85,6 +85,7 @@ public class MyDepartQxjTjMainActivity extends AppCompatActivity {
         chart.setOnValueTouchListener(new MyDepartQxjTjMainActivity.ValueTouchListener());
 
         yearSpinner = (Spinner)findViewById(R.id.sp_year);
+        yearSpinner.setSelection(1);
         yearSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {

@@ -68,6 +68,7 @@ public class GwnzTjGwslthbfxActivity extends AppCompatActivity {
         currentYearTV.setText(currentYear);
 
         yearSpinner = (Spinner) findViewById(R.id.sp_year);
+        yearSpinner.setSelection(2);
         monthSpinner = (Spinner) findViewById(R.id.sp_month);
         yearSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

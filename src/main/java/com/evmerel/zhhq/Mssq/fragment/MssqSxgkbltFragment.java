@@ -133,6 +133,7 @@ public class MssqSxgkbltFragment extends Fragment {
         chart = (PieChartView) view.findViewById(R.id.pie_chart);
         chart.setViewportCalculationEnabled(true);
         yearSpinner = (Spinner) view.findViewById(R.id.sp_year);
+        yearSpinner.setSelection(2);
         yearSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {

@@ -79,6 +79,7 @@ public class LeaveRecordsTest {
         MyDepartQxjTjMainActivity tj = tapAndFollow(hub(), R.id.layout_bdwqxjtj, MyDepartQxjTjMainActivity.class);
         ColumnChartView chart = (ColumnChartView) tj.findViewById(R.id.chart);
         assertEquals("[张伟, 陈静]", labels(chart, 2).toString());
+        assertEquals("2017", ((android.widget.Spinner) tj.findViewById(R.id.sp_year)).getSelectedItem()); // the year it loaded
         Column zhang = chart.getColumnChartData().getColumns().get(0);
         assertEquals(10f, zhang.getValues().get(0).getValue(), 0f); // days in 2017
         assertEquals(4f, zhang.getValues().get(1).getValue(), 0f);  // times
