@@ -104,6 +104,11 @@ public class LeaveRecordsTest {
         assertTrue(dialogMessage(), dialogMessage().contains("病假: 6天\n病假: 2次"));
         pressDialog(DialogInterface.BUTTON_POSITIVE);
         MyDepartQxjTjMainActivity unit = follow(tj, MyDepartQxjTjMainActivity.class);
+        // 2018 counts granted leaves only: not 孙丽's rejected 事假 (信息科) nor 周敏's pending 公出 (企服科)
+        ((android.widget.Spinner) tj.findViewById(R.id.sp_year)).setSelection(2, false);
+        Testing.waitFor(() -> chart.getColumnChartData().getColumns().get(4).getValues().get(1).getValue() == 1f);
+        assertEquals(3f, chart.getColumnChartData().getColumns().get(4).getValues().get(0).getValue(), 0f);
+        assertEquals(0f, chart.getColumnChartData().getColumns().get(3).getValues().get(0).getValue(), 0f);
         assertEquals("14", unit.getIntent().getStringExtra("departid"));
         assertEquals("[周敏]", labels((ColumnChartView) unit.findViewById(R.id.chart), 1).toString());
     }
