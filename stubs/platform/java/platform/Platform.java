@@ -189,6 +189,10 @@ public class Platform {
                 return;
             }
             Result res = run(op, route, req);
+            if (route.has("html")) {
+                send(ex, 200, "text/html; charset=utf-8", html(route.getAsJsonObject("html"), res.list).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             String wrap = str(route, "wrap", op.equals("upload") ? "bare" : "d");
             JsonElement template = !res.found && route.has("else") ? route.get("else")
                     : route.has("answer") ? route.get("answer") : defaultAnswer(op);
@@ -701,11 +705,12 @@ public class Platform {
         return spec.startsWith("month") ? String.valueOf(Integer.parseInt(k.substring(5, 7))) : k.substring(0, 4);
     }
 
-    /** An aggregate: "count" or "sum FIELD [/ DIVISOR]", optionally followed by "if FIELD=VALUE [and FIELD=VALUE]..." ("$param:NAME": a request value). */
+    /** An aggregate: "count", "sum FIELD [/ DIVISOR]" or "hours START END" (their average), optionally followed by "if FIELD=VALUE [and FIELD=VALUE]..." ("$param:NAME": a request value). */
     private static double aggregate(String spec, List<Map<String, String>> rows, Request req) {
         String[] parts = spec.trim().split("\\s+if\\s+", 2);
         String[] what = parts[0].trim().split("\\s+");
         double total = 0;
+        int timed = 0; // "hours": the records holding both dates
         for (Map<String, String> r : rows) {
             boolean keep = true;
             if (parts.length > 1) {
@@ -717,7 +722,13 @@ public class Platform {
                 }
             }
             if (!keep) continue;
-            if (what[0].equals("sum")) {
+            if (what[0].equals("hours")) {
+                Double h = hours(r.getOrDefault(what[1], ""), r.getOrDefault(what[2], ""));
+                if (h != null) {
+                    total += h;
+                    timed++;
+                }
+            } else if (what[0].equals("sum")) {
                 try {
                     total += Double.parseDouble(r.getOrDefault(what[1], "").trim());
                 } catch (NumberFormatException e) {
@@ -727,7 +738,37 @@ public class Platform {
                 total++;
             }
         }
+        if (what[0].equals("hours")) return timed == 0 ? 0 : total / timed;
         return what.length > 3 && what[2].equals("/") ? total / Double.parseDouble(what[3]) : total;
+    }
+
+    /** The hours from one date and time ("2024/04/12 08:50:00", "2024-04-24 16:00") to another; null unless both are dates. */
+    private static Double hours(String from, String to) {
+        java.time.LocalDateTime a = dateTime(from), b = dateTime(to);
+        return a == null || b == null ? null : java.time.Duration.between(a, b).toMinutes() / 60.0;
+    }
+
+    private static java.time.LocalDateTime dateTime(String s) {
+        Matcher m = Pattern.compile("^(\\d{4})[-/.年](\\d{1,2})[-/.月](\\d{1,2})\\D*(?:(\\d{1,2}):(\\d{1,2})(?::(\\d{1,2}))?)?").matcher(s.trim());
+        if (!m.find()) return null;
+        int[] v = new int[6];
+        for (int i = 0; i < 6; i++) v[i] = m.group(i + 1) == null ? 0 : Integer.parseInt(m.group(i + 1));
+        return java.time.LocalDateTime.of(v[0], v[1], v[2], v[3], v[4], v[5]);
+    }
+
+    /** "html": the answered rows as a page for a WebView: the title, then a table of the "columns" (field -> heading). */
+    private static String html(JsonObject html, List<Map<String, String>> rows) {
+        String title = escape(str(html, "title", ""));
+        StringBuilder sb = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3><table border=\"1\"><tr>");
+        Set<Map.Entry<String, JsonElement>> columns = html.getAsJsonObject("columns").entrySet();
+        for (Map.Entry<String, JsonElement> c : columns) sb.append("<th>").append(escape(c.getValue().getAsString())).append("</th>");
+        sb.append("</tr>");
+        for (Map<String, String> r : rows) {
+            sb.append("<tr>");
+            for (Map.Entry<String, JsonElement> c : columns) sb.append("<td>").append(escape(r.getOrDefault(c.getKey(), ""))).append("</td>");
+            sb.append("</tr>");
+        }
+        return sb.append("</table></body></html>").toString();
     }
 
     private static String number(double v) {
