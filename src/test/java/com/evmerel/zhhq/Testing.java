@@ -395,6 +395,17 @@ public final class Testing {
         }
     }
 
+    /** The page a WebView was last told to load, as the stand-in serves it (a WebView under Robolectric loads nothing). */
+    public static String page(android.webkit.WebView web) {
+        String url = shadowOf(web).getLastLoadedUrl();
+        try (okhttp3.Response r = new OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            assertEquals(url, 200, r.code());
+            return r.body().string();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Number of records of a stand-in table whose {@code field} is {@code value}. */
     public static int count(String table, String field, String value) {
         return count(table, r -> value.equals(r.get(field)));

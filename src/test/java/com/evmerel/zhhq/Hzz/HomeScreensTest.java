@@ -2,7 +2,6 @@ package com.evmerel.zhhq.Hzz;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.evmerel.zhhq.R;
@@ -74,28 +73,9 @@ public class HomeScreensTest {
             Intent intent = started(home, WebViewTJActivity.class);
             assertEquals(String.valueOf(flag), intent.getStringExtra("flag"));
             WebViewTJActivity page = open(WebViewTJActivity.class, intent);
-            String url = shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
-            assertEquals(Testing.platform().url() + "hjbgt/river/riverInfo/" + pages[flag] + ".aspx", url);
-            assertEquals(200, status(url));
-        }
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
-    }
-
-    private static int status(String url) {
-        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
-            return r.code();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
+            WebView web = (WebView) page.findViewById(R.id.webview_hz_tongji);
+            assertEquals(Testing.platform().url() + "hjbgt/river/riverInfo/" + pages[flag] + ".aspx", shadowOf(web).getLastLoadedUrl());
+            Testing.page(web); // served: 200
         }
     }
 }
