@@ -190,11 +190,14 @@ public class EnvironmentManageTest {
         pass(3800);
         Testing.waitFor(() -> lv.getAdapter().getCount() - 2 == waiting - 1);
         assertTrue(rows(lv).stream().noneMatch(row -> row.contains("路灯损坏")));
-        // the finished item now counts for its unit in 2017 (环境管理科: 3 before, now 4)
+        // the finished item counts for its unit in the year it was finished, not in 2017 when it was reported
         EnvironmentManageTjActivity perUnit = start(EnvironmentManageTjActivity.class);
         ColumnChartView columns = (ColumnChartView) perUnit.findViewById(R.id.chart);
         Testing.waitFor(() -> columns.getChartData().getAxisXBottom() != null && columns.getChartData().getColumns().size() == 4);
-        assertEquals("[4.0, 2.0, 2.0, 1.0]", firstValues(columns).toString());
+        assertEquals("[3.0, 2.0, 2.0, 1.0]", firstValues(columns).toString());
+        String thisYear = String.valueOf(java.time.Year.now().getValue());
+        ((android.widget.Spinner) perUnit.findViewById(R.id.sp_year)).setSelection(java.util.Arrays.asList(perUnit.getResources().getStringArray(R.array.year)).indexOf(thisYear), false);
+        Testing.waitFor(() -> firstValues(columns).toString().equals("[1.0, 0.0, 0.0, 0.0]"));
     }
 
     static java.util.List<Float> firstValues(ColumnChartView chart) {
