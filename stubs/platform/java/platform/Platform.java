@@ -550,12 +550,13 @@ public class Platform {
             filtered[0] = true;
             out.removeIf(r -> !inRange(r.getOrDefault(field, ""), op, value.trim()));
         }
-        if (route.has("where")) {
-            for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("where").entrySet()) {
-                String want = e.getValue().getAsString(), field = e.getKey();
-                boolean atLeast = want.startsWith(">=");
-                out.removeIf(r -> !keeps(r.getOrDefault(field, ""), atLeast ? ">=" : "=", atLeast ? want.substring(2) : want));
-            }
+        if (route.has("where")) { // an object of conditions, or an array of such objects of which one must hold
+            JsonArray any = new JsonArray();
+            if (route.get("where").isJsonArray()) any.addAll(route.getAsJsonArray("where")); else any.add(route.get("where"));
+            out.removeIf(r -> {
+                for (JsonElement w : any) if (holds(w.getAsJsonObject(), r)) return false;
+                return true;
+            });
         }
         if (route.has("query")) {
             JsonObject q = route.getAsJsonObject("query");
@@ -579,6 +580,16 @@ public class Platform {
         }
         near(route, req, out, filtered);
         return out;
+    }
+
+    /** One "where" object: each field equals its value, or, for a value written {@code >=N}, is at least N. */
+    private static boolean holds(JsonObject where, Map<String, String> r) {
+        for (Map.Entry<String, JsonElement> e : where.entrySet()) {
+            String want = e.getValue().getAsString();
+            boolean atLeast = want.startsWith(">=");
+            if (!keeps(r.getOrDefault(e.getKey(), ""), atLeast ? ">=" : "=", atLeast ? want.substring(2) : want)) return false;
+        }
+        return true;
     }
 
     // ---------------------------------------------------------------- statistics
@@ -693,10 +704,10 @@ public class Platform {
         return res;
     }
 
-    /** A "derive" value: "year:FIELD" or "month:FIELD" of a date field ("" when it holds no date). */
+    /** A "derive" value: "year:FIELD" or "month:FIELD" of a date field ("" when it holds no date); "year:A|B": of the first that holds one. */
     private static String derived(Map<String, String> r, String spec) {
-        int i = spec.indexOf(':');
-        String k = dateKey(r.getOrDefault(spec.substring(i + 1), ""));
+        String k = null;
+        for (String f : spec.substring(spec.indexOf(':') + 1).split("\\|")) if (k == null) k = dateKey(r.getOrDefault(f, ""));
         if (k == null) return "";
         return spec.startsWith("month") ? String.valueOf(Integer.parseInt(k.substring(5, 7))) : k.substring(0, 4);
     }
