@@ -132,7 +132,7 @@ public class MyWorkFlowTest {
         pass(500);
         ListView lv = list(a, R.id.lv_emergency_response);
         List<String> rows = awaitRows(lv);
-        assertEquals(count("gw_join", "JSON_checkuser", "201"), rows.size());
+        assertEquals(count("gw_check", "JSON_actcheckuser", "201"), rows.size());
         int swbjbd = -1;
         for (int i = 0; i < rows.size(); i++) if (rows.get(i).contains("关于核查企业排污情况的交办")) swbjbd = i;
         tapRow(lv, lv.getHeaderViewsCount() + swbjbd);
@@ -225,7 +225,7 @@ public class MyWorkFlowTest {
     }
 
     @Test
-    public void theUnitOpensItsWaitingDocumentsAndActingOnTheLastNodeFinishesTheFlow() {
+    public void theUnitOpensItsWaitingDocumentsAndActingOnTheLastNodeFinishesTheFlowItTookPartIn() {
         Testing.loginAs("unit");
         GwqpListActivity queue = open(GwqpListActivity.class, new Intent());
         ListView lv = list(queue, R.id.lv_gwqp);
@@ -254,6 +254,15 @@ public class MyWorkFlowTest {
         assertEquals("已办结", flow.get("stepcode"));
         assertEquals("", flow.get("needcheck"));
         assertEquals(0, count("gw_check", r -> "F9102".equals(r.get("JSON_flowid")) && !r.get("waituser").isEmpty()));
+
+        // the unit has taken part in it: its 我参与的公文 lists it, started by 李明, in the flow's state
+        MyWorkFlowMainActivity hub = open(MyWorkFlowMainActivity.class, new Intent());
+        hub.findViewById(R.id.layout_wcydgw).performClick();
+        WcydgwListActivity joined = follow(hub, WcydgwListActivity.class);
+        pass(500);
+        List<String> mine = awaitRows(list(joined, R.id.lv_emergency_response));
+        String row = mine.get(indexOf(mine, "关于督办老旧小区改造进度的通知"));
+        assertTrue(row, row.contains("状态: 已办结") && row.contains("发起人: 李明"));
     }
 
     @Test
@@ -318,7 +327,7 @@ public class MyWorkFlowTest {
         List<String> rows = awaitRows(list(history, R.id.lv_gwqp));
         assertEquals(3, rows.size());
         assertTrue(rows.get(1), rows.get(1).contains("批示意见: 信息科已汇总，报送材料见附件。"));
-        assertTrue(rows.get(2), rows.get(2).contains("下一阶段办理人: 张伟[待李明处理]"));
+        assertTrue(rows.get(2), rows.get(2).contains("下一阶段办理人: 李明[待李明处理]"));
     }
 
     @Test
