@@ -101,7 +101,7 @@ public class DetailTest {
         }
     }
 
-    /** Fields show values of their own kind: a number with one 号, a sex, a standing, a person, a date. */
+    /** Fields show values of their own kind: a number with one 号, a sex, a standing, a person, a number. */
     @Test
     public void fieldsShowValuesOfTheirKind() {
         TextView number = GwnzTesting.detail(DangZhengBanDBDetialActivity.class, "show", "GW2018004", "4").findViewById(R.id.tv_kzbx_bh);
@@ -114,7 +114,7 @@ public class DetailTest {
         Testing.waitFor(() -> !Testing.text(call, R.id.tv_kzbx_jtr).isEmpty());
         assertFalse(Testing.text(call, R.id.tv_kzbx_jtr).matches(".*\\d.*"));
         Activity office = GwnzTesting.detail(DangZhengBanBWDDetialActivity.class, "show", "GW2018005", "5");
-        Testing.waitFor(() -> Testing.text(office, R.id.tv_kzbx_xdhfrq).matches("\\d{4}/\\d{1,2}/\\d{1,2}"));
+        Testing.waitFor(() -> Testing.text(office, R.id.tv_kzbx_xdhfrq).equals("〔2018〕5"));
     }
 
     /** The document's own instruction comes first, then each leader's instruction with name and time. */
