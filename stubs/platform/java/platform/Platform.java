@@ -804,8 +804,8 @@ public class Platform {
     }
 
     private static String dateKey(String s) {
-        Matcher m = Pattern.compile("^(\\d{4})[-/.年](\\d{1,2})[-/.月](\\d{1,2})").matcher(s.trim());
-        return m.find() ? String.format("%s-%02d-%02d", m.group(1), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3))) : null;
+        java.time.LocalDateTime t = dateTime(s);
+        return t == null ? null : t.toLocalDate().toString();
     }
 
     private static boolean keeps(String have, String op, String want) {

@@ -406,6 +406,12 @@ public final class Testing {
         }
     }
 
+    /** Picks this year in a year spinner that lists @array/year. */
+    public static void pickThisYear(android.widget.Spinner years) {
+        String[] all = years.getResources().getStringArray(R.array.year);
+        years.setSelection(java.util.Arrays.asList(all).indexOf(String.valueOf(java.time.Year.now().getValue())), false);
+    }
+
     /** Number of records of a stand-in table whose {@code field} is {@code value}. */
     public static int count(String table, String field, String value) {
         return count(table, r -> value.equals(r.get(field)));

@@ -132,11 +132,7 @@ public class EnvironmentJcTest {
         EnvironmentQuickCheckInActivity checks = companyChecks("3");
         assertEquals("新增检查", text(checks, R.id.tv_navi_titile));
         Testing.waitFor(() -> checks.companyDetailList.size() == 1);
-        List<Map<String, String>> table = platform.table("hb_check");
-        int stored0 = table.size();
-        checks.findViewById(R.id.btn_quick_check_in).performClick();
-        waitForDialogText("事项提交成功!");
-        Map<String, String> stored = table.get(stored0);
+        Map<String, String> stored = quickCheckIn(checks, "hb_check");
         assertEquals("恒信电子科技有限公司", stored.get("checkCompany"));
         assertEquals("张伟", stored.get("checkPeople"));
         assertEquals("101", stored.get("loginid"));

@@ -195,8 +195,7 @@ public class EnvironmentManageTest {
         ColumnChartView columns = (ColumnChartView) perUnit.findViewById(R.id.chart);
         Testing.waitFor(() -> columns.getChartData().getAxisXBottom() != null && columns.getChartData().getColumns().size() == 4);
         assertEquals("[3.0, 2.0, 2.0, 1.0]", firstValues(columns).toString());
-        String thisYear = String.valueOf(java.time.Year.now().getValue());
-        ((android.widget.Spinner) perUnit.findViewById(R.id.sp_year)).setSelection(java.util.Arrays.asList(perUnit.getResources().getStringArray(R.array.year)).indexOf(thisYear), false);
+        Testing.pickThisYear(perUnit.findViewById(R.id.sp_year));
         Testing.waitFor(() -> firstValues(columns).toString().equals("[1.0, 0.0, 0.0, 0.0]"));
     }
 

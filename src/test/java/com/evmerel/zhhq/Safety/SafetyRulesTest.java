@@ -1,9 +1,7 @@
 package com.evmerel.zhhq.Safety;
 
-import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.evmerel.zhhq.R;
@@ -36,15 +34,7 @@ public class SafetyRulesTest {
     @Test
     public void aCompanyFarAwayCannotBePicked() {
         deviceAt(31.3171, 120.6392); // at 华东精密机械, 2.3 km from 恒信电子
-        SafeMapActivity map = start(SafeMapActivity.class);
-        ListView nearby = (ListView) map.findViewById(R.id.lv_company);
-        Testing.waitFor(() -> nearby.getAdapter().getCount() >= 1);
-        map.findViewById(R.id.btn_search_company_nearby).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_search_input)).setText("恒信");
-        pressDialog(DialogInterface.BUTTON_POSITIVE);
-        Testing.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        pressDialog(DialogInterface.BUTTON_POSITIVE);
+        SafeMapActivity map = searchAndPick("恒信");
         assertEquals("您不在企业附近,无法选择该企业!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(map).getNextStartedActivity());
     }

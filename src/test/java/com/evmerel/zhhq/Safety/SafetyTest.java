@@ -95,18 +95,24 @@ public class SafetyTest {
         assertEquals(latest.get("checkCompany"), text(shown, R.id.et_jcqy));
     }
 
-    @Test
-    public void mapSearchPicksANearbyCompany() {
-        deviceAt(31.2992, 120.6250);
+    /** Opens the map once it lists nearby companies, searches it for {@code word} and picks the first result. */
+    static SafeMapActivity searchAndPick(String word) {
         SafeMapActivity map = start(SafeMapActivity.class);
         ListView nearby = (ListView) map.findViewById(R.id.lv_company);
         Testing.waitFor(() -> nearby.getAdapter().getCount() >= 1);
         map.findViewById(R.id.btn_search_company_nearby).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_search_input)).setText("恒信");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_search_input)).setText(word);
         pressDialog(DialogInterface.BUTTON_POSITIVE);
         Testing.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         pressDialog(DialogInterface.BUTTON_POSITIVE);
+        return map;
+    }
+
+    @Test
+    public void mapSearchPicksANearbyCompany() {
+        deviceAt(31.2992, 120.6250);
+        SafeMapActivity map = searchAndPick("恒信");
         SafeQuickCheckInActivity company = follow(map, SafeQuickCheckInActivity.class);
         assertEquals("3", company.getIntent().getStringExtra("companyLoginid"));
     }

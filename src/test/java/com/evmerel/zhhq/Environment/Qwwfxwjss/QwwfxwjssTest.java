@@ -55,11 +55,7 @@ public class QwwfxwjssTest {
             assertEquals("东湖食品有限公司", rowText(lv, i, R.id.tv_company_name));
         }
         Testing.waitFor(() -> notices.companyDetailList.size() == 1);
-        List<Map<String, String>> table = platform.table("hb_js");
-        int stored0 = table.size();
-        notices.findViewById(R.id.btn_quick_check_in).performClick();
-        waitForDialogText("事项提交成功!");
-        Map<String, String> stored = table.get(stored0);
+        Map<String, String> stored = quickCheckIn(notices, "hb_js");
         assertEquals("东湖食品有限公司", stored.get("companyName"));
         assertEquals("吴海燕", stored.get("dwfzr"));
         assertEquals("13900000012", stored.get("dwfzr_dh"));

@@ -79,11 +79,7 @@ public class TzzlbTest {
             assertEquals("华东精密机械有限公司", rowText(lv, i, R.id.tv_company_name));
         }
         Testing.waitFor(() -> checks.companyDetailList.size() == 1);
-        List<Map<String, String>> table = platform.table("hb_brxdcheck");
-        int stored0 = table.size();
-        checks.findViewById(R.id.btn_quick_check_in).performClick();
-        waitForDialogText("事项提交成功!");
-        Map<String, String> stored = table.get(stored0);
+        Map<String, String> stored = quickCheckIn(checks, "hb_brxdcheck");
         assertEquals("华东精密机械有限公司", stored.get("companyName"));
         assertEquals("1", stored.get("companyLoginid"));
         assertEquals("张伟", stored.get("checker"));

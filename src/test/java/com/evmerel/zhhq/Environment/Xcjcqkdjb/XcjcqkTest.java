@@ -90,11 +90,7 @@ public class XcjcqkTest {
         }
         int before = lv.getAdapter().getCount();
         Testing.waitFor(() -> checks.companyDetailList.size() == 1);
-        List<Map<String, String>> table = platform.table("hb_weekcheck");
-        int stored0 = table.size();
-        checks.findViewById(R.id.btn_quick_check_in).performClick();
-        waitForDialogText("事项提交成功!");
-        Map<String, String> stored = table.get(stored0);
+        Map<String, String> stored = quickCheckIn(checks, "hb_weekcheck");
         String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
         assertEquals(today, stored.get("jcsj"));
         assertEquals("1", stored.get("title_id"));

@@ -3,7 +3,6 @@ package com.evmerel.zhhq.Gwnz.Tj;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import com.evmerel.zhhq.Gwnz.GwnzTesting;
 import com.evmerel.zhhq.Gwnz.activity.GwnzMainActivity;
@@ -17,9 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.SimpleDateFormat;
-import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 import lecho.lib.hellocharts.model.ColumnChartData;
@@ -74,8 +70,7 @@ public class ChartsTest {
         GwnzGwclcsTjActivity tj = GwnzTesting.next(home);
         ColumnChartView chart = tj.findViewById(R.id.chart);
         Testing.waitFor(() -> chart.getChartData() != null && chart.getColumnChartData().getColumns().size() == 5);
-        String year = new SimpleDateFormat("yyyy").format(new Date());
-        ((Spinner) tj.findViewById(R.id.sp_year)).setSelection(Arrays.asList(tj.getResources().getStringArray(R.array.year)).indexOf(year), false);
+        Testing.pickThisYear(tj.findViewById(R.id.sp_year));
         Testing.waitFor(() -> {
             ColumnChartData data = chart.getColumnChartData();
             return "李明".equals(new String(data.getAxisXBottom().getValues().get(0).getLabelAsChars()))
