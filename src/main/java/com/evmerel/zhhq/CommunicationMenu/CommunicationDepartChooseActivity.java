@@ -102,6 +102,11 @@ public class CommunicationDepartChooseActivity extends AppCompatActivity {
     SubDepartDetailBean chooseSubBean;
     MineSubDepartDetailBean chooseMineSubBean;
 
+    /**
+     * Bumped by each unit-grid load, so a user list requested for an earlier load is dropped.
+     */
+    int subDepartLoadSeq = 0;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -289,6 +294,8 @@ public class CommunicationDepartChooseActivity extends AppCompatActivity {
      */
     public void loadSubDepartList(String mainDpartId){
         subDepartDetailBeanList.clear();
+        subDepartGridAdapter.notifyDataSetChanged();
+        subDepartLoadSeq++;
 
         if (hud != null) {
             hud.dismiss();
@@ -330,6 +337,8 @@ public class CommunicationDepartChooseActivity extends AppCompatActivity {
      */
     public void loadSubDepartListWithName(String departSearchName){
         subDepartDetailBeanList.clear();
+        subDepartGridAdapter.notifyDataSetChanged();
+        subDepartLoadSeq++;
 
         Map<String, String> parme = new HashMap<String, String>();
         parme.put("classid", "");
@@ -351,6 +360,7 @@ public class CommunicationDepartChooseActivity extends AppCompatActivity {
      */
     public void loadMineSubDepartList(){
         mineSubDepartDetailBeanList.clear();
+        mineSubDepartGridAdapter.notifyDataSetChanged();
 
         // 得到身份信息
         SharedPreferences sp = getSharedPreferences("userInfo", MODE_PRIVATE);
@@ -596,21 +606,25 @@ public class CommunicationDepartChooseActivity extends AppCompatActivity {
                     chooseMineSubBean = null;
                     chooseSubBean = subDepartDetailBeanList.get(position);
 
-                    // A unit opens the contact list filtered by its name and by the selected main
+                    // In picker mode a unit is only chosen and shown; confirm returns it. Otherwise
+                    // a unit opens the contact list filtered by its name and by the selected main
                     // unit.
-                    if(chooseSubBean.getType() == 0) {
+                    if(chooseSubBean.getType() == 0 && jumpType == null) {
+                        searchResultTV.setText(chooseSubBean.getDepartName());
+                    }
+                    else if(chooseSubBean.getType() == 0) {
                         Intent intent = new Intent(CommunicationDepartChooseActivity.this, CommunicationMenuMainActivity.class);
                         if(chooseSubBean != null) {
                             intent.putExtra("type", "depart");
 
-                            MainDepartDetailBean currMainDepartBean = mainDepartDetailBeanList.get(currentMainDepartSelectIndex);
+                            MainDepartDetailBean currMainDepartBean = mainDepartDetailBeanList.isEmpty() ? null : mainDepartDetailBeanList.get(currentMainDepartSelectIndex);
                             intent.putExtra("departName", chooseSubBean.getDepartName());
-                            // "所有" maps to an empty main unit name, the same rule loadSysUserInfo
-                            // uses.
-                            if("所有".equals(mainDepartDetailBeanList.get(currentMainDepartSelectIndex).getDictName()))
+                            // "所有", or no main list yet, maps to an empty main unit name, the same
+                            // rule loadSysUserInfo uses.
+                            if(currMainDepartBean == null || "所有".equals(currMainDepartBean.getDictName()))
                                 intent.putExtra("mainDepartName", "");
                             else
-                                intent.putExtra("mainDepartName", mainDepartDetailBeanList.get(currentMainDepartSelectIndex).getDictName());
+                                intent.putExtra("mainDepartName", currMainDepartBean.getDictName());
                         }
                         else if(chooseMineSubBean != null) {
                             intent.putExtra("type", "depart_mine");
@@ -827,6 +841,8 @@ public class CommunicationDepartChooseActivity extends AppCompatActivity {
      * Adds the fetched users to the unit grid as type-1 entries.
      */
     public class loadSysUserInfoCallback extends Callback<Object> {
+        final int loadSeq = subDepartLoadSeq;
+
         @Override
         public Object parseNetworkResponse(Response response, int id) throws Exception {
             String responseStr = response.body().string();
@@ -859,6 +875,9 @@ public class CommunicationDepartChooseActivity extends AppCompatActivity {
         @Override
         public void onResponse(Object response, int id) {
             List<UserInfoDetailBean> userInfoDetailBeanList = (List<UserInfoDetailBean>) response;
+            if (loadSeq != subDepartLoadSeq) {
+                return;
+            }
 
             if (userInfoDetailBeanList.size() > 0) {
                 for(int i = 0; i < userInfoDetailBeanList.size(); i++) {

@@ -108,6 +108,22 @@ public class CommunicationMenuTest {
     }
 
     @Test
+    public void anotherUnitPickedBeforeThePeopleCameShowsOnlyItsOwnPeople() {
+        Testing.loginAs("staff");
+        CommunicationDepartChooseActivity c = contacts();
+        ListView units = (ListView) c.findViewById(R.id.lv_main_depart);
+        AdapterView<?> grid = (AdapterView<?>) c.findViewById(R.id.gv_sub_depart);
+        List<java.util.Map<String, String>> people = Testing.platform().table("users");
+        synchronized (people) { // the stand-in answers the people only after 党政办 is picked
+            tap(units, R.id.tv_main_depart, "安全环保局");
+            Testing.waitFor(() -> texts(grid, R.id.tv_sub_depart).contains("环境管理科"));
+            tap(units, R.id.tv_main_depart, "党政办");
+        }
+        Testing.waitFor(() -> texts(grid, R.id.tv_sub_depart).contains("李明"));
+        assertTrue(texts(grid, R.id.tv_sub_depart).toString(), !texts(grid, R.id.tv_sub_depart).contains("赵磊"));
+    }
+
+    @Test
     public void searchUnitsByName() {
         Testing.loginAs("staff");
         CommunicationDepartChooseActivity c = contacts();
