@@ -213,6 +213,7 @@ public class CommunicationMenuMainActivity extends AppCompatActivity{
     }
     public void loadSysUserInfo(String departName,String name){
         userInfoDetailBeanList.clear();
+        userInfoListAdapter.notifyDataSetChanged();
         if(hud!=null){
             hud.dismiss();
         }
