@@ -91,6 +91,15 @@ public class EmergencyAnnouncementDetailActivity extends AppCompatActivity {
         outState.putSerializable("emergencyAnnouncementBean",bean);
     }
 
+    @Override
+    protected void onDestroy() {
+        OkHttpUtils.getInstance().cancelTag(this);
+        if (hud != null) {
+            hud.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initViewPager(){
         String fjNames = "";
         String fjPaths = "";
@@ -181,6 +190,7 @@ public class EmergencyAnnouncementDetailActivity extends AppCompatActivity {
             ImageView imageView = new ImageView(EmergencyAnnouncementDetailActivity.this);
             imageView.setImageResource(R.drawable.error);
             hud.dismiss();
+            Toast.makeText(EmergencyAnnouncementDetailActivity.this,"加载失败！",Toast.LENGTH_SHORT).show();
         }
 
         @Override
