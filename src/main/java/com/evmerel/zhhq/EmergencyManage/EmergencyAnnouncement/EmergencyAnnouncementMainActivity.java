@@ -101,9 +101,10 @@ public class EmergencyAnnouncementMainActivity extends AppCompatActivity {
         //初次加载时索引置1
         if (isFirstLoad) {
             index = 1;
-            // A reload drops every earlier page so rows are not repeated. The adapter is only told
-            // about the change once the response arrives.
+            // A reload drops every earlier page so rows are not repeated. The adapter is told at
+            // once so its count matches the cleared list.
             emergencyAnnouncementInfoList.clear();
+            emergencyAnnouncementListAdapter.notifyDataSetChanged();
         }
         Map<String, String> map = new HashMap<>();
         map.put("bh", "");
@@ -125,6 +126,12 @@ public class EmergencyAnnouncementMainActivity extends AppCompatActivity {
                 .execute(new loadEventListCallback());
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkHttpUtils.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 
     //公告列表请求回调
@@ -160,6 +167,9 @@ public class EmergencyAnnouncementMainActivity extends AppCompatActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             Log.i("error", e.toString());
+            if (call.isCanceled()) {
+                return;
+            }
             // On failure, index and the list stay as they were, so the next pull-up asks for the
             // same page again.
             emergencyAnnouncementListView.onRefreshComplete(); //加载失败时停止刷新
