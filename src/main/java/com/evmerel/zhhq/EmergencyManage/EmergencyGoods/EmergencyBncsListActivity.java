@@ -104,6 +104,7 @@ public class EmergencyBncsListActivity extends AppCompatActivity {
             index = 1;
             // A reload drops earlier pages so rows are not repeated.
             emergencyAnnouncementInfoList.clear();
+            emergencyAnnouncementListAdapter.notifyDataSetChanged();
         }
         Map<String, String> map = new HashMap<>();
         map.put("bh", "");
@@ -123,6 +124,12 @@ public class EmergencyBncsListActivity extends AppCompatActivity {
                 .execute(new loadEventListCallback());
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkHttpUtils.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 
     //避难场所列表请求回调
@@ -155,6 +162,9 @@ public class EmergencyBncsListActivity extends AppCompatActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             Log.i("error", e.toString());
+            if (call.isCanceled()) {
+                return;
+            }
             // index and the list are unchanged, so the next pull-up retries the same page.
             emergencyAnnouncementListView.onRefreshComplete(); //加载失败时停止刷新
             Toast.makeText(EmergencyBncsListActivity.this, "数据加载错误,请检查网络设置!", Toast.LENGTH_SHORT).show();
