@@ -102,6 +102,7 @@ public class EmergencyJzcsListActivity extends AppCompatActivity {
        if(isFirstLoad){
            index=1;
            emergencyAnnouncementInfoList.clear();
+           emergencyAnnouncementListAdapter.notifyDataSetChanged();
        }
         Map<String,Object> param=new HashMap<>();
         param.put("caname","");
@@ -124,6 +125,12 @@ public class EmergencyJzcsListActivity extends AppCompatActivity {
                 .build()
                 .execute(new loadEventListCallback());
     }
+    @Override
+    protected void onDestroy() {
+        OkHttpUtils.getInstance().cancelTag(this);
+        super.onDestroy();
+    }
+
     public class loadEventListCallback extends Callback<Object>{
         @Override
         public Object parseNetworkResponse(Response response, int id) throws Exception {
@@ -156,6 +163,9 @@ public class EmergencyJzcsListActivity extends AppCompatActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             Log.i("error",e.toString());
+            if (call.isCanceled()) {
+                return;
+            }
             // The refresh must end here too, or the loading indicator stays up.
             emergencyAnnouncementListView.onRefreshComplete();
             Toast.makeText(EmergencyJzcsListActivity.this,"数据加载错误,请检查网络设置!",Toast.LENGTH_SHORT).show();
