@@ -140,15 +140,16 @@ public class EmergencyGzllyActivity extends AppCompatActivity {
 
             JSONObject JSONList = new JSONObject(companylist);
             JSONArray JSONArr = JSONList.getJSONArray("list");
+            List<GzllyBean> parsedList = new ArrayList<GzllyBean>();
             for (int i = 0; i < JSONArr.length(); i++) {
                 JSONObject item =(JSONObject) JSONArr.get(i);
                 // Each element is turned back into text and mapped onto GzllyBean with Gson.
                 GzllyBean detailBean = new Gson().fromJson(item.toString(), GzllyBean.class);
 
-                gzllyDetailList.add(detailBean);
+                parsedList.add(detailBean);
             }
 
-            return gzllyDetailList;
+            return parsedList;
         }
 
         @Override
@@ -162,6 +163,9 @@ public class EmergencyGzllyActivity extends AppCompatActivity {
         @Override
         public void onResponse(Object response, int id) {
             List<GzllyBean> detailLsit = (List<GzllyBean>) response;
+            gzllyDetailList.clear();
+            gzllyDetailList.addAll(detailLsit);
+            emergencyResponseListAdapter.notifyDataSetChanged();
             // An empty result shows a notice instead of the list. Its text differs from the
             // failure text, so tapping it does not retry.
             if (detailLsit.size() == 0) {
