@@ -137,15 +137,16 @@ public class EmergencyLdxzActivity extends AppCompatActivity {
 
             JSONObject JSONList = new JSONObject(companylist);
             JSONArray JSONArr = JSONList.getJSONArray("list");
+            List<LdxzBean> parsedList = new ArrayList<LdxzBean>();
             for (int i = 0; i < JSONArr.length(); i++) {
                 JSONObject item =(JSONObject) JSONArr.get(i);
                 // Each array element goes back through text so Gson can build an LdxzBean.
                 LdxzBean detailBean = new Gson().fromJson(item.toString(), LdxzBean.class);
 
-                ldxzDetailList.add(detailBean);
+                parsedList.add(detailBean);
             }
 
-            return ldxzDetailList;
+            return parsedList;
         }
 
         @Override
@@ -159,6 +160,8 @@ public class EmergencyLdxzActivity extends AppCompatActivity {
         @Override
         public void onResponse(Object response, int id) {
             List<LdxzBean> detailLsit = (List<LdxzBean>) response;
+            ldxzDetailList.clear();
+            ldxzDetailList.addAll(detailLsit);
             // No rows gives an empty-list notice. Because that text is not the failure text,
             // tapping it will not reload.
             if (detailLsit.size() == 0) {
