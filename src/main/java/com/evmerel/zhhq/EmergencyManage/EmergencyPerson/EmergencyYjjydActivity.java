@@ -47,8 +47,8 @@ public class EmergencyYjjydActivity extends AppCompatActivity {
     @BindView(R.id.lv_gwqp)ListView gwqpLV;
     Toolbar toolBar;
     /**
-     * This is the adapter's backing list. parseNetworkResponse appends to this same instance, so
-     * onResponse only has to call notifyDataSetChanged.
+     * This is the adapter's backing list. parseNetworkResponse builds a separate list, and
+     * onResponse copies it into this instance on the UI thread.
      */
     List<YjjydBean> yjjydDetailList=new ArrayList<>();
 
@@ -126,7 +126,7 @@ public class EmergencyYjjydActivity extends AppCompatActivity {
             Log.i("companylist", dResponse);
             JSONObject jsonObject = new JSONObject(dResponse);
             JSONArray jsonArray = jsonObject.getJSONArray("list");
-            List<YjjydBean> list = yjjydDetailList;
+            List<YjjydBean> list = new ArrayList<>();
             for (int number = 0; number < jsonArray.length(); number++) {
                 JSONObject jsonObj = (JSONObject) jsonArray.get(number);
                 // Each element is turned back into text so Gson can map its keys onto YjjydBean's
@@ -147,9 +147,12 @@ public class EmergencyYjjydActivity extends AppCompatActivity {
 
         @Override
         public void onResponse(Object o, int i) {
-            // This local shadows the field but refers to the same list returned by
-            // parseNetworkResponse.
+            // This local shadows the field and refers to the list returned by
+            // parseNetworkResponse; its rows replace the field's contents.
             List<YjjydBean> yjjydDetailList = (List<YjjydBean>) o;
+            EmergencyYjjydActivity.this.yjjydDetailList.clear();
+            EmergencyYjjydActivity.this.yjjydDetailList.addAll(yjjydDetailList);
+            emergencyResponseListAdapter.notifyDataSetChanged();
             // The empty-list text is not the retry text, so tapping the label does not reload.
             if (yjjydDetailList.size() == 0) {
                 loadInfoTV.setText("应急救援队列表为空...");
