@@ -89,6 +89,8 @@ public class EmergencyYjzyzActivity extends AppCompatActivity {
         loadInfoTV.setText("正在加载...");
         loadInfoTV.setVisibility(View.VISIBLE);
         gwqpLV.setVisibility(View.GONE);
+        yjzyzDetailList.clear();
+        emergencyResponseListAdapter.notifyDataSetChanged();
         SharedPreferences preferences = getSharedPreferences("userInfo",MODE_PRIVATE);
         String loginid=preferences.getString("loginid","");
         String departid=preferences.getString("departid","");
