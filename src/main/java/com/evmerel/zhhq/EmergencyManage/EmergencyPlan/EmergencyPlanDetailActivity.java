@@ -150,6 +150,15 @@ public class EmergencyPlanDetailActivity extends AppCompatActivity {
                 .build().execute(new FilesCallback());
     }
 
+    @Override
+    protected void onDestroy() {
+        OkHttpUtils.getInstance().cancelTag(this);
+        if (hud != null) {
+            hud.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void startDownload(final String name, String url) {
         Uri uri = Uri.parse(url);
         File downloadDir = new File(Environment.getExternalStorageDirectory() + "/zhhqFileDownload/");
@@ -385,6 +394,7 @@ public class EmergencyPlanDetailActivity extends AppCompatActivity {
             ImageView imgView = new ImageView(EmergencyPlanDetailActivity.this);
             imgView.setImageResource(R.drawable.error);
             hud.dismiss();
+            Toast.makeText(EmergencyPlanDetailActivity.this, "加载失败！", Toast.LENGTH_SHORT).show();
         }
     }
 }
