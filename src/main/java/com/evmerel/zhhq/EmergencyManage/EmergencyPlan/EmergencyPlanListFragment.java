@@ -115,7 +115,8 @@ public class EmergencyPlanListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        updataBoradcastReceiver();
+        if (receiver == null)
+            updataBoradcastReceiver();
         return inflater.inflate(R.layout.fragment_emergency_plan_list, container, false);
     }
 
@@ -266,6 +267,7 @@ public class EmergencyPlanListFragment extends Fragment {
         if (isFirstLoad) {
             index = 1;
             yaDetailList.clear();
+            emergencyPlanListAdapter.notifyDataSetChanged();
         }
         Map<String, String> params = new HashMap<String, String>();
         params.put("bh", "");
