@@ -117,6 +117,14 @@ public class EmergencyResponseDetailActivity extends AppCompatActivity {
         outState.putSerializable("emergencyResponseBean",bean);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (hud != null && hud.isShowing()) {
+            hud.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initViewPager() {
         yjlxTV = (TextView) findViewById(R.id.tv_yjlx);
         yjlxTV.setText(bean.getClassTitle());
@@ -509,6 +517,7 @@ public class EmergencyResponseDetailActivity extends AppCompatActivity {
             // The progress dialog is dismissed on both error and response, since loadFiles shows
             // it before every request.
             hud.dismiss();
+            Toast.makeText(EmergencyResponseDetailActivity.this, "加载失败！", Toast.LENGTH_SHORT).show();
         }
 
         @Override
