@@ -235,6 +235,7 @@ public class EmergencyResponseMainActivity extends AppCompatActivity {
         if(isFirstLoad){//如果是第一次加载
             index = 1;
             emergencyResponseInfoList.clear();
+            emergencyResponseListAdapter.notifyDataSetChanged();
         }
 
         Map<String, String> param = new HashMap<String, String>();
