@@ -59,6 +59,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1161,14 +1162,12 @@ public class EmergencyResponseUploadActivity extends AppCompatActivity {
             case TAKE_PICTURE:
                 if (resultCode == RESULT_OK) {
                     // With EXTRA_OUTPUT the camera often returns no data. A returned Uri is used
-                    // only when a "data" extra is also present, and otherwise this result adds
-                    // nothing.
-                    if (data != null && data.getData() != null) {
-                        if (data.hasExtra("data")) {
-                            Uri uri = data.getData();
-                            dataList.add(uri.toString());
-                            paizhaoList.add(uri.toString());
-                        }
+                    // only when a "data" extra is also present, and otherwise the file named
+                    // before the capture is used.
+                    if (data != null && data.getData() != null && data.hasExtra("data")) {
+                        Uri uri = data.getData();
+                        dataList.add(uri.toString());
+                        paizhaoList.add(uri.toString());
                     } else {
                         //没有返回数据时使用拍照前指定的文件
                         File imageFile = new File(Environment.getExternalStorageDirectory(), imgName);
@@ -1222,12 +1221,12 @@ public class EmergencyResponseUploadActivity extends AppCompatActivity {
 
     //弹出选择图片来源的菜单
     public void showActionSheet() {
-        // Remote photos already attached count against the limit of 9. With 2 of them, at most 7
-        // can be picked from the gallery.
+        // Remote photos and camera photos already attached count against the limit of 9. With 2
+        // of them, at most 7 can be picked from the gallery.
         int addCount = 0; //统计已上传的网络图片数量
         if (dataList != null) {
             for (int i = 0; i < dataList.size(); i++) {
-                if (dataList.get(i).startsWith("http")) {
+                if (dataList.get(i).startsWith("http") || paizhaoList.contains(dataList.get(i))) {
                     addCount += 1;
                 }
             }
@@ -1989,7 +1988,7 @@ public class EmergencyResponseUploadActivity extends AppCompatActivity {
         newOpts.inJustDecodeBounds = true;
         // With inJustDecodeBounds set to true, decodeFile returns null and only fills outWidth and
         // outHeight. No pixel memory is allocated for the full-size photo.
-        Bitmap bitmap = BitmapFactory.decodeFile(pathString, newOpts);
+        Bitmap bitmap = decodeFromPath(pathString, newOpts);
 
         //按480*800的目标尺寸计算缩放比
         newOpts.inJustDecodeBounds = false;
@@ -2014,10 +2013,32 @@ public class EmergencyResponseUploadActivity extends AppCompatActivity {
         // at 1/4, so 3000x4000 becomes 750x1000, while 8 turns 4000x3000 into 500x375.
         newOpts.inSampleSize = be;// 设置采样率
 
-        bitmap = BitmapFactory.decodeFile(pathString, newOpts);
+        bitmap = decodeFromPath(pathString, newOpts);
 
         //压缩好比例大小后再进行质量压缩
         return compressImage(bitmap);
+    }
+
+    private Bitmap decodeFromPath(String pathString, BitmapFactory.Options opts) {
+        if (!pathString.startsWith("content://")) {
+            return BitmapFactory.decodeFile(pathString, opts);
+        }
+        InputStream in = null;
+        try {
+            in = getContentResolver().openInputStream(Uri.parse(pathString));
+            return BitmapFactory.decodeStream(in, null, opts);
+        } catch (Exception e) {
+            Log.e("decodeFromPath", pathString, e);
+            return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e2) {
+                    Log.e("decodeFromPath", "close error", e2);
+                }
+            }
+        }
     }
 
     /**

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -162,6 +163,42 @@ public class EmergencyResponseTest {
         ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
         ListView lv = waitForRows((PullToRefreshListView) list.findViewById(R.id.lv_emergency_response), 3);
         assertEquals("路口积水约半米，车辆无法通行", rowText(lv, 1, R.id.tv_ms));
+    }
+
+    /** Takes a photo: the camera writes the file it was given and answers {@code answer} with that file's Uri. */
+    void takePhoto(EmergencyResponseUploadActivity form, Intent answer) throws Exception {
+        GridView grid = (GridView) form.findViewById(R.id.gv_photo);
+        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.btn_add_photo).performClick();
+        tapInDialog("拍照");
+        ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(Paths.get("stubs/platform/files/yjgl/upload/xczp01.png"),
+                new File(android.os.Environment.getExternalStorageDirectory(), output.getLastPathSegment()).toPath());
+        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, answer.setData(output));
+        pass(1);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the photos as a device does
+    public void photosTheCameraAnswersWithItsUriAreKeptAndUploaded() throws Exception {
+        EmergencyResponseUploadActivity form = form().get();
+        ((EditText) form.findViewById(R.id.et_fsdd)).setText("青阳路");
+        form.onNewIntent(new Intent().putExtra("currentLog", 120.5).putExtra("currentLat", 31.25));
+        ((EditText) form.findViewById(R.id.et_ms)).setText("道路积水");
+        form.findViewById(R.id.tv_fssj).performClick();
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        // one camera answers with the photo's Uri only, another with the Uri and a thumbnail
+        takePhoto(form, new Intent());
+        takePhoto(form, new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)));
+        assertEquals(3, ((GridView) form.findViewById(R.id.gv_photo)).getAdapter().getCount());
+
+        form.findViewById(R.id.btn_yjxy).performClick();
+        waitForDialogText("提交成功!");
+        Map<String, String> filed = record(platform.table("emergency_response"), "address", "青阳路");
+        Testing.waitFor(() -> count("entity_image", "entityId", filed.get("bh")) == 2);
     }
 
     @Test
