@@ -60,6 +60,8 @@ public class EmergencyYjylDetailActivity extends AppCompatActivity {
 
 	ImageLvAdapter imageLvAdapter = new ImageLvAdapter();
 
+	boolean destroyed;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -80,6 +82,16 @@ public class EmergencyYjylDetailActivity extends AppCompatActivity {
 			bean = (EmergencyYjylBean) savedInstanceState.getSerializable("emergencyYjylBean");
 		}
 		initViewPager();
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		OkHttpUtils.getInstance().cancelTag(this);
+		if (hud != null) {
+			hud.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -172,6 +184,9 @@ public class EmergencyYjylDetailActivity extends AppCompatActivity {
 				.execute(new FileCallBack(Environment.getExternalStorageDirectory() + "/zhhqFileDownload/", fileName) {
 					@Override
 					public void onError(Call call, Exception e, int id) {
+						if (destroyed) {
+							return;
+						}
 						// hud is created in the row click handler just before startDownload; both
 						// callbacks dismiss it, so hud must be set before this method runs.
 						hud.dismiss();
@@ -181,6 +196,9 @@ public class EmergencyYjylDetailActivity extends AppCompatActivity {
 
 					@Override
 					public void onResponse(File response, int id) {
+						if (destroyed) {
+							return;
+						}
 						hud.dismiss();
 						// This path must match the folder and file name given to FileCallBack
 						// above; change both together.
