@@ -157,11 +157,6 @@ public class EmergencyYjylListActivity extends AppCompatActivity {
 	}
 
 	public void loadEmergencyAnnouncementList() {
-		if (isFirstLoad) {
-			index = 1;
-			// The list is cleared before the request returns, so a failed refresh leaves it empty.
-			emergencyAnnouncementInfoList.clear();
-		}
 		Map<String, String> params = new HashMap<>();
 		params.put("title", "");
 		params.put("type", "");
@@ -170,7 +165,7 @@ public class EmergencyYjylListActivity extends AppCompatActivity {
 		params.put("ylfzbm", "");
 		params.put("sbdw", "");
 		params.put("qvorcompany", type);
-		params.put("startIndex", String.valueOf(index));
+		params.put("startIndex", String.valueOf(isFirstLoad ? 1 : index));
 		params.put("number", "10");
 		String url = "";
 		url = MyApplication.mBaseUrlYjgl +"yygl_WebService.asmx/yjpt_yjyl";
@@ -182,6 +177,12 @@ public class EmergencyYjylListActivity extends AppCompatActivity {
 				.tag(this)
 				.build()
 				.execute(new loadEventListCallback());
+	}
+
+	@Override
+	protected void onDestroy() {
+		OkHttpUtils.getInstance().cancelTag(this);
+		super.onDestroy();
 	}
 
 	public class loadEventListCallback extends Callback<Object> {
@@ -205,6 +206,9 @@ public class EmergencyYjylListActivity extends AppCompatActivity {
 		@Override
 		public void onError(Call call, Exception e, int id) {
 			Log.i("error", e.toString());
+		if (call.isCanceled()) {
+			return;
+		}
 			emergencyAnnouncementListView.onRefreshComplete();
 			Toast.makeText(EmergencyYjylListActivity.this, "数据加载错误,请检查网络设置!", Toast.LENGTH_SHORT).show();
 		}
@@ -214,6 +218,11 @@ public class EmergencyYjylListActivity extends AppCompatActivity {
 			// This local list holds only the page just received; the field with the same name
 			// accumulates all pages.
 			List<EmergencyYjylBean> emergencyAnnouncementInfoList = (List<EmergencyYjylBean>) response;
+			if (isFirstLoad) {
+				// The list is cleared only once the refresh has returned, so a failed refresh keeps it.
+				index = 1;
+				EmergencyYjylListActivity.this.emergencyAnnouncementInfoList.clear();
+			}
 			EmergencyYjylListActivity.this.emergencyAnnouncementInfoList.addAll(emergencyAnnouncementInfoList);
 			if (emergencyAnnouncementInfoList.size() == 0 && isFirstLoad) {
 				Toast.makeText(EmergencyYjylListActivity.this, "没有相关的记录!", Toast.LENGTH_SHORT).show();
