@@ -151,14 +151,16 @@ public class EnvironmentCompanyDetailActiviy extends AppCompatActivity {
 
             JSONArray companyArray = companyObject.getJSONArray("list");
 
-            // Each element is mapped to a bean and appended to the activity's list. The list is
-            // not cleared here, so a repeated load adds to it, and the adapter reads only index 0.
+            // Each element is mapped to a bean and collected in a new list, which onResponse appends
+            // to the activity's list. That list is not cleared, so a repeated load adds to it, and
+            // the adapter reads only index 0.
+            List<EnvironmentCompanyDetailBean> parsedList = new ArrayList<>();
             for (int i = 0; i < companyArray.length(); i++) {
                 JSONObject companyJson = (JSONObject) companyArray.get(i);
                 EnvironmentCompanyDetailBean companyBean = gson.fromJson(companyJson.toString(), EnvironmentCompanyDetailBean.class);
-                companyDetailList.add(companyBean);
+                parsedList.add(companyBean);
             }
-            return companyDetailList;
+            return parsedList;
         }
 
         @Override
@@ -182,9 +184,10 @@ public class EnvironmentCompanyDetailActiviy extends AppCompatActivity {
 
         @Override
         public void onResponse(Object response, int id) {
-            // This is the same list object as the activity field, returned by
-            // parseNetworkResponse.
+            // This is the new list returned by parseNetworkResponse; its beans are appended to the
+            // activity field here, on the UI thread.
             List<EnvironmentCompanyDetailBean> companyDetailList = (List<EnvironmentCompanyDetailBean>) response;
+            EnvironmentCompanyDetailActiviy.this.companyDetailList.addAll(companyDetailList);
             hud.dismiss();
 
             // With no company returned, the list is not refreshed and the rows keep whatever text
@@ -324,7 +327,7 @@ public class EnvironmentCompanyDetailActiviy extends AppCompatActivity {
                     case 13:
                         holder.titleTV.setText("生产工艺");
                         // The value is read as HTML markup, not plain text.
-                        holder.detailTV.setText(Html.fromHtml(detailBean.getScgy()));
+                        holder.detailTV.setText(Html.fromHtml(detailBean.getScgy() == null ? "" : detailBean.getScgy()));
                         break;
                     default:
                         break;
