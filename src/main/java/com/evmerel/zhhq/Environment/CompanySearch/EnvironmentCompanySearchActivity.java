@@ -109,6 +109,7 @@ public class EnvironmentCompanySearchActivity extends AppCompatActivity {
 
         if (isFirstLoad == true) {
             companyCheckInfoList.clear();
+            companySearchListAdapter.notifyDataSetChanged();
         }
 
         if (searchEditText.getText().toString().equals("")) {
