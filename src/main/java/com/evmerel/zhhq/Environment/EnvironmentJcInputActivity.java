@@ -1783,7 +1783,11 @@ public class EnvironmentJcInputActivity extends AppCompatActivity {
 
 
     public void postFile(View view, int index) {
-        if (!file.exists()) {
+        if (file == null || !file.exists()) {
+            this.index = 0;
+            namesb.setLength(0);
+            pathsb.setLength(0);
+            hud.dismiss();
             Toast.makeText(EnvironmentJcInputActivity.this, "文件不存在，请修改文件路径", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1827,7 +1831,7 @@ public class EnvironmentJcInputActivity extends AppCompatActivity {
             picPath = picPath.replace("file://", "");
             Bitmap bitmap = getimage(picPath);
             String savefilePath = saveBitMapToFile(EnvironmentJcInputActivity.this, "UploadFile" + index, bitmap, true);
-            file = new File(savefilePath);
+            file = savefilePath == null ? null : new File(savefilePath);
             Message message = new Message();
             message.what = 1;
             mHandler.sendMessage(message);
