@@ -245,6 +245,7 @@ public class EnvironmentJcListActivity extends AppCompatActivity {
         if (isFirstLoad) {
             index = 1;
             jcDetailList.clear();
+            checkListAdapter.notifyDataSetChanged();
         }
 
         SharedPreferences sharedPreferences = getSharedPreferences("userInfo", MODE_PRIVATE);
@@ -290,7 +291,7 @@ public class EnvironmentJcListActivity extends AppCompatActivity {
         @Override
         public Object parseNetworkResponse(Response response, int id) throws Exception {
             // The body is JSON whose "d" field is itself a JSON string holding a "list" array.
-            // Records are appended to jcDetailList, and that same list is returned, so onResponse
+            // The page's records are returned, and onResponse appends them to jcDetailList, so it
             // sees every page loaded so far.
             String result = response.body().string();
             Map loginResult = new Gson().fromJson(result, Map.class);
@@ -299,13 +300,14 @@ public class EnvironmentJcListActivity extends AppCompatActivity {
             Log.i("jclist", jcObject);
             JSONObject xcjcjObject = new JSONObject(jcObject);
             JSONArray dataArray = xcjcjObject.getJSONArray("list");
+            List<EnvironmentJcDetailBean> pageList = new ArrayList<EnvironmentJcDetailBean>();
             for (int i = 0; i < dataArray.length(); i++) {
                 JSONObject object = (JSONObject) dataArray.get(i);
                 EnvironmentJcDetailBean bean = new Gson().fromJson(object.toString(), EnvironmentJcDetailBean.class);
-                jcDetailList.add(bean);
+                pageList.add(bean);
             }
 
-            return jcDetailList;
+            return pageList;
         }
 
         @Override
@@ -322,7 +324,8 @@ public class EnvironmentJcListActivity extends AppCompatActivity {
 
         @Override
         public void onResponse(Object response, int id) {
-            List<EnvironmentJcDetailBean> testResultList = (List<EnvironmentJcDetailBean>) response;
+            jcDetailList.addAll((List<EnvironmentJcDetailBean>) response);
+            List<EnvironmentJcDetailBean> testResultList = jcDetailList;
 
             // The check runs on the whole accumulated list, so an empty later page does not bring
             // up the overlay.
