@@ -247,8 +247,8 @@ public class EnvironmentMainActivity extends AppCompatActivity {
         @Override
         public Object parseNetworkResponse(Response response, int id) throws Exception {
             // The response has the same shape as the list screen's: a "d" string that wraps a
-            // "list" array. The records are appended to jcDetailList, which loadCheckList empties
-            // first.
+            // "list" array. The records are collected into a new list, which replaces the contents
+            // of jcDetailList on the UI thread.
             String result = response.body().string();
             Map loginResult = new Gson().fromJson(result, Map.class);
             Log.i("jcResponse", loginResult.toString());
@@ -256,13 +256,14 @@ public class EnvironmentMainActivity extends AppCompatActivity {
             Log.i("jclist", jcObject);
             JSONObject xcjcjObject = new JSONObject(jcObject);
             JSONArray dataArray = xcjcjObject.getJSONArray("list");
+            List<XcjcqkDetailBean> parsedList = new ArrayList<XcjcqkDetailBean>();
             for (int i = 0; i < dataArray.length(); i++) {
                 JSONObject object = (JSONObject) dataArray.get(i);
                 XcjcqkDetailBean bean = new Gson().fromJson(object.toString(), XcjcqkDetailBean.class);
-                jcDetailList.add(bean);
+                parsedList.add(bean);
             }
 
-            return jcDetailList;
+            return parsedList;
         }
 
         @Override
@@ -275,6 +276,8 @@ public class EnvironmentMainActivity extends AppCompatActivity {
         @Override
         public void onResponse(Object response, int id) {
             List<XcjcqkDetailBean> testResultList = (List<XcjcqkDetailBean>) response;
+            jcDetailList.clear();
+            jcDetailList.addAll(testResultList);
 
             if (testResultList.size() == 0) {
                 hiddenView();
