@@ -674,10 +674,12 @@ public class EnvironmentMapActivity extends AppCompatActivity{
         public void onError(Call call, Exception e, int id) {
             //数据加载错误
             if(fromType.equals("map")) {
-                // Markers were already cleared before this request, so an error leaves both the
-                // list and the map empty.
-                companyNearbyList.clear();
-                companyListViewAdaper.notifyDataSetChanged();
+                // Markers were already cleared before this request, so an error leaves the map
+                // empty. The list is emptied too unless a company in it is selected.
+                if(currentCompanyPosition == -1) {
+                    companyNearbyList.clear();
+                    companyListViewAdaper.notifyDataSetChanged();
+                }
             }else if(fromType.equals("search")){
                 searchDialog.dismiss();
                 companySearchResultList.clear();
@@ -1044,6 +1046,8 @@ public class EnvironmentMapActivity extends AppCompatActivity{
                 safeCompanyNearbyBean.setLoginid("");
                 //添加至当前的企业列表中
                 companyNearbyList.add(0, safeCompanyNearbyBean);
+                if(currentCompanyPosition != -1)
+                    currentCompanyPosition++;
                 companyListViewAdaper.notifyDataSetChanged();
                 //设置地图气泡
                 LayoutInflater inflater = LayoutInflater.from(EnvironmentMapActivity.this);

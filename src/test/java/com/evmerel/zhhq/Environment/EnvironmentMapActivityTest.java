@@ -124,6 +124,24 @@ public class EnvironmentMapActivityTest {
     }
 
     @Test
+    public void aCompanyAddedWhileAnotherIsChosenLeavesTheChoiceOnIt() {
+        EnvironmentMapActivity map = mapWithFix();
+        ListView lv = (ListView) map.findViewById(R.id.lv_company);
+        tapRow(lv, rowWith(lv, R.id.tv_company_name, "华东精密机械有限公司"));
+        map.findViewById(R.id.btn_add_company).performClick();
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
+        android.support.v7.app.AlertDialog name = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.et_search_input)).setText("滨江印染有限公司");
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
+        Testing.waitFor(() -> dialogMessage().equals("是否选择\"滨江印染有限公司进行检查/巡查?"));
+        pressDialog(DialogInterface.BUTTON_NEGATIVE);
+
+        map.findViewById(R.id.btn_choose_company).performClick();
+        tapInDialog("环保检查登记表");
+        assertEquals("1", started(map, EnvironmentQuickCheckInActivity.class).getStringExtra("companyLoginid"));
+    }
+
+    @Test
     public void aCompanyRegisteredAlreadyIsNotAddedAgain() {
         EnvironmentMapActivity map = mapWithFix();
         map.findViewById(R.id.btn_add_company).performClick();
