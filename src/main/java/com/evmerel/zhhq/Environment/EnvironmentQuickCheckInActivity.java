@@ -279,6 +279,7 @@ public class EnvironmentQuickCheckInActivity extends AppCompatActivity {
         if (isFirstLoad == true) {
             index = 1;
             newJcDetailList.clear();
+            companyCheckListAdapter.notifyDataSetChanged();
         }
 
         Map<String, String> param = new HashMap<>();
@@ -316,16 +317,17 @@ public class EnvironmentQuickCheckInActivity extends AppCompatActivity {
 
             JSONObject jsonObject = new JSONObject(companylistString);
             JSONArray jsonArray = jsonObject.getJSONArray("list");
+            List<EnvironmentJcDetailBean> pageList = new ArrayList<>();
             for (int j = 0; j < jsonArray.length(); j++) {
                 JSONObject object = (JSONObject) jsonArray.get(j);
 
                 EnvironmentJcDetailBean environmentJcDetailBean = new Gson().fromJson(object.toString(), EnvironmentJcDetailBean.class);
-                // Parsed rows are appended to the shared list itself. The list is emptied only by
-                // loadCompanyCheckList in replace mode.
-                newJcDetailList.add(environmentJcDetailBean);
+                // Parsed rows are collected here and appended to the shared list in onResponse.
+                // The list is emptied only by loadCompanyCheckList in replace mode.
+                pageList.add(environmentJcDetailBean);
 
             }
-            return newJcDetailList;
+            return pageList;
         }
 
         @Override
@@ -337,7 +339,8 @@ public class EnvironmentQuickCheckInActivity extends AppCompatActivity {
 
         @Override
         public void onResponse(Object o, int i) {
-            List<Map<String, String>> list = (List<Map<String, String>>) o;
+            newJcDetailList.addAll((List<EnvironmentJcDetailBean>) o);
+            List<EnvironmentJcDetailBean> list = newJcDetailList;
             if (list.size() == 0 && isFirstLoad == true) {
                 Toast.makeText(EnvironmentQuickCheckInActivity.this, "没有相关的检查记录!", Toast.LENGTH_SHORT).show();
             }
