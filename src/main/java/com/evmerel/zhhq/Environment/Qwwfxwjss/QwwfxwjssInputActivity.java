@@ -127,7 +127,7 @@ public class QwwfxwjssInputActivity extends AppCompatActivity {
                 bean = (QwwfxwBean) savedInstanceState.getSerializable("qwwfxwBean");
             }
         }
-        if (type.equals("show")) {
+        if (type.equals("show") || type.equals("edit")) {
             //配置toolBar内容
             toolbar.inflateMenu(R.menu.edit_tool_bar);
             toolbar.setOnMenuItemClickListener(toolBarOnClickListener);
