@@ -310,6 +310,7 @@ public class QwwfxwjssQuickCheckInActivity extends AppCompatActivity {
         {
             index = 1;
             newJcDetailList.clear();
+            companyCheckListAdapter.notifyDataSetChanged();
         }
         //获取当前的loginid,用于明查进行查询
         SharedPreferences sharedPreferences = getSharedPreferences("userInfo", MODE_PRIVATE);
@@ -368,15 +369,16 @@ public class QwwfxwjssQuickCheckInActivity extends AppCompatActivity {
             Log.i("companylist",insideJson);
             JSONObject jsonObject = new JSONObject(insideJson);
             JSONArray jsonArray = jsonObject.getJSONArray("list");
+            List<QwwfxwBean> pageList = new ArrayList<>();
             for (int i = 0 ; i< jsonArray.length(); i++)
             {
                 JSONObject insideObject = (JSONObject)jsonArray.get(i);
                 QwwfxwBean retObject = new Gson().fromJson(insideObject.toString(), QwwfxwBean.class);
-                // Rows are appended straight onto the shared list, which is then returned.
-                // onResponse therefore receives the whole accumulated list, not only this page.
-                newJcDetailList.add(retObject);
+                // Rows of this page are collected here and returned. onResponse appends them to the
+                // shared list on the main thread.
+                pageList.add(retObject);
             }
-            return newJcDetailList;
+            return pageList;
         }
         @Override
         public void onError(Call call, Exception e, int id) {
@@ -389,7 +391,8 @@ public class QwwfxwjssQuickCheckInActivity extends AppCompatActivity {
 
         @Override
         public void onResponse(Object response, int id) {
-            List<QwwfxwBean> list = (List<QwwfxwBean>) response;
+            newJcDetailList.addAll((List<QwwfxwBean>) response);
+            List<QwwfxwBean> list = newJcDetailList;
             // Only a reload reports an empty result. An empty extra page instead falls through to
             // the end-of-data toast.
             if (list.size() == 0 && isFirstLoad)
