@@ -286,6 +286,9 @@ public class TzzlbInputActivity extends AppCompatActivity
             toolbar.setOnMenuItemClickListener(toolBarOnClickListener);//添加toolBar监听器
             configureShowInfo();
 
+        } else if (type.equals("edit"))
+        {
+            configureShowInfo();
         } else if (type.equals("add"))
         {
             loadCompanyInfo();
