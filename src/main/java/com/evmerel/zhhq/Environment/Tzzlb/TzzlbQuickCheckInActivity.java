@@ -394,6 +394,7 @@ public class TzzlbQuickCheckInActivity extends AppCompatActivity {
         if (isFirstLoad){
             index =1;
             newJcDetailList.clear();
+            companyCheckListAdapter.notifyDataSetChanged();
         }
         String loginid;
         String companyName;
@@ -456,15 +457,16 @@ public class TzzlbQuickCheckInActivity extends AppCompatActivity {
             String listStr  = (String) map.get("d");
             Log.i("jclist",listStr);
             JSONObject dJSON = new JSONObject(listStr);
+            List<JcDetailBean> page = new ArrayList<>();
             JSONArray array = dJSON.getJSONArray("list");
             for(int i = 0; i < array.length(); i++){
                 JSONObject jsonObject = (JSONObject)array.get(i);
                 JcDetailBean jcDetailBean = new Gson().fromJson(jsonObject.toString(), JcDetailBean.class);
-                // Rows are appended to the shared list, and the whole list is returned, so
-                // onResponse sees the total row count rather than one page.
-                newJcDetailList .add(jcDetailBean);
+                // Rows are collected for this page only; onResponse appends them to the shared
+                // list on the UI thread, so it sees the total row count rather than one page.
+                page.add(jcDetailBean);
             }
-            return newJcDetailList;
+            return page;
         }
         @Override
         public void onError(Call call, Exception e, int id) {
@@ -477,7 +479,8 @@ public class TzzlbQuickCheckInActivity extends AppCompatActivity {
         @Override
         public void onResponse(Object response, int id) {
             //加载完成回调
-            List list = (List) response;
+            newJcDetailList.addAll((List<JcDetailBean>) response);
+            List list = newJcDetailList;
             if (list.size() == 0&&isFirstLoad) {
                 Toast.makeText(TzzlbQuickCheckInActivity.this, "没有相关的检查记录!", Toast.LENGTH_SHORT).show();
             }
