@@ -335,6 +335,7 @@ public class XcjcqkBigListActivity extends AppCompatActivity {
             // The list is cleared before the request, so it stays empty until the response arrives
             // or the request fails.
             newJcDetailList.clear();
+            companyCheckListAdapter.notifyDataSetChanged();
         }
 
         Map<String, String> params = new HashMap<String, String>();
@@ -393,19 +394,20 @@ public class XcjcqkBigListActivity extends AppCompatActivity {
             JSONObject jsonObjectD = new JSONObject(d);
 
             JSONArray lists = jsonObjectD.getJSONArray("list");
+            List<XcjcqkWeekBean> pageList = new ArrayList<>();
             for (int i = 0; i < lists.length(); i++) {
 
                 JSONObject jsonObjectListSub = (JSONObject) lists.get(i);
 
                 XcjcqkWeekBean xcjcqkWeekBean = new Gson().fromJson(jsonObjectListSub.toString(), XcjcqkWeekBean.class);
 
-                // Rows are appended to the activity's field before onResponse runs, and the same
-                // list is returned.
-                newJcDetailList.add(xcjcqkWeekBean);
+                // Rows are collected in a page list, and onResponse appends them to the activity's
+                // field.
+                pageList.add(xcjcqkWeekBean);
 
             }
 
-            return newJcDetailList;
+            return pageList;
         }
 
         @Override
@@ -424,7 +426,8 @@ public class XcjcqkBigListActivity extends AppCompatActivity {
 
             // This local shadows the field but is the same list object, so its size is the total
             // loaded so far, not the size of this page.
-            List<XcjcqkWeekBean> newJcDetailList = (List<XcjcqkWeekBean>) response;
+            List<XcjcqkWeekBean> newJcDetailList = XcjcqkBigListActivity.this.newJcDetailList;
+            newJcDetailList.addAll((List<XcjcqkWeekBean>) response);
 
 
             if(newJcDetailList.size()==0 && isFirstLoad){
