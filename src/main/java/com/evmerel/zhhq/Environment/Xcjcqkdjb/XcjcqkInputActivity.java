@@ -129,9 +129,11 @@ public class XcjcqkInputActivity extends AppCompatActivity {
             }
         }
 
-        if(type.equals("show")){
-            toolbar.inflateMenu(R.menu.edit_tool_bar);
-            toolbar.setOnMenuItemClickListener(toolBarOnClickListener);
+        if(type.equals("show")||type.equals("edit")){
+            if(type.equals("show")){
+                toolbar.inflateMenu(R.menu.edit_tool_bar);
+                toolbar.setOnMenuItemClickListener(toolBarOnClickListener);
+            }
 
             qymcET.setText(bean.getCompanyName());
             jcbmET.setText(bean.getJcbm());
