@@ -241,6 +241,7 @@ public class XcjcqkdjbQuickCheckInActivity extends AppCompatActivity {
         if (isFirstLoad) {
             index = 1;
             newJcDetailList.clear();
+            companyCheckListAdapter.notifyDataSetChanged();
         }
         String companyName = "";
         String loginid = "";
@@ -539,7 +540,7 @@ public class XcjcqkdjbQuickCheckInActivity extends AppCompatActivity {
 
     /**
      * Loads one page of inspection records and appends it to newJcDetailList. The value returned
-     * is the whole list so far, not just this page.
+     * is just this page, which onResponse appends on the main thread.
      */
     public class loadRecentTradeListCallback extends Callback<Object> {
         @Override
@@ -553,12 +554,13 @@ public class XcjcqkdjbQuickCheckInActivity extends AppCompatActivity {
             JSONObject jsonObject = new JSONObject(responseString);
             JSONArray jsonArray = jsonObject.getJSONArray("list");
 
+            List<XcjcqkDetailBean> page = new ArrayList<XcjcqkDetailBean>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jo = (JSONObject) jsonArray.get(i);
                 XcjcqkDetailBean newJcDetailBean = new Gson().fromJson(jo.toString(), XcjcqkDetailBean.class);
-                newJcDetailList.add(newJcDetailBean);
+                page.add(newJcDetailBean);
             }
-            return newJcDetailList;
+            return page;
         }
 
         @Override
@@ -570,7 +572,8 @@ public class XcjcqkdjbQuickCheckInActivity extends AppCompatActivity {
 
         @Override
         public void onResponse(Object response, int id) {
-            List list = (List) response;
+            newJcDetailList.addAll((List<XcjcqkDetailBean>) response);
+            List list = newJcDetailList;
             // Only a first load that returns nothing means there are no records at all.
             if (list.size() == 0 && isFirstLoad) {
                 Toast.makeText(XcjcqkdjbQuickCheckInActivity.this, "没有相关的检查记录!", Toast.LENGTH_SHORT).show();
