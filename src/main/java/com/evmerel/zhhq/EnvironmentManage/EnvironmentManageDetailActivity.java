@@ -256,6 +256,10 @@ public class EnvironmentManageDetailActivity extends AppCompatActivity {
 
             }
 
+            if (item == null) {
+                item = new View(EnvironmentManageDetailActivity.this);
+            }
+
             return item;
         }
 
@@ -790,19 +794,19 @@ public class EnvironmentManageDetailActivity extends AppCompatActivity {
 
                 //对列表进行排序
                 try {
-                    // Rows are rebuilt in time order by matching each sorted time back to the
-                    // first bean whose posttime string is equal to it.
+                    // Rows are rebuilt in time order by matching each sorted time back to
+                    // every bean whose posttime parses to the same time.
                     List<String> sortedList = sortList(posttimeList);
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
                     for (int j = 0; j < sortedList.size(); j++) {
-                        String time = sortedList.get(j);
+                        long time = dateFormat.parse(sortedList.get(j)).getTime();
 
                         for (int k = 0; k < beans.size(); k++) {
                             EnvironmentManageDetailBean bean = beans.get(k);
-                            String bt = bean.getPosttime();
-                            if (time.equals(bt)) {
+                            long bt = dateFormat.parse(bean.getPosttime()).getTime();
+                            if (time == bt) {
                                 totalEventDetailList.add(bean);
-                                break;
                             }
                         }
 

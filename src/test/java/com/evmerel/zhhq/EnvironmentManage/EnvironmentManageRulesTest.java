@@ -89,7 +89,7 @@ public class EnvironmentManageRulesTest {
         }
         EnvironmentManageDetailActivity first = detailFromList("allAll", "雨水管道排放污水");
         ListView rows = (ListView) first.findViewById(R.id.lv_event_detail);
-        assertEquals(3, rows.getAdapter().getCount());
+        assertEquals(4, rows.getAdapter().getCount());
 
         ActivityController<EnvironmentManageDetailActivity> controller =
                 Robolectric.buildActivity(EnvironmentManageDetailActivity.class, first.getIntent()).setup();
