@@ -124,6 +124,7 @@ public class EnvironmentManageFinishApplyActivity extends AppCompatActivity {
             bean = (EnvironmentManageListBean) intent.getSerializableExtra("environmentManageListBean");
         } else {
             bean = (EnvironmentManageListBean) savedInstanceState.getSerializable("environmentManageListBean");
+            imgName = savedInstanceState.getString("imgName");
         }
         finishApplyEditText = (EditText) findViewById(R.id.et_finish_apply);
         gridView = (MyGridView) findViewById(R.id.gv_photo);
@@ -144,6 +145,7 @@ public class EnvironmentManageFinishApplyActivity extends AppCompatActivity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable("environmentManageListBean", bean);
+        outState.putString("imgName", imgName);
     }
 
     public class photosGridViewAdapter extends BaseAdapter {
@@ -337,7 +339,7 @@ public class EnvironmentManageFinishApplyActivity extends AppCompatActivity {
                         oldPhotoPathList.remove(index);
                     }
                     if (currentPhoto.startsWith("file")) {
-                        int index = 0;
+                        int index = -1;
                         for (int i = 0; i < photoDataList.size(); i++) { //  判断这个图片是不是属于新添加的列表   路径前要加"file://"
                             if (currentPhoto.equals("file://" + photoDataList.get(i).getPhotoPath())) {  //如果是新加入的图片，需要移除列表photoDataList
                                 index = i;
@@ -345,7 +347,9 @@ public class EnvironmentManageFinishApplyActivity extends AppCompatActivity {
                             }
                         }
                         Log.i("index", String.valueOf(index));
-                        photoDataList.remove(index);
+                        if (index >= 0) {
+                            photoDataList.remove(index);
+                        }
                     }
                     // 尝试删除paizhaoList,因为我们写入到paizhaoList中的图片都是File的路径
                     for (Iterator iter = paizhaoList.iterator(); iter.hasNext(); ) {
@@ -368,8 +372,8 @@ public class EnvironmentManageFinishApplyActivity extends AppCompatActivity {
     }
 
     public void showActionSheet() {
-        // Server photos take up slots, so the gallery may add only the rest. For example, 2 "http"
-        // entries leave room for 7 picks.
+        // Server photos and camera shots take up slots, so the gallery may add only the rest. For
+        // example, 2 "http" entries and no camera shots leave room for 7 picks.
         int HttpCount = 0;
         if (dataList != null) {
             for (int i = 0; i < dataList.size(); i++) {
@@ -382,7 +386,7 @@ public class EnvironmentManageFinishApplyActivity extends AppCompatActivity {
         // The previous picks are preselected, so the gallery returns the whole new selection
         // rather than only additions.
         application.functionConfig = new FunctionConfig.Builder()
-                .setMutiSelectMaxSize(9 - HttpCount)
+                .setMutiSelectMaxSize(9 - HttpCount - paizhaoList.size())
                 .setEnableCamera(true)
                 .setEnableEdit(false)
                 .setEnableRotate(true)
@@ -561,7 +565,7 @@ public class EnvironmentManageFinishApplyActivity extends AppCompatActivity {
             // The cache name depends only on index, so each run overwrites the file that the same
             // position produced before.
             String saveFilePath = saveBitMapToFile(EnvironmentManageFinishApplyActivity.this, "UploadFile" + index, bitmap, true);
-            file = new File(saveFilePath);
+            file = new File(saveFilePath == null ? imgFilePath : saveFilePath);
             Message message = new Message();
             message.what = 1;
             mHandler.sendMessage(message);
@@ -586,6 +590,10 @@ public class EnvironmentManageFinishApplyActivity extends AppCompatActivity {
         if (!file.exists()) {
             Toast.makeText(EnvironmentManageFinishApplyActivity.this, "文件不存在，请修改文件路径",
                     Toast.LENGTH_SHORT).show();
+            namesb.setLength(0);
+            pathsb.setLength(0);
+            index = 0;
+            hud.dismiss();
             return;
         }
         // Each request carries a single file. The server reply is parsed into the fileName and
@@ -840,7 +848,7 @@ public class EnvironmentManageFinishApplyActivity extends AppCompatActivity {
         newOpts.inSampleSize = be;//设置缩放比例
         //重新读入图片，注意此时已经把options.inJustDecodeBounds 设回false了
         bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
-        return compressImage(bitmap);//压缩好比例大小后再进行质量压缩
+        return bitmap == null ? null : compressImage(bitmap);//压缩好比例大小后再进行质量压缩
     }
 
     private Bitmap compressImage(Bitmap image) {
