@@ -188,6 +188,7 @@ public class EnvironmentManageLdMainActivity extends AppCompatActivity{
         if(isFirstLoad){
             index = 1;
             yaDetailList.clear();
+            emergencyPlanListAdapter.notifyDataSetChanged();
         }
         SharedPreferences userInfo = getSharedPreferences("userInfo", MODE_PRIVATE);
         String userDepartId = userInfo.getString("departid","");
