@@ -108,7 +108,9 @@ public class EnvironmentManageListFragement extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered against the activity. onDestroy unregisters it.
-        updataBoradcastReceiver();
+        if(receiver==null){
+            updataBoradcastReceiver();
+        }
         return inflater.inflate(R.layout.fragment_emergency_plan_list, container, false);
     }
 
@@ -307,6 +309,7 @@ public class EnvironmentManageListFragement extends Fragment {
         if(isFirstLoad==true){
             index=1;
             yaDetailList.clear();
+            emergencyPlanListAdapter.notifyDataSetChanged();
         }
         SharedPreferences userInfo = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         // The stored department goes out as zbdwID. The request's "departid" field is always sent
@@ -423,6 +426,7 @@ public class EnvironmentManageListFragement extends Fragment {
      */
     public void loadSpEventList(){
         yaDetailList.clear();
+        emergencyPlanListAdapter.notifyDataSetChanged();
 
         SharedPreferences userInfo = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         String departid = userInfo.getString("departid", "");
