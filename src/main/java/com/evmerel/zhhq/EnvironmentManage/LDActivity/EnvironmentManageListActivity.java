@@ -167,10 +167,11 @@ public class EnvironmentManageListActivity extends AppCompatActivity
      */
     public void loadEventList(){
         // A reload resets paging and empties the list before the request goes out. The adapter is
-        // only notified in onResponse.
+        // notified of the emptied list at once.
         if(isFirstLoad){
             index = 1;
             yaDetailList.clear();
+            emergencyResponseListAdapter.notifyDataSetChanged();
         }
 
         SharedPreferences sharedPreferences = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
@@ -290,6 +291,7 @@ public class EnvironmentManageListActivity extends AppCompatActivity
         // Always clears and sends no paging fields, so both pull directions replace the whole list
         // for this scope.
         yaDetailList.clear();
+        emergencyResponseListAdapter.notifyDataSetChanged();
         SharedPreferences sharedPreferences = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         String departID = sharedPreferences.getString("departid", "");
 
