@@ -230,6 +230,7 @@ public class GbglMainActivity extends AppCompatActivity {
         if (isFirstLoad) {
             index = 1;
             emergencyResponseInfoList.clear();
+            emergencyResponseListAdapter.notifyDataSetChanged();
         }
         //调用url
         SharedPreferences pref = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
@@ -339,6 +340,7 @@ public class GbglMainActivity extends AppCompatActivity {
                 viewHolder.circleText.setBackgroundResource(R.drawable.red_circle_shape);
                 statusString = "待审批";
             } else {
+                viewHolder.circleText.setBackgroundResource(R.drawable.red_circle_shape);
                 statusString = "正在审批";
             }
             viewHolder.circleText.setText(statusString);

@@ -120,6 +120,18 @@ public class LeaveTest {
     }
 
     @Test
+    public void myRequestsReloadWhileTheListIsScrolled() {
+        Testing.loginAs("staff");
+        GbglMainActivity list = tapAndFollow(hub(), R.id.layout_qjsq, GbglMainActivity.class);
+        ListView lv = myRequests(list, 3);
+        ((PullToRefreshListView) list.findViewById(R.id.lv_emergency_response)).setRefreshing();
+        ShadowLooper.idleMainLooper();
+        lv.scrollListBy(300); // while the reload is out
+        myRequests(list, 3);
+        assertTrue(rowWith(lv, R.id.tv_event_title, "[年休假]休年假") > 0);
+    }
+
+    @Test
     public void viewOneRequestWithItsApprovalChain() {
         Testing.loginAs("staff");
         GbglMainActivity list = tapAndFollow(hub(), R.id.layout_qjsq, GbglMainActivity.class);
