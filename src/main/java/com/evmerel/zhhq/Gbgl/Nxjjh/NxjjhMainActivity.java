@@ -115,6 +115,7 @@ public class NxjjhMainActivity extends AppCompatActivity {
         // Pairs with the registration in onCreate. Unregistering a receiver that was never
         // registered throws.
         unregisterReceiver(receiver);
+        OkHttpUtils.getInstance().cancelTag(this);
     }
 
     Toolbar toolBar;
@@ -180,6 +181,7 @@ public class NxjjhMainActivity extends AppCompatActivity {
             NxjjhBean bean=emergencyResponseInfoList.get(i);
             // Any ifsp other than "0" or "1" shows the in-progress label.
             String sqzt="正在审批";
+            viewHolder.circleText.setBackgroundResource(R.drawable.red_circle_shape);
             if(bean.getIfsp().equals("1"))
             {
                 sqzt="已审核";
@@ -231,6 +233,7 @@ public class NxjjhMainActivity extends AppCompatActivity {
         {
             index=1;
             emergencyResponseInfoList.clear();
+            emergencyResponseListAdapter.notifyDataSetChanged();
         }
         SharedPreferences userInfo=getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         String loginid=userInfo.getString("loginid","");
