@@ -106,6 +106,7 @@ public class NxjspMainActivity extends AppCompatActivity {
             }
             else {
                 status="正在审批";
+                viewHolder.circleText.setBackgroundResource(R.drawable.red_circle_shape);
             }
 
             viewHolder.circleText.setText(status);
@@ -218,6 +219,7 @@ public class NxjspMainActivity extends AppCompatActivity {
         if (isFirstLoad){
             index=1;
             emergencyResponseInfoList.clear();
+            emergencyResponseListAdapter.notifyDataSetChanged();
         }
         SharedPreferences sharedPreferences=getSharedPreferences("userInfo",MODE_PRIVATE);
         String loginid=sharedPreferences.getString("loginid","");
