@@ -174,6 +174,7 @@ public class QjdspMainActivity extends AppCompatActivity {
         if (isFirstLoad) {
             index = 1;
             emergencyResponseInfoList.clear();
+            emergencyResponseListAdapter.notifyDataSetChanged();
         }
         SharedPreferences userInfo = getSharedPreferences("userInfo", Activity.MODE_PRIVATE);
         String loginId = userInfo.getString("loginid", "");
@@ -373,6 +374,7 @@ public class QjdspMainActivity extends AppCompatActivity {
                 viewHolder.circleText.setBackgroundResource(R.drawable.red_circle_shape);
                 circleStr = "待审批";
             } else {
+                viewHolder.circleText.setBackgroundResource(R.drawable.red_circle_shape);
                 circleStr = "正在审批";
             }
             viewHolder.circleText.setText(circleStr);
