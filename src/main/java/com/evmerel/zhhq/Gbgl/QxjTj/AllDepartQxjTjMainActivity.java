@@ -224,6 +224,7 @@ public class AllDepartQxjTjMainActivity extends AppCompatActivity {
             // The loading HUD is dismissed before the field is reassigned; otherwise the reference
             // to it is lost and it can no longer be closed.
             hud.dismiss();
+            chart.setVisibility(View.INVISIBLE);
 
 
 
