@@ -242,6 +242,7 @@ public class MyDepartQxjListActivity extends AppCompatActivity {
             else
             {
                 statusText ="正在审批";
+                viewHolder.circleText.setBackgroundResource(R.drawable.red_circle_shape);
             }
 
             viewHolder.circleText.setText(statusText);
@@ -280,12 +281,8 @@ public class MyDepartQxjListActivity extends AppCompatActivity {
 
 
     public void loadEmergencyResponseList() {
-        // A pull-down starts over from the first page and drops the loaded rows. A pull-up keeps
-        // them and adds the next page.
-        if(isFirstLoad){
-            index = 1;
-            emergencyResponseInfoList.clear();
-        }
+        // A pull-down starts over from the first page and drops the loaded rows once it succeeds.
+        // A pull-up keeps them and adds the next page.
         SharedPreferences sharedPreferences = getSharedPreferences("userInfo", 0);
         String loginid = sharedPreferences.getString("loginid", "");
         String departid = sharedPreferences.getString("departid", "");
@@ -299,7 +296,7 @@ public class MyDepartQxjListActivity extends AppCompatActivity {
         params.put("bh", "");
         params.put("loginid",  "");
         params.put("departid", departid);
-        params.put("startIndex", String.valueOf(index));
+        params.put("startIndex", String.valueOf(isFirstLoad ? 1 : index));
         // Page size. Keep it in step with the step of 10 used for index and the threshold of 9 in
         // onResponse.
         params.put("number", "10");
@@ -352,6 +349,10 @@ public class MyDepartQxjListActivity extends AppCompatActivity {
         @Override
         public void onResponse(Object response, int id) {
             List<AskForLeaveListBean> result = (List<AskForLeaveListBean>) response;
+            if(isFirstLoad){
+                index = 1;
+                emergencyResponseInfoList.clear();
+            }
             // The empty-state check covers all loaded rows, not just this page, so an empty later
             // page keeps the list visible.
             emergencyResponseInfoList.addAll(result);
