@@ -92,10 +92,11 @@ public class MyDepartQxjTjMainActivity extends AppCompatActivity {
                 // Assumes spinner position i indexes R.array.year; a spinner holding other entries
                 // would pick the wrong year or go out of bounds.
                 String[] yearArray = getResources().getStringArray(R.array.year);
+                boolean yearChanged = !yearArray[i].equals(currentYear);
                 currentYear = yearArray[i];
                 // A Spinner reports its initial selection once after layout. onCreate has already
-                // loaded, so that first callback only records the year, and later picks reload.
-                if(!isFirstYearLoad){
+                // loaded, so that first callback reloads only if the year differs, and later picks reload.
+                if(!isFirstYearLoad || yearChanged){
                     loadTjInfo();
                 }
                 isFirstYearLoad = false;
@@ -316,6 +317,9 @@ public class MyDepartQxjTjMainActivity extends AppCompatActivity {
         @Override
         public void onValueSelected(int columnIndex, int subcolumnIndex, SubcolumnValue value) {
             AlertDialog.Builder builder = new AlertDialog.Builder(MyDepartQxjTjMainActivity.this);
+            if(columnIndex >= totalTjBeanList.size()){
+                return;
+            }
             QxjTjBean tjBean = totalTjBeanList.get(columnIndex);
             builder.setTitle(departNameList.get(columnIndex))
                     .setMessage("合计请假天数: "+tjBean.getTj1()+"天"
