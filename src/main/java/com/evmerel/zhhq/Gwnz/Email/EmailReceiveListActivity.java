@@ -199,6 +199,7 @@ public class EmailReceiveListActivity extends AppCompatActivity {
         if (isFirstLoad) {
             index = 1;
             diaryDetailList.clear();
+            emergencyPatorlListAdapter.notifyDataSetChanged();
         }
         SharedPreferences sp = getSharedPreferences("userInfo", MODE_PRIVATE);
         String loginid = sp.getString("loginid", "");
