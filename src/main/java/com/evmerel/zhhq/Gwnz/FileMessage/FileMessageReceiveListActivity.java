@@ -213,6 +213,7 @@ public class FileMessageReceiveListActivity extends AppCompatActivity
         {
             index=1;
             diaryDetailList.clear();
+            emergencyPatorlListAdapter.notifyDataSetChanged();
         }
         //读取本地保存的登录信息
         SharedPreferences userInfo = this.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
