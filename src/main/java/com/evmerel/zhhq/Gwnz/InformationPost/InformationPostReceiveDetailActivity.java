@@ -597,13 +597,13 @@ public class InformationPostReceiveDetailActivity extends AppCompatActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             Log.i("error", e.toString());
-            hud.dismiss();
+            if (hud != null) hud.dismiss();
             Toast.makeText(InformationPostReceiveDetailActivity.this, "数据加载错误,请检查网络设置!", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onResponse(Object response, int id) {
-            hud.dismiss();
+            if (hud != null) hud.dismiss();
             List<InformationPostFkBean> list = (List<InformationPostFkBean>) response;
             String fkStr = "";
             // Each entry adds "反馈内容:<info>\n反馈时间:<time>\n\n". Two entries give one dialog message
