@@ -148,6 +148,7 @@ public class InformationPostReceiveListActivity extends AppCompatActivity {
         if (isFirstLoad) {
             index = 1;
             diaryDetailList.clear();
+            emergencyPatorlListAdapter.notifyDataSetChanged();
         }
 
         SharedPreferences sP = getSharedPreferences("userInfo", MODE_PRIVATE);
