@@ -400,7 +400,7 @@ public class KsrmzfDbdDetailActivity extends AppCompatActivity {
             if (rows.size() > 0) {
                 //拼接"领导批示"内容
                 if (kind.equals("批示")) {
-                    if (!ldzsTV.getText().equals("")) {
+                    if (!ldzsTV.getText().toString().equals("")) {
                         psBodyStr = ldzsTV.getText().toString() + "\n\n";
                     }
                 } else if (kind.equals("备注")) {
@@ -605,7 +605,7 @@ public class KsrmzfDbdDetailActivity extends AppCompatActivity {
                     btnHandle[index].setTextSize(16);
                     // The color follows the button position: first sky blue, second red, third
                     // green-blue, and so on.
-                    btnHandle[index].setBackgroundColor(listButtonColor[index]);
+                    btnHandle[index].setBackgroundColor(listButtonColor[index % listButtonColor.length]);
                     btnHandle[index].setTextColor(getResources().getColor(R.color.white));
                     btnHandle[index].setText(detailBean.getJSON_linkname());
                     btnHandle[index].setOnClickListener(new HandleBtnClickListener(detailBean.getJSON_linkname()));
