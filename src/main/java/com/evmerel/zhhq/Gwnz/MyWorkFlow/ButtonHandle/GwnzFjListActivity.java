@@ -156,6 +156,12 @@ public class GwnzFjListActivity extends AppCompatActivity {
         public void onResponse(final Object response, int id) {
 
             GwnzFjListBean resultBeanTmp = (GwnzFjListBean)response;
+            if (resultBeanTmp == null){
+                loadInfoTV.setText("没有相关的附件...");
+                loadInfoTV.setVisibility(View.VISIBLE);
+                gwqpLV.setVisibility(View.GONE);
+                return;
+            }
             String getResultResult = resultBeanTmp.getTotal();
             checkmarkDetailBeanList = resultBeanTmp.getRows();
             // total is compared as a string, so only exactly "0" counts as empty. The rows are
