@@ -90,6 +90,12 @@ public class GwnzSpListActivity extends AppCompatActivity {
         loadQwqbEventList();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("flowid",flowid);
+    }
+
     // 保持传入的参数
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
@@ -148,6 +154,12 @@ public class GwnzSpListActivity extends AppCompatActivity {
         public void onResponse(final Object response, int id) {
 
             CheckMarkListBean resultBeanTmp = (CheckMarkListBean)response;
+            if (resultBeanTmp == null){
+                loadInfoTV.setText("没有相关的审批记录...");
+                loadInfoTV.setVisibility(View.VISIBLE);
+                gwqpLV.setVisibility(View.GONE);
+                return;
+            }
             String getResultResult = resultBeanTmp.getTotal();
             checkmarkDetailBeanList = resultBeanTmp.getRows();
             // Only the exact string "0" counts as no records. Any other total shows the list and
