@@ -56,6 +56,7 @@ public class PsActivity extends AppCompatActivity {
     GwspDetailBean gwspDetailBean;
     DbdDetailBean dbdDetailBean;
     String checkId;
+    boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,6 +103,15 @@ public class PsActivity extends AppCompatActivity {
         outState.putSerializable("GwspDetailBean", gwspDetailBean);
         outState.putSerializable("ButtonDetailBean", buttonDetailBean);
         outState.putSerializable("dbdDetailBean", dbdDetailBean);
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        if (hud != null) {
+            hud.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void uploadInfo() {
@@ -159,6 +169,9 @@ public class PsActivity extends AppCompatActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             Log.i("error", e.toString());
+            if (destroyed) {
+                return;
+            }
             // Swaps the loading dialog for an error dialog that closes after two seconds. The
             // screen stays open so the user can retry.
             hud.dismiss();
@@ -174,6 +187,9 @@ public class PsActivity extends AppCompatActivity {
 
         @Override
         public void onResponse(Object response, int id) {
+            if (destroyed) {
+                return;
+            }
             PsResultBean response1 = (PsResultBean) response;
             hud.dismiss();
             // Only the exact flag "err" counts as failure. Any other value is treated as success,
@@ -205,17 +221,18 @@ public class PsActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads hud when the delay ends, so it dismisses whatever dialog is current at that moment.
+     * Captures the dialog current at the time of the call and dismisses that one when the delay ends.
      * new Handler() binds to the calling thread's Looper, so this must be called from such a
      * thread, for example the main thread.
      */
     private void scheduleDismiss() {
 
+        final KProgressHUD current = hud;
         Handler handler = new Handler();
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                hud.dismiss();
+                current.dismiss();
             }
         };
         handler.postDelayed(runnable, 2000);
