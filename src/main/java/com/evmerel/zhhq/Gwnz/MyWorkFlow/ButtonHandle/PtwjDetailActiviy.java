@@ -412,7 +412,7 @@ public class PtwjDetailActiviy extends AppCompatActivity {
                 }
             }
 
-            // Button i takes colour i, so the row is coloured in this order from the left.
+            // Button i takes colour i, starting again after the fifth, so the row is coloured in this order from the left.
             int[] btnColorArray={getResources().getColor(R.color.skyBlue),               //天蓝色
                     getResources().getColor(R.color.redColor),                              //酒红色
                     getResources().getColor(R.color.greenBlueColor),                        //绿松石色
@@ -441,7 +441,7 @@ public class PtwjDetailActiviy extends AppCompatActivity {
                     // with 3 buttons gives 360 each, and integer division drops any remainder.
                     linkBtns[i].setWidth(width/filterList.size());
                     linkBtns[i].setTextSize(16);
-                    linkBtns[i].setBackgroundColor(btnColorArray[i]);
+                    linkBtns[i].setBackgroundColor(btnColorArray[i % btnColorArray.length]);
                     linkBtns[i].setTextColor(PtwjDetailActiviy.this.getResources().getColor(R.color.white));
                     linkBtns[i].setText(buttonDetailBean.getJSON_linkname());
                     // The listener keeps only the linkname. The full ButtonDetailBean is looked up
@@ -631,7 +631,7 @@ public class PtwjDetailActiviy extends AppCompatActivity {
                     linkBtns[i].setId(2000+i);
                     linkBtns[i].setWidth(width/filterList.size());
                     linkBtns[i].setTextSize(16);
-                    linkBtns[i].setBackgroundColor(btnColorArray[i]);
+                    linkBtns[i].setBackgroundColor(btnColorArray[i % btnColorArray.length]);
                     linkBtns[i].setTextColor(PtwjDetailActiviy.this.getResources().getColor(R.color.white));
                     linkBtns[i].setText(buttonDetailBean.getJSON_linkname());
                     linkBtns[i].setOnClickListener(new HandleBtnClickListener(buttonDetailBean.getJSON_linkname()));
