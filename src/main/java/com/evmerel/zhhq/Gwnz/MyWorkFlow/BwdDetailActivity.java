@@ -409,7 +409,7 @@ public class BwdDetailActivity extends AppCompatActivity {
                     // division.
                     btnArray[i].setWidth((screenWidth / (finalRows.size())));
                     btnArray[i].setTextSize(16);
-                    btnArray[i].setBackgroundColor(colorArray[i]);
+                    btnArray[i].setBackgroundColor(colorArray[i % colorArray.length]);
                     btnArray[i].setTextColor(getResources().getColor(R.color.white));
                     btnArray[i].setText(buttonDetailBean.getJSON_linkname());
                     btnArray[i].setOnClickListener(new BwdDetailActivity.HandleBtnClickListener(buttonDetailBean.getJSON_linkname()));
