@@ -445,7 +445,7 @@ public class DbdDetailActivity extends AppCompatActivity {
                     // Screen width is split evenly, e.g. 1080 px with 3 buttons gives 360 px each.
                     btns[i2].setWidth(screenWidth/handleBtnList.size());
                     btns[i2].setTextSize(16);
-                    btns[i2].setBackgroundColor(btnBgColorArray[i2]);
+                    btns[i2].setBackgroundColor(btnBgColorArray[i2%btnBgColorArray.length]);
                     btns[i2].setTextColor(getResources().getColor(R.color.white));
                     String title=buttonDetailBean.getJSON_linkname();
                     btns[i2].setText(title);
@@ -518,7 +518,7 @@ public class DbdDetailActivity extends AppCompatActivity {
                 // For 批示, text already in ldzsTV, which comes from the detail's jbyj HTML, is kept
                 // in front and followed by a blank line.
                 if(kind.equals("批示")){
-                    if(!ldzsTV.getText().equals("")) headChar=ldzsTV.getText().toString()+"\n\n";
+                    if(!ldzsTV.getText().toString().equals("")) headChar=ldzsTV.getText().toString()+"\n\n";
                 }else if(kind.equals("备注")){
                     if(!bzTV.getText().equals("")) headChar=bzTV.getText().toString()+"\n\n";
                 }

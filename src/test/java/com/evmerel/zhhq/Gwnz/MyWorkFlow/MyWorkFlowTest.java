@@ -219,6 +219,23 @@ public class MyWorkFlowTest {
         assertTrue(waiting.toString(), waiting.get(indexOf(waiting, "关于落实河道保洁长效管理的督办")).contains("状态: 办理中"));
     }
 
+    @Test
+    public void aStepWithMoreActionsThanColoursShowsEveryAction() {
+        Testing.loginAs("leader");
+        List<Map<String, String>> buttons = Testing.platform().table("gw_button");
+        Map<String, String> ps = record(buttons, "JSON_linkname", "批示");
+        for (String action : new String[]{"退回", "转办", "阅知", "存档"}) {
+            Map<String, String> more = new java.util.HashMap<>(ps);
+            more.put("JSON_linkname", action);
+            more.put("JSON_description", action);
+            buttons.add(more);
+        }
+        DbdDetailActivity d = open(DbdDetailActivity.class, detail(DbdDetailActivity.class, "K0001-2", "add"));
+        LinearLayout row = d.findViewById(R.id.layout_handle_btn);
+        Testing.waitFor(() -> row.getChildCount() == 6);
+        assertEquals("存档", ((Button) row.getChildAt(5)).getText().toString());
+    }
+
     private static int indexOf(List<String> rows, String text) {
         for (int i = 0; i < rows.size(); i++) if (rows.get(i).contains(text)) return i;
         throw new AssertionError("no row holds " + text + ": " + rows);
