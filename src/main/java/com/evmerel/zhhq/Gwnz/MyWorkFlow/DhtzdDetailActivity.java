@@ -359,7 +359,7 @@ public class DhtzdDetailActivity extends AppCompatActivity {
                     // gives 360 px each.
                     handleBtns[i].setWidth(screenWidth / buttonDetailBeans01.size());
                     handleBtns[i].setTextSize(16);
-                    handleBtns[i].setBackgroundColor(color[i]);
+                    handleBtns[i].setBackgroundColor(color[i % color.length]);
                     handleBtns[i].setTextColor(getResources().getColor(R.color.white));
                     handleBtns[i].setText(btn.getJSON_linkname());
                     handleBtns[i].setOnClickListener(new HandleBtnClickListener(btn.getJSON_linkname()));
