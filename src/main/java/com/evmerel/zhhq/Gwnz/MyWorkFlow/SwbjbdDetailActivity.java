@@ -437,8 +437,8 @@ public class SwbjbdDetailActivity extends AppCompatActivity {
                     // 154 each, leaving 2 px unused.
                     btns[i].setWidth(screenWidth / handleButtonBeen.size());
                     btns[i].setTextSize(16);
-                    // Button i takes the i-th entry of the five-colour array.
-                    btns[i].setBackgroundColor(btnColors[i]);
+                    // Button i takes the i-th entry of the five-colour array, wrapping around after five.
+                    btns[i].setBackgroundColor(btnColors[i % btnColors.length]);
                     btns[i].setTextColor(getResources().getColor(R.color.white));
                     btns[i].setText(buttonDetailBean.getJSON_linkname());
                     btns[i].setOnClickListener(new HandleBtnClickListener(buttonDetailBean.getJSON_linkname()));
@@ -504,7 +504,7 @@ public class SwbjbdDetailActivity extends AppCompatActivity {
                     btns[i].setId(2000 + i);
                     btns[i].setWidth(screenWidth / handleButtonBeen.size());
                     btns[i].setTextSize(16);
-                    btns[i].setBackgroundColor(btnColors[i]);
+                    btns[i].setBackgroundColor(btnColors[i % btnColors.length]);
                     btns[i].setTextColor(getResources().getColor(R.color.white));
                     btns[i].setText(buttonDetailBean.getJSON_linkname());
                     btns[i].setOnClickListener(new HandleBtnClickListener(buttonDetailBean.getJSON_linkname()));
