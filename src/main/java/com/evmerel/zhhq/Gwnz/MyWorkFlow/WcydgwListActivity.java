@@ -66,6 +66,10 @@ public class WcydgwListActivity extends AppCompatActivity {
      * Start offset of the next page. It advances by 10 after every response.
      */
     int index = 0;
+    /**
+     * Number of the latest list request. Only the reply to that request is applied.
+     */
+    int requestSeq = 0;
     List<GwspDetailBean> emergencyResponseInfoList = new ArrayList<GwspDetailBean>();
     String fromType = "";
     String eventid = "0";
@@ -205,7 +209,9 @@ public class WcydgwListActivity extends AppCompatActivity {
         if (isFirstLoad) {
             index = 0;
             emergencyResponseInfoList.clear();
+            emergencyResponseListAdapter.notifyDataSetChanged();
         }
+        requestSeq++;
 
         SharedPreferences mshared = getSharedPreferences("userInfo", 0);
         String loginid = mshared.getString("loginid", "");
@@ -236,6 +242,8 @@ public class WcydgwListActivity extends AppCompatActivity {
 
     public class loadEventListCallback extends Callback<Object> {
 
+        final int seq = requestSeq;
+
         @Override
         public Object parseNetworkResponse(Response response, int id) throws Exception {
             String getResultStr = response.body().string();
@@ -252,6 +260,9 @@ public class WcydgwListActivity extends AppCompatActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             Log.i("error", e.toString());
+            if (seq != requestSeq) {
+                return;
+            }
             emergencyResponseListView.onRefreshComplete();
             noInfoLayout.setVisibility(View.VISIBLE);
             noInfoTV.setText("数据加载错误...");
@@ -260,6 +271,9 @@ public class WcydgwListActivity extends AppCompatActivity {
 
         @Override
         public void onResponse(Object response, int id) {
+            if (seq != requestSeq) {
+                return;
+            }
             GwspListBean result = (GwspListBean) response;
             List<GwspDetailBean> rows = result.getRows();
             // Rows are always appended. For a reload, the list was already cleared in
