@@ -61,6 +61,7 @@ public class WcydgwListActivity_search extends AppCompatActivity {
 
     boolean isFirstLoad;
     int index = 0;
+    int requestSerial = 0;
     List<GwspDetailBean> emergencyResponseInfoList = new ArrayList<>();
     String fromType = "";
     BroadcastReceiver receiver;
@@ -171,12 +172,17 @@ public class WcydgwListActivity_search extends AppCompatActivity {
      * 加载我参与的公文列表
      */
     public void loadQwqbEventList() {
+        if (searchBean == null) {
+            return;
+        }
         // A pull-down restarts from offset 0 and drops the old rows, so the first page replaces
         // the list instead of being added to it.
         if (isFirstLoad) {
             index = 0;
             emergencyResponseInfoList.clear();
+            emergencyResponseListAdapter.notifyDataSetChanged();
         }
+        requestSerial++;
 
         // This is "" when no login id has been stored.
         String uLoginID = getSharedPreferences("userInfo", android.content.Context.MODE_PRIVATE).getString("loginid", "");
@@ -218,6 +224,7 @@ public class WcydgwListActivity_search extends AppCompatActivity {
      * finished on both success and error.
      */
     public class loadEventListCallback extends Callback<Object> {
+        final int serial = requestSerial;
 
         @Override
         public Object parseNetworkResponse(Response response, int id) throws Exception {
@@ -242,6 +249,9 @@ public class WcydgwListActivity_search extends AppCompatActivity {
 
         @Override
         public void onResponse(Object response, int id) {
+            if (serial != requestSerial) {
+                return;
+            }
             List<GwspDetailBean> emergencyResponseInfoList_Temp = ((GwspListBean) response).getRows();
 
             emergencyResponseInfoList.addAll(emergencyResponseInfoList_Temp);
