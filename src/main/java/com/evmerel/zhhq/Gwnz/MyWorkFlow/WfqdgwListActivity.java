@@ -58,6 +58,7 @@ public class WfqdgwListActivity extends AppCompatActivity {
     List<WfqdgwDetailBean> emergencyResponseInfoList = new ArrayList<>();
     String fromType = "";
     String eventid = "0";
+    int requestSerial = 0;
 
     BroadcastReceiver receiver;
 
@@ -238,6 +239,8 @@ public class WfqdgwListActivity extends AppCompatActivity {
                 // match first and leave a stray ">". Example: "A</br>B<br>C</br" becomes "A,B,C".
                 dqclr = dqclr.replace("</br>",",").replace("<br>",",").replace("</br","");
                 mViewHolder.dqclrTV.setText("当前处理人:"+dqclr);
+            } else {
+                mViewHolder.dqclrTV.setVisibility(View.GONE);
             }
             mViewHolder.ztTV.setText("状态: " + emergencyResponseInfo.getStepcode());
 
@@ -345,7 +348,9 @@ public class WfqdgwListActivity extends AppCompatActivity {
         if (isFirstLoad) {
             index = 1;
             emergencyResponseInfoList.clear();
+            emergencyResponseListAdapter.notifyDataSetChanged();
         }
+        requestSerial++;
         SharedPreferences preferences = getSharedPreferences("userInfo", MODE_PRIVATE);
         String loginid = preferences.getString("loginid", "");
         Map<String, String> params = new HashMap<>();
@@ -370,6 +375,7 @@ public class WfqdgwListActivity extends AppCompatActivity {
     }
 
     public class loadEventListCallback extends com.zhy.http.okhttp.callback.Callback<Object> {
+        final int serial = requestSerial;
 
         @Override
         public Object parseNetworkResponse(Response response, int id) throws Exception {
@@ -395,6 +401,9 @@ public class WfqdgwListActivity extends AppCompatActivity {
 
         @Override
         public void onResponse(Object response, int id) {
+            if (serial != requestSerial) {
+                return;
+            }
             List<WfqdgwDetailBean> wfqdgwDetailBeanList = (List<WfqdgwDetailBean>) (response);
             emergencyResponseInfoList.addAll(wfqdgwDetailBeanList);
             if (emergencyResponseInfoList.size() == 0) {
