@@ -61,6 +61,7 @@ public class WfqdgwListActivity_search extends AppCompatActivity {
     private SearchBean searchBean;
     boolean isFirstLoad;
     int index = 1;
+    int requestSerial = 0;
     List<WfqdgwDetailBean> emergencyResponseInfoList = new ArrayList<>();
 
     BroadcastReceiver receiver;
@@ -91,6 +92,7 @@ public class WfqdgwListActivity_search extends AppCompatActivity {
         searchBean = (SearchBean) getIntent().getExtras().getSerializable("searchBean");
         if(searchBean == null){
             finish();
+            return;
         }
         emergencyResponseListView = (PullToRefreshListView) findViewById(R.id.lv_emergency_response);
         emergencyResponseListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -124,7 +126,9 @@ public class WfqdgwListActivity_search extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(receiver);
+        if(receiver != null){
+            unregisterReceiver(receiver);
+        }
     }
 
     /**
@@ -138,7 +142,9 @@ public class WfqdgwListActivity_search extends AppCompatActivity {
         if(isFirstLoad){
             index = 1;
             emergencyResponseInfoList.clear();
+            emergencyResponseListAdapter.notifyDataSetChanged();
         }
+        requestSerial++;
         SharedPreferences info = getSharedPreferences("userInfo", MODE_PRIVATE);
         String loginId = info.getString("loginid","");
         String title  = searchBean.getBiaoti();
@@ -196,6 +202,7 @@ public class WfqdgwListActivity_search extends AppCompatActivity {
      * callbacks.
      */
     public class loadEventListCallback extends Callback<Object> {
+        final int serial = requestSerial;
 
         @Override
         public Object parseNetworkResponse(Response response, int id) throws Exception {
@@ -226,6 +233,9 @@ public class WfqdgwListActivity_search extends AppCompatActivity {
 
         @Override
         public void onResponse(Object response, int i) {
+            if(serial != requestSerial){
+                return;
+            }
             List<WfqdgwDetailBean> searchResult = (List<WfqdgwDetailBean>) response;
             emergencyResponseInfoList.addAll(searchResult);
             // The empty-state text depends on the whole accumulated list, not on this page. An
@@ -330,6 +340,8 @@ public class WfqdgwListActivity_search extends AppCompatActivity {
                 // stripped. "A</br>B" gives "A,B", but stripping "</br" first would leave "A>B".
                 String strdqclrTV1 = strdqclrTV.replace("</br>", ",").replace("<br>", ",").replace("</br", "");
                 holder.dqclrTV.setText("当前处理人:"+strdqclrTV1);
+            } else {
+                holder.dqclrTV.setVisibility(View.GONE);
             }
             holder.ztTV.setText("状态: "+eventData.getStepcode());
 
