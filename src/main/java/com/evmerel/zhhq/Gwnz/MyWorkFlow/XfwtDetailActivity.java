@@ -360,7 +360,7 @@ public class XfwtDetailActivity extends AppCompatActivity {
                     handleBtns[i].setId(2000+i);
                     handleBtns[i].setWidth(btnWidth/handleBtnList.size());
                     handleBtns[i].setTextSize(16);
-                    handleBtns[i].setBackgroundColor(color[i]);
+                    handleBtns[i].setBackgroundColor(color[i % color.length]);
                     handleBtns[i].setTextColor(getResources().getColor(R.color.white));
                     handleBtns[i].setText(buttonDetailBean.getJSON_linkname());
                     // The listener keeps only the linkname. On click it looks the row up again by
