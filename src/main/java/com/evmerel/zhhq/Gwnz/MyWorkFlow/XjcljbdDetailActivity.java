@@ -370,8 +370,8 @@ public class XjcljbdDetailActivity extends AppCompatActivity{
                     // buttons gives 360 px each. Integer division drops any remainder.
                     btns[i1].setWidth(screenWidth / showBtnList.size());
                     btns[i1].setTextSize(16);
-                    // The color is picked by position in btnColorList.
-                    btns[i1].setBackgroundColor(btnColorList[i1]);
+                    // The color is picked by position, cycling through btnColorList.
+                    btns[i1].setBackgroundColor(btnColorList[i1 % btnColorList.length]);
                     btns[i1].setTextColor(getResources().getColor(R.color.white));
 
                     btns[i1].setText(detailBean.getJSON_linkname());
