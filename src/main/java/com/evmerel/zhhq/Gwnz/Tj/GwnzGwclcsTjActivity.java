@@ -97,11 +97,13 @@ public class GwnzGwclcsTjActivity extends AppCompatActivity {
 
         yearSpinner = (Spinner) findViewById(R.id.sp_year);
         yearSpinner.setSelection(1);
+        currentYear = getResources().getStringArray(R.array.year)[yearSpinner.getSelectedItemPosition()];
         monthSpinner = (Spinner) findViewById(R.id.sp_month);
         monthTV = (TextView) findViewById(R.id.tv_month);
 
-        // The spinner reports its initial selection once after layout, and onCreate already loads
-        // at the end, so that first callback is skipped to avoid a second request.
+        // The spinner reports its initial selection once after layout. On a fresh start onCreate
+        // already loads at the end, so that first callback is skipped to avoid a second request;
+        // after recreation the first callback loads the restored year instead.
         yearSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -137,7 +139,10 @@ public class GwnzGwclcsTjActivity extends AppCompatActivity {
             }
         });
 
-        loadTjInfo();
+        if (savedInstanceState == null)
+            loadTjInfo();
+        else
+            isFirstYearLoad = false;
 
     }
 
