@@ -138,6 +138,12 @@ public class WorkingDiaryInputListActivity extends AppCompatActivity {
         unregisterReceiver(receiver);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("range", range);
+    }
+
 
 
     Toolbar.OnMenuItemClickListener toolBarOnClickListener = new Toolbar.OnMenuItemClickListener() {
@@ -226,6 +232,7 @@ public class WorkingDiaryInputListActivity extends AppCompatActivity {
         if (isFirstLoad == true) {
             index = 1;
             diaryDetailList.clear();
+            emergencyPatorlListAdapter.notifyDataSetChanged();
         }
         //先从pref中获取用户的id,departid，单位，真名
         SharedPreferences pref = getSharedPreferences("userInfo", MODE_PRIVATE);

@@ -26,9 +26,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -118,6 +120,17 @@ public class WorkingDiaryTest {
         List<String> rows = awaitRows(list(a, R.id.lv_diary_list));
         assertEquals(count("job_log", "departLoginid", "11"), rows.size());
         assertTrue(rows.get(0).contains("李明"));
+    }
+
+    @Test
+    public void theUnitsDiaryListKeepsItsRangeWhenRecreated() {
+        Testing.loginAs("unit");
+        ActivityController<WorkingDiaryInputListActivity> c = Robolectric.buildActivity(WorkingDiaryInputListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorkingDiaryInputListActivity.class).putExtra("range", "depart")).setup();
+        c.recreate();
+        assertEquals("单位员工日志", shown(c.get(), R.id.tv_navi_titile));
+        pass(500);
+        assertEquals(count("job_log", "departLoginid", "11"), awaitRows(list(c.get(), R.id.lv_diary_list)).size());
     }
 
     @Test
