@@ -107,6 +107,9 @@ public class WorkingDiaryListFragment extends Fragment {
         myIntentFilter02.addAction("removeInitialLoadStatus");
         myIntentFilter02.addAction("updateEventList");
 
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+        }
         receiver = new WorkingDiaryListFragment.Receiver();
 
         getActivity().registerReceiver(receiver, myIntentFilter02);
@@ -178,6 +181,7 @@ public class WorkingDiaryListFragment extends Fragment {
         if (isFirstLoad) {
             index = 1;
             yaDetailList.clear();
+            emergencyPlanListAdapter.notifyDataSetChanged();
         }
 
         // Only "mine" and "other" send a request. Any other range sends nothing, so the refresh
@@ -289,7 +293,7 @@ public class WorkingDiaryListFragment extends Fragment {
             Log.i("size", String.valueOf(Types.size() - index));
             // A short page on pull-up means the end has been reached. A short first page shows no
             // toast.
-            if (Types.size() < 10 && isFirstLoad == false) {
+            if (Types.size() < 10 && isFirstLoad == false && getActivity() != null) {
                 Toast.makeText(getActivity(), "全部加载完毕!", Toast.LENGTH_SHORT).show();
             }
 
