@@ -240,6 +240,7 @@ public class WorkingDiaryListNewActivity extends AppCompatActivity {
             // sent. If that request fails, the list stays empty.
             index = 1;
             emergencyAnnouncementInfoList.clear();
+            emergencyAnnouncementListAdapter.notifyDataSetChanged();
         }
         // 检查类型
         if (range.equals("mine")) {
