@@ -356,12 +356,12 @@ public class DangZhengBanDBDetialActivity extends BaseActivity implements View.O
                 tvBh.setText(bean.getSlipNo() + "号");
             }
             if (!TextUtils.isEmpty(bean.getLwrq())) {
-                // Strips the "0:00:00" text from the value: a value like "<date> 0:00:00" shows as
+                // Strips a "0:00:00" not preceded by a digit: a value like "<date> 0:00:00" shows as
                 // "<date> " with a trailing space.
-                tvJbrq.setText(bean.getLwrq().replace("0:00:00", ""));
+                tvJbrq.setText(bean.getLwrq().replaceAll("(?<!\\d)0:00:00", ""));
             }
             if (!TextUtils.isEmpty(bean.getXdhfsj())) {
-                tvXdhfrq.setText(bean.getXdhfsj().replace("0:00:00", ""));
+                tvXdhfrq.setText(bean.getXdhfsj().replaceAll("(?<!\\d)0:00:00", ""));
             }
             if (!TextUtils.isEmpty(bean.getLwdw())) {
                 tvLxr.setText(bean.getLwdw());
