@@ -557,7 +557,7 @@ public class GwDfDetialActivity extends BaseActivity implements AdapterView.OnIt
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == TAKE_PICTURE && resultCode == RESULT_OK) {
-            if (data != null && data.getData() != null) {
+            if (data != null && data.getData() != null && data.hasExtra("data")) {
                 if (data.hasExtra("data")) {
                     Uri uri = data.getData();
                     dataList.add(uri.toString());
@@ -684,7 +684,7 @@ public class GwDfDetialActivity extends BaseActivity implements AdapterView.OnIt
             path = path.replace("file://", "");
             Bitmap bitmap = getimage(path);
             String imgPath = saveBitMapToFile(GwDfDetialActivity.this, "UploadFile" + index, bitmap, true);//存入SD卡或者手机内存
-            file = new File(imgPath);
+            file = new File(imgPath == null ? "" : imgPath);
 
             Message message = new Message();
             message.what = 1;
@@ -816,6 +816,10 @@ public class GwDfDetialActivity extends BaseActivity implements AdapterView.OnIt
      */
     public void postFile() {
         if (!file.exists()) {
+            index = 0;
+            namesb.setLength(0);
+            pathsb.setLength(0);
+            hud.dismiss();
             Toast.makeText(GwDfDetialActivity.this, "文件不存在，请修改文件路径", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1051,6 +1055,9 @@ public class GwDfDetialActivity extends BaseActivity implements AdapterView.OnIt
      * 质量压缩方法
      */
     private Bitmap compressImage(Bitmap image) {
+        if (image == null) {
+            return null;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);//质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         int options = 100;

@@ -98,6 +98,23 @@ public class ReplyTest {
         assertTrue(step.get("recfilesPath"), step.get("recfilesPath").startsWith("upload/"));
     }
 
+    /** A camera that answers with the photo's address, and no thumbnail, keeps the photo as well. */
+    @Test
+    public void aCameraAnsweringWithTheAddressKeepsThePhoto() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        DangZhengBanDBDetialActivity detail = GwnzTesting.detail(DangZhengBanDBDetialActivity.class, "show", "GW2018004", "4");
+        Testing.waitFor(() -> detail.findViewById(R.id.btn_da_pishi).isShown());
+        detail.findViewById(R.id.btn_da_pishi).performClick();
+        GwDfDetialActivity reply = GwnzTesting.next(detail);
+        GridView photos = reply.findViewById(R.id.gv_detail_up_file);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.btn_add_photo).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        ShadowActivity.IntentForResult camera = shadowOf(reply).getNextStartedActivityForResult();
+        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(reply).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().setData(out));
+        assertEquals(2, photos.getAdapter().getCount());
+    }
+
     private static void clickText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             v.performClick();
