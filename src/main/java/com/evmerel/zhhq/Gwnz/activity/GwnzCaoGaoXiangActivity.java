@@ -186,6 +186,7 @@ public class GwnzCaoGaoXiangActivity extends FragmentActivity implements Adapter
             // A pull-down starts over. It clears the rows and resets to the first page so the new
             // results replace the old ones.
             list.clear();
+            listAdapter.notifyDataSetChanged();
             index = 1;
             getData();
         }
@@ -266,6 +267,10 @@ public class GwnzCaoGaoXiangActivity extends FragmentActivity implements Adapter
                             // The spinner must be stopped on failure as well, or the list stays in
                             // the refreshing state.
                             emergencyResponseListView.onRefreshComplete();
+                            // A failed pull-up goes back one page so the next pull-up asks for it again.
+                            if (index > 1) {
+                                index -= 10;
+                            }
                             Log.e("string", "e=" + e.toString());
                             Toast.makeText(GwnzCaoGaoXiangActivity.this, "网络错误！", Toast.LENGTH_SHORT).show();
                             tvNoData.setText("网络错误！");
