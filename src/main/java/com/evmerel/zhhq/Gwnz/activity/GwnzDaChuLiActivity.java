@@ -198,6 +198,7 @@ public class GwnzDaChuLiActivity extends FragmentActivity implements AdapterView
         @Override
         public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             list.clear();
+            listAdapter.notifyDataSetChanged();
             index = 1;
             getData();
         }
@@ -292,6 +293,9 @@ public class GwnzDaChuLiActivity extends FragmentActivity implements AdapterView
 
                         @Override
                         public void onError(Call call, Exception e, int i) {
+                            if (index > 1) {
+                                index = index - 10;
+                            }
                             emergencyResponseListView.onRefreshComplete();
                             Log.e("string", "e=" + e.toString());
                             Toast.makeText(GwnzDaChuLiActivity.this, "网络错误！", Toast.LENGTH_SHORT).show();
