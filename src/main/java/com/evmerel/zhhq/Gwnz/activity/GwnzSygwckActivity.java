@@ -188,6 +188,7 @@ public class GwnzSygwckActivity extends FragmentActivity implements AdapterView.
         @Override
         public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             list.clear();
+            listAdapter.notifyDataSetChanged();
             index = 1;
             getData();
         }
@@ -262,6 +263,9 @@ public class GwnzSygwckActivity extends FragmentActivity implements AdapterView.
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             emergencyResponseListView.onRefreshComplete();
+                            if (index > 1) {
+                                index -= 10;
+                            }
                             Log.e("string", "e=" + e.toString());
                             Toast.makeText(GwnzSygwckActivity.this, "网络错误！", Toast.LENGTH_SHORT).show();
                             tvNoData.setText("网络错误！");
