@@ -277,6 +277,9 @@ public class GwnzWlzdgwActivity extends FragmentActivity implements AdapterView.
                 public void onError(Call call, Exception e, int id) {
                     // Every outcome ends the refresh, or the loading indicator stays on screen.
                     emergencyResponseListView.onRefreshComplete();
+                    if (index > 1) {
+                        index -= 10;
+                    }
                     Log.e("string", "e=" + e.toString());
                     Toast.makeText(GwnzWlzdgwActivity.this, "网络错误！", Toast.LENGTH_SHORT).show();
                     tvNoData.setText("网络错误！");
@@ -328,6 +331,7 @@ public class GwnzWlzdgwActivity extends FragmentActivity implements AdapterView.
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             //下拉刷新
             list.clear();
+            listAdapter.notifyDataSetChanged();
             index = 1;
             getData();
         }
