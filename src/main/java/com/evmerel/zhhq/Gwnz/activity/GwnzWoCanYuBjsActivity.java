@@ -67,6 +67,7 @@ public class GwnzWoCanYuBjsActivity extends FragmentActivity implements
             // Pull-down restarts from the first page, so old rows are dropped before the reload
             // appends.
             list.clear();
+            listAdapter.notifyDataSetChanged();
             index = 1;
             getData();
         }
@@ -268,6 +269,9 @@ public class GwnzWoCanYuBjsActivity extends FragmentActivity implements
                             // Rows already shown stay in place; only the indicator and the status
                             // text change.
                             emergencyResponseListView.onRefreshComplete();
+                            if (index > 1) {
+                                index -= 10;
+                            }
                             Log.e("string", "e=" + e.toString());
                             Toast.makeText(GwnzWoCanYuBjsActivity.this, "网络错误！", Toast.LENGTH_SHORT).show();
                             tvNoData.setText("网络错误！");
