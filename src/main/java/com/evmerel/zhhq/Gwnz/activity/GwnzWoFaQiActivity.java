@@ -67,6 +67,7 @@ public class GwnzWoFaQiActivity extends FragmentActivity implements
             // Pull-down restarts at the first page, so earlier rows are cleared before the reload
             // appends.
             list.clear();
+            listAdapter.notifyDataSetChanged();
             index = 1;
             getData();
         }
@@ -261,8 +262,11 @@ public class GwnzWoFaQiActivity extends FragmentActivity implements
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            // On failure the current rows are kept; only the indicator stops and
-                            // the status text changes.
+                            // On failure the current rows are kept, a pull-up offset is stepped
+                            // back, the indicator stops and the status text changes.
+                            if (index > 1) {
+                                index -= 10;
+                            }
                             emergencyResponseListView.onRefreshComplete();
                             Log.e("string", "e=" + e.toString());
                             Toast.makeText(GwnzWoFaQiActivity.this, "网络错误！", Toast.LENGTH_SHORT).show();
