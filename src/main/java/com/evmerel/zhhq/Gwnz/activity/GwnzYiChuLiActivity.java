@@ -191,6 +191,7 @@ public class GwnzYiChuLiActivity extends FragmentActivity implements AdapterView
             // Clearing before the request means the list shows nothing until the response arrives
             // or the request fails.
             list.clear();
+            listAdapter.notifyDataSetChanged();
             index = 1;
             getData();
         }
@@ -310,6 +311,9 @@ public class GwnzYiChuLiActivity extends FragmentActivity implements AdapterView
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            if (index > 1) {
+                                index = index - 10;
+                            }
                             emergencyResponseListView.onRefreshComplete();
                             Log.e("string", "e=" + e.toString());
                             Toast.makeText(GwnzYiChuLiActivity.this, "网络错误！", Toast.LENGTH_SHORT).show();
