@@ -199,6 +199,7 @@ public class GwnzZhanhuanChuLiActivity extends FragmentActivity implements Adapt
             // A pull-down always restarts from the first page, so old rows are dropped before the
             // reload.
             list.clear();
+            listAdapter.notifyDataSetChanged();
             index = 1;
             getData();
         }
@@ -281,6 +282,9 @@ public class GwnzZhanhuanChuLiActivity extends FragmentActivity implements Adapt
                             // The refresh indicator has to be stopped here as well, or the list
                             // stays in the loading state after a failure.
                             emergencyResponseListView.onRefreshComplete();
+                            if (index > 1) {
+                                index -= 10;
+                            }
                             Log.e("string","e="+e.toString());
                             Toast.makeText(GwnzZhanhuanChuLiActivity.this,"网络错误！",Toast.LENGTH_SHORT).show();
                             tvNoData.setText("网络错误！");
