@@ -376,9 +376,8 @@ public class JieDaiDanDetailActivity extends BaseActivity implements View.OnClic
         }
         if (!TextUtils.isEmpty(item.getLwrq())) {
 
-            // This removes every "0:00:00", not just a trailing time. A value ending in " 0:00:00"
-            // keeps its trailing space, and "10:00:00" becomes "1".
-            tvLwsj.setText(item.getLwrq().replace("0:00:00", ""));
+            // This removes only a trailing midnight time " 0:00:00"; any other time is kept.
+            tvLwsj.setText(item.getLwrq().replaceAll("\\s+0:00:00$", ""));
         }
         if (!TextUtils.isEmpty(item.getInfo())) {
             tvWjnr.setText(item.getInfo());
