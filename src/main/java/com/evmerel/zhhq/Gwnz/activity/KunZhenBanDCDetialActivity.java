@@ -410,12 +410,12 @@ public class KunZhenBanDCDetialActivity extends BaseActivity implements View.OnC
             if (!TextUtils.isEmpty(b.getLwrq())) {
                 // Removes the midnight time part, so "<date> 0:00:00" becomes "<date> " with the
                 // space kept. The replacement applies to every occurrence of "0:00:00" in the
-                // string.
-                tvJbrq.setText(b.getLwrq().replace("0:00:00", ""));
+                // string that is not preceded by a digit.
+                tvJbrq.setText(b.getLwrq().replaceAll("(?<!\\d)0:00:00", ""));
             }
 
             if (!TextUtils.isEmpty(b.getXdhfsj())) {
-                tvXdhfrq.setText(b.getXdhfsj().replace("0:00:00", ""));
+                tvXdhfrq.setText(b.getXdhfsj().replaceAll("(?<!\\d)0:00:00", ""));
             }
             if (!TextUtils.isEmpty(b.getLwdw())) {
                 tvLxr.setText(b.getLwdw());
