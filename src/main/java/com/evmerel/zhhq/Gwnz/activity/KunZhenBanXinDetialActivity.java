@@ -380,15 +380,14 @@ public class KunZhenBanXinDetialActivity extends BaseActivity implements View.On
                 tvBh.setText(bean.getSlipNo());
             }
             if (!TextUtils.isEmpty(bean.getLwrq())) {
-                // String.replace strips every occurrence of "0:00:00", not just a trailing
-                // midnight time. A value ending in " 0:00:00" keeps its space, and one ending in
-                // "10:00:00" keeps only the "1".
-                tvJbrq.setText(bean.getLwrq().replace("0:00:00",""));
+                // Only a trailing midnight time "0:00:00" is stripped. A value ending in " 0:00:00"
+                // keeps its space, and one ending in "10:00:00" is left whole.
+                tvJbrq.setText(bean.getLwrq().replaceAll("\\b0:00:00$",""));
             }
             if (!TextUtils.isEmpty(bean.getXdhfsj())) {
                 // This uses the same stripping as the date above, so the same rule applies to this
                 // field.
-                tvXdhfrq.setText(bean.getXdhfsj().replace("0:00:00",""));
+                tvXdhfrq.setText(bean.getXdhfsj().replaceAll("\\b0:00:00$",""));
             }
             if (!TextUtils.isEmpty(bean.getLwdw())) {
                 // The contact-person view is filled from getLwdw, not from a contact-name field.
