@@ -342,9 +342,9 @@ public class PuTongWenJianDetialActivity extends BaseActivity implements View.On
             }
             if (!TextUtils.isEmpty(listBean.getLwrq())) {
                 String lwrq = listBean.getLwrq();
-                // Removes the text "0:00:00" wherever it occurs. For example, "d 0:00:00" becomes
-                // "d ", keeping the space.
-                tvLwsj.setText(lwrq.replace("0:00:00", ""));
+                // Removes the text "0:00:00" wherever it is not preceded by a digit. For example,
+                // "d 0:00:00" becomes "d ", keeping the space.
+                tvLwsj.setText(lwrq.replaceAll("(?<!\\d)0:00:00", ""));
             }
             if (!TextUtils.isEmpty(listBean.getInfo())) {
                 tvWjnr.setText(listBean.getInfo());
