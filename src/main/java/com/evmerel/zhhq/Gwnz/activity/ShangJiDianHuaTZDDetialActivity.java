@@ -392,9 +392,9 @@ public class ShangJiDianHuaTZDDetialActivity extends BaseActivity implements Vie
                 tvLddw.setText(bean.getLwdw());
             }
             if (!TextUtils.isEmpty(bean.getLwrq())) {
-                // Removes the literal "0:00:00" wherever it occurs. A trailing midnight time
-                // disappears, and the space before it stays.
-                tvLdsj.setText(bean.getLwrq().replace("0:00:00", ""));
+                // Removes the literal "0:00:00" wherever it is not preceded by a digit. A trailing
+                // midnight time disappears, and the space before it stays.
+                tvLdsj.setText(bean.getLwrq().replaceAll("(?<![0-9])0:00:00", ""));
             }
             if (!TextUtils.isEmpty(bean.getTel())) {
                 tvJtr.setText(bean.getTel());

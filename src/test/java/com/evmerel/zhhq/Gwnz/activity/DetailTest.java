@@ -117,6 +117,15 @@ public class DetailTest {
         Testing.waitFor(() -> Testing.text(office, R.id.tv_kzbx_xdhfrq).equals("〔2018〕5"));
     }
 
+    /** A phone notice taken at ten o'clock shows its whole time; only a midnight time is left out. */
+    @Test
+    public void phoneNoticeShowsItsTimeWhole() {
+        Testing.record("gw", "bh", "GW2018014").put("lwrq", "2018/5/14 10:00:00");
+        Activity call = GwnzTesting.detail(ShangJiDianHuaTZDDetialActivity.class, "show", "GW2018014", "14");
+        Testing.waitFor(() -> !Testing.text(call, R.id.tv_kzbx_ldsj).isEmpty());
+        assertEquals("2018/5/14 10:00:00", Testing.text(call, R.id.tv_kzbx_ldsj));
+    }
+
     /** The document's own instruction comes first, then each leader's instruction with name and time. */
     @Test
     public void leaderInstructionsFollowTheDocumentsOwn() {
