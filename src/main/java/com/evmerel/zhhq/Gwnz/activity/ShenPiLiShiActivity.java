@@ -91,6 +91,7 @@ public class ShenPiLiShiActivity extends BaseActivity implements ShenPiLiShiAdap
             // The list is cleared and the paging start reset before the request, so the response
             // fills it from row 1.
             list.clear();
+            shiAdapter.notifyDataSetChanged();
             index = 1;
             getData(bh);
         }
@@ -162,6 +163,9 @@ public class ShenPiLiShiActivity extends BaseActivity implements ShenPiLiShiAdap
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     lvData.onRefreshComplete();
+                    if (index > 1) {
+                        index -= 10;
+                    }
                     Log.e("string", "e=" + e.toString());
                     Toast.makeText(ShenPiLiShiActivity.this, "网络错误！", Toast.LENGTH_SHORT).show();
                     tvData.setText("网络错误！");
