@@ -9,12 +9,14 @@ import com.evmerel.zhhq.LoginActivity;
 import com.evmerel.zhhq.R;
 
 public class SphlashActivity extends Activity{
+  private final Handler mHandler = new Handler();
+
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.sphlash_activity_layout);
     // After 3000 ms, opens login and finishes, so back from login won't return here.
-    new Handler().postDelayed(new Runnable() {
+    mHandler.postDelayed(new Runnable() {
       @Override
       public void run() {
         startActivity(new Intent(SphlashActivity.this,LoginActivity.class));
@@ -22,6 +24,12 @@ public class SphlashActivity extends Activity{
 
       }
     },3000);
+  }
+
+  @Override
+  protected void onDestroy() {
+    mHandler.removeCallbacksAndMessages(null);
+    super.onDestroy();
   }
 
   /**
