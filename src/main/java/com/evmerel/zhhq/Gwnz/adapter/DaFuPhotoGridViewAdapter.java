@@ -121,6 +121,7 @@ public class DaFuPhotoGridViewAdapter extends BaseAdapter{
             // Images are decoded at 240x240 to keep memory per cell small.
             Glide.with(context).load(path).override(240, 240).into(holder.ivAdd);
         }else{
+            Glide.with(context).load("").into(holder.ivAdd);
             holder.ivAdd.setImageResource(R.drawable.fj);
         }
         holder.btnDelete.setVisibility(View.VISIBLE);
