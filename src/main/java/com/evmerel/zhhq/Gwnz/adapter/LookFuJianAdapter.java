@@ -81,7 +81,7 @@ public class LookFuJianAdapter extends BaseAdapter {
         }
         holder.tvScdx.setText(name);
         // The icon depends on the exact ending of this name, in lower or upper case only.
-        String fileName = bean.getName();
+        String fileName = bean.getName() == null ? "" : bean.getName();
         // The image URL is MAIN_URL with the bean path appended directly, with no separator added.
         String imagePath= UrlUtils.MAIN_URL+bean.getPath();
         // Only image types load from the server. Other types get a local icon by extension, and
