@@ -57,6 +57,8 @@ public class MyDepartGrideViewAdapter extends BaseAdapter {
         String realName = listBean.getRealName();
         if(!TextUtils.isEmpty(realName)){
             holder.tvItem.setText(realName);
+        }else{
+            holder.tvItem.setText("");
         }
         String kind = listBean.getKind();
         // Only the exact kind "people" gets depart_selector. Any other value, null included, gets
@@ -74,6 +76,8 @@ public class MyDepartGrideViewAdapter extends BaseAdapter {
             }else{
                 holder.tvItem.setSelected(false);
             }
+        }else{
+            holder.tvItem.setSelected(false);
         }
         return convertView;
     }
