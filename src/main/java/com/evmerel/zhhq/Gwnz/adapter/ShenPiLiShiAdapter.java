@@ -100,13 +100,13 @@ public class ShenPiLiShiAdapter extends BaseAdapter {
             holder.ralFj.setVisibility(View.VISIBLE);
             // split takes a regex, so the pipe must be escaped. Trailing empty parts are dropped.
             String[] split = recfilesPath.split("\\|");
-            // recfilesName must have at least as many pipe-separated parts as recfilesPath,
-            // because names are paired with paths by index.
-            String [] split1 = recfilesName.split("\\|");
+            // Names are paired with paths by index; a path without a matching name part gets an
+            // empty name.
+            String [] split1 = recfilesName == null ? new String[0] : recfilesName.split("\\|");
             final List<FileBean> listFileBean = new ArrayList<>();
             for(int i=0;i<split.length;i++){
                 FileBean fileBean = new FileBean();
-                fileBean.setFileNme(split1[i]);
+                fileBean.setFileNme(i < split1.length ? split1[i] : "");
                 fileBean.setFilePath(split[i]);
                 listFileBean.add(fileBean);
             }
