@@ -75,7 +75,7 @@ public class AnimtorUtils {
     }
 
     /**
-     * Slides all items from lnrI's offset back to the button's offset and fades them out. Their
+     * Slides each item from its own offset back to the button's offset and fades them out. Their
      * visibility is left as it is.
      */
     public static void stopAnimtor(Activity context, final Button btn, LinearLayout lnrI, LinearLayout lnrJ, LinearLayout lnrK, LinearLayout lnrL, LinearLayout lnrM){
@@ -87,16 +87,16 @@ public class AnimtorUtils {
         ObjectAnimator aiy = ObjectAnimator.ofFloat(lnrI, "translationY", startY, endY);
         ObjectAnimator aialpha = ObjectAnimator.ofFloat(lnrI, "alpha", 1f, 0f);
 
-        ObjectAnimator ajy = ObjectAnimator.ofFloat(lnrJ, "translationY", startY, endY);
+        ObjectAnimator ajy = ObjectAnimator.ofFloat(lnrJ, "translationY", lnrJ.getTranslationY(), endY);
         ObjectAnimator ajalpha = ObjectAnimator.ofFloat(lnrJ, "alpha", 1f, 0f);
 
-        ObjectAnimator aky = ObjectAnimator.ofFloat(lnrK, "translationY", startY,endY);
+        ObjectAnimator aky = ObjectAnimator.ofFloat(lnrK, "translationY", lnrK.getTranslationY(),endY);
         ObjectAnimator akalpha = ObjectAnimator.ofFloat(lnrK, "alpha", 1f, 0f);
 
-        ObjectAnimator aly = ObjectAnimator.ofFloat(lnrL, "translationY", startY,endY);
+        ObjectAnimator aly = ObjectAnimator.ofFloat(lnrL, "translationY", lnrL.getTranslationY(),endY);
         ObjectAnimator alalpha = ObjectAnimator.ofFloat(lnrL, "alpha", 1f, 0f);
 
-        ObjectAnimator amy = ObjectAnimator.ofFloat(lnrM, "translationY", startY,endY);
+        ObjectAnimator amy = ObjectAnimator.ofFloat(lnrM, "translationY", lnrM.getTranslationY(),endY);
         ObjectAnimator amalpha = ObjectAnimator.ofFloat(lnrM, "alpha", 1f, 0f);
 
         set.play(aiy).with(aialpha).with(ajy).with(ajalpha).with(aky).with(akalpha).with(aly).with(alalpha).with(amy).with(amalpha);
