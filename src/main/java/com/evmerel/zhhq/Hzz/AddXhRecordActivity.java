@@ -217,6 +217,10 @@ public class AddXhRecordActivity extends AppCompatActivity {
                             Uri uri = data.getData();
                             hzxcdataList.add(uri.toString());
                             paizhaoList2.add(uri.toString());
+                        } else {
+                            File f = new File(Environment.getExternalStorageDirectory(), imgName2);
+                            hzxcdataList.add("file://" + f.getAbsolutePath());
+                            paizhaoList2.add("file://" + f.getAbsolutePath());
                         }
                     } else {
 
@@ -242,6 +246,10 @@ public class AddXhRecordActivity extends AppCompatActivity {
                             Uri uri = data.getData();
                             dataList.add(uri.toString());
                             paizhaoList.add(uri.toString());
+                        } else {
+                            File f = new File(Environment.getExternalStorageDirectory(), imgName);
+                            dataList.add("file://" + f.getAbsolutePath());
+                            paizhaoList.add("file://" + f.getAbsolutePath());
                         }
                     } else {
 
@@ -301,8 +309,10 @@ public class AddXhRecordActivity extends AppCompatActivity {
         } else {
             // When restoring from saved state, a missing type returns before the title, views and
             // listeners are set up. A restored "show" reads its bean from the bundle rather than
-            // the intent, and a restored "edit" is downgraded to read-only show mode.
+            // the intent, and a restored "edit" stays in edit mode.
             type = savedInstanceState.getString("type");
+            imgName = savedInstanceState.getString("imgName");
+            imgName2 = savedInstanceState.getString("imgName2");
             if (TextUtils.isEmpty(type)) {
                 return;
             } else {
@@ -317,16 +327,15 @@ public class AddXhRecordActivity extends AppCompatActivity {
                         hdDetailBean = (HdDetailBean) savedInstanceState.getSerializable("hdDetailBean");
                     }
                 } else if (type.equals("edit")) {
-                    //编辑状态恢复后按查看处理
-                    isEditing = false;
-                    type = "show";
+                    //编辑
+                    isEditing = true;
                 }
             }
         }
         //设置标题
         TextView titleBar = (TextView) findViewById(R.id.tv_navi_titile);
-        // The title is chosen after the mode is settled, so a restored edit session gets the view
-        // title.
+        // The title is chosen after the mode is settled, so a restored session gets the title of
+        // its mode.
         if (type.equals("add")) {
             titleBar.setText("巡河问题上报");
         } else if (type.equals("edit")) {
@@ -344,6 +353,8 @@ public class AddXhRecordActivity extends AppCompatActivity {
         outState.putString("type", type);
         outState.putSerializable("hdXcDetailBean", hdXcDetailBean);
         outState.putSerializable("hdDetailBean", hdDetailBean);
+        outState.putString("imgName", imgName);
+        outState.putString("imgName2", imgName2);
     }
 
     /**

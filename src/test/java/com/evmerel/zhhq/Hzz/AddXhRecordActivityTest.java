@@ -1,11 +1,13 @@
 package com.evmerel.zhhq.Hzz;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -151,6 +153,23 @@ public class AddXhRecordActivityTest {
         String bh = started(form, HzzChooseDepartActivity.class).getStringExtra("eventBh");
         assertEquals("东沟闸下游水体发黑。", record("river_patrol", "bh", bh).get("hdInfo"));
         assertEquals("王磊", record("river_patrol", "bh", bh).get("hzName"));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheFormIsRecreatedIsKept() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Testing.loginAs("hezhang");
+        ActivityController<AddXhRecordActivity> controller = reportForm();
+        GridView photos = controller.get().findViewById(R.id.gv_photo);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.btn_add_photo).performClick();
+        dialogView("拍照").performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(controller.get()).getNextStartedActivityForResult().intent.getAction());
+
+        // the system recreates the form while the camera is in front
+        AddXhRecordActivity form = controller.recreate().get();
+        shadowOf(form).callOnActivityResult(1, Activity.RESULT_OK, null);
+        assertEquals(2, ((GridView) form.findViewById(R.id.gv_photo)).getAdapter().getCount());
+        assertEquals("巡河问题上报", text(form, R.id.tv_navi_titile));
     }
 
     @Test
