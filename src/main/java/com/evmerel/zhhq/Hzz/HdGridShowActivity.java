@@ -357,6 +357,7 @@ public class HdGridShowActivity extends AppCompatActivity {
                     MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(xyArray[1]), Double.parseDouble(xyArray[0])), 16);
                     mBaiduMap.animateMapStatus(mapStatusUpdate);
                 } else {
+                    ptsList.clear();
                     Toast.makeText(HdGridShowActivity.this, "没有获取到河道对应的坐标点信息，请检查是否已录入!", Toast.LENGTH_SHORT).show();
                 }
             }
