@@ -234,6 +234,7 @@ public class HdXhListActivity extends AppCompatActivity
         {
             index=1;
             jcDetailList.clear();
+            checkListAdapter.notifyDataSetChanged();
         }
 
         //请求URL
@@ -292,16 +293,17 @@ public class HdXhListActivity extends AppCompatActivity
 
             JSONObject jObj = new JSONObject(reqResult);
             JSONArray jArr = jObj.getJSONArray("list");
+            List<HdXhRzDetailBean> pageList=new ArrayList<>();
             for (int i = 0; i < jArr.length(); i++)
             {
                 JSONObject jo = (JSONObject) jArr.get(i);
                 HdXhRzDetailBean jcbean=new Gson().fromJson(jo.toString(),HdXhRzDetailBean.class);
-                // Rows are appended to the shared list, and that whole list is returned.
-                // onResponse therefore sees every loaded row, not only this page.
-                jcDetailList.add(jcbean);
+                // Rows of this page are collected and returned; onResponse appends them to the
+                // shared list on the UI thread, so it sees every loaded row, not only this page.
+                pageList.add(jcbean);
             }
 
-            return jcDetailList;
+            return pageList;
         }
 
         @Override
@@ -320,7 +322,8 @@ public class HdXhListActivity extends AppCompatActivity
         @Override
         public void onResponse(Object response, int id)
         {
-            List<HdXhRzDetailBean> list = (List<HdXhRzDetailBean>)response;
+            jcDetailList.addAll((List<HdXhRzDetailBean>)response);
+            List<HdXhRzDetailBean> list = jcDetailList;
             // Because the list is cumulative, zero means nothing has been loaded at all, not just
             // an empty last page.
             if(list.size()==0)
