@@ -92,6 +92,13 @@ public class HdXhTrailShowActivity extends AppCompatActivity {
         outState.putSerializable("hdDetailBean", bean);
     }
 
+    @Override
+    protected void onDestroy() {
+        mBaiduMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void initView() {
 
         configureMap();
