@@ -184,9 +184,15 @@ public class HzXhTrailsActivity extends AppCompatActivity {
         }else{
             bean = (HdDetailBean) savedInstanceState.getSerializable("hdDetailBean");
             locationList.addAll(savedInstanceState.<LatLng>getParcelableArrayList("xhData"));
+            imgName = savedInstanceState.getString("imgName");
         }
 
         initView() ;
+        if(savedInstanceState != null){
+            startTimeStr = savedInstanceState.getString("startTimeStr", startTimeStr);
+            currentSecond = savedInstanceState.getLong("currentSecond");
+            totalDistance = savedInstanceState.getDouble("totalDistance");
+        }
     }
 
     /**
@@ -210,6 +216,10 @@ public class HzXhTrailsActivity extends AppCompatActivity {
         super.onSaveInstanceState(frozenBundle);
         frozenBundle.putSerializable("hdDetailBean",bean);
         frozenBundle.putParcelableArrayList("xhData",locationList);
+        frozenBundle.putString("imgName",imgName);
+        frozenBundle.putString("startTimeStr",startTimeStr);
+        frozenBundle.putLong("currentSecond",currentSecond);
+        frozenBundle.putDouble("totalDistance",totalDistance);
     }
 
 
@@ -350,6 +360,9 @@ public class HzXhTrailsActivity extends AppCompatActivity {
                         if (data.hasExtra("data")) {
                             Uri uri = data.getData();
                             dataList.add(uri.toString());
+                        } else {
+                            File file = new File(Environment.getExternalStorageDirectory(), imgName);
+                            dataList.add("file://"+file.getAbsolutePath()) ;
                         }
                     } else {
                         File file = new File(Environment.getExternalStorageDirectory(), imgName);
@@ -439,6 +452,7 @@ public class HzXhTrailsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countTimehandle.removeCallbacks(timeRunable);
         unbindService(conn);
         conn = null;
         //解绑定广播

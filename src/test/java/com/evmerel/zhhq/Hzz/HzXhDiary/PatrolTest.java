@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -171,5 +172,27 @@ public class PatrolTest {
         assertEquals("120.603,31.2995", diary.get("filexy"));
         assertTrue(diary.get("FilePath"), diary.get("FilePath").startsWith("upload/"));
         assertEquals("巡 河 已 结 束", text(patrol, R.id.tv_xh));
+    }
+
+    @Test
+    public void aPatrolGoesOnWhenTheScreenIsRecreatedWhileTheCameraIsOpen() {
+        Map<String, String> river = record("river_hd", "bh", "1");
+        Testing.loginAs("hezhang");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HzXhTrailsActivity.class)
+                .putExtra("hdDetailBean", new Gson().fromJson(new Gson().toJson(river), HdDetailBean.class));
+        ActivityController<HzXhTrailsActivity> controller = Robolectric.buildActivity(HzXhTrailsActivity.class, intent).setup();
+        Robolectric.buildService(MyBDLocationService.class).create();
+        fix(120.6010, 31.2995);
+        fix(120.6020, 31.2995);
+        controller.get().findViewById(R.id.btn_camera).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(controller.get()).getNextStartedActivityForResult().intent.getAction());
+
+        // the system recreates the patrol while the camera is in front
+        HzXhTrailsActivity patrol = controller.recreate().get();
+        fix(120.6020, 31.2995);
+        shadowOf(patrol).callOnActivityResult(1, Activity.RESULT_OK, null);
+        assertEquals(1, ((android.widget.GridView) patrol.findViewById(R.id.gv_photo)).getAdapter().getCount());
+        assertEquals("0.10km", text(patrol, R.id.tv_xhlc));
+        assertTrue(text(patrol, R.id.tv_xhsj), text(patrol, R.id.tv_xhsj).compareTo("00:00:20") > 0);
     }
 }
