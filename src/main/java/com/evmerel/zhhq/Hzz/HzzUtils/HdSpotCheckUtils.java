@@ -26,8 +26,8 @@ public class HdSpotCheckUtils {
     private SharedPreferences sharedPreferences;
 
     /**
-     * This map belongs to the instance. Keys put for one type stay in it when doSpotCheck is
-     * called again with another type on the same object.
+     * This map belongs to the instance. It is emptied at the start of each doSpotCheck call, so
+     * only the keys for the current type are sent.
      */
     Map<String, String> params = new HashMap<>();
     private OnCheckReusltCallBack callback;
@@ -44,6 +44,7 @@ public class HdSpotCheckUtils {
 
     public void doSpotCheck (final String currentType) {
 
+        params.clear();
         if (currentType.equals("hz_dfs") || currentType.equals("ld_dfs")){
 
             String zbdwIdStr = sharedPreferences.getString("loginid","");
