@@ -84,7 +84,7 @@ public class HzCameraAdapter extends BaseAdapter {
         // binds skip findViewById.
         if (null == convertView) {
             viewHolder = new ViewHolder();
-            view = LayoutInflater.from(currentActivity).inflate(R.layout.item_grid_photos, null);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_photos, null);
             viewHolder.imgBtn = view.findViewById(R.id.btn_add_photo);
             viewHolder.deleteBtn = view.findViewById(R.id.btn_delete_photo);
             view.setTag(viewHolder);
@@ -104,7 +104,7 @@ public class HzCameraAdapter extends BaseAdapter {
             }
 
             Uri uri = Uri.parse(dataList.get(position));
-            Glide.with(currentActivity).load(uri).into(viewHolder.imgBtn);
+            Glide.with(parent.getContext()).load(uri).into(viewHolder.imgBtn);
         }else {
             if (!type.equals("show")){
                 //加载默认的那个图标
@@ -112,7 +112,7 @@ public class HzCameraAdapter extends BaseAdapter {
                 viewHolder.imgBtn.setVisibility(View.VISIBLE);
                 //隐藏删除
                 viewHolder.deleteBtn.setVisibility(View.INVISIBLE);
-                Glide.with(currentActivity).load("").into(viewHolder.imgBtn);
+                Glide.with(parent.getContext()).load("").into(viewHolder.imgBtn);
             }else {
                 viewHolder.imgBtn.setVisibility(View.INVISIBLE);
                 viewHolder.deleteBtn.setVisibility(View.INVISIBLE);
@@ -160,10 +160,10 @@ public class HzCameraAdapter extends BaseAdapter {
                         stringList.add(dataList.get(i));
                     }
                     //打开图片浏览
-                    Intent intent = new Intent(currentActivity, PhotosViewPagerActivity.class);
+                    Intent intent = new Intent(view.getContext(), PhotosViewPagerActivity.class);
                     intent.putExtra(CURRENT_POSITION, mPosition);
                     intent.putStringArrayListExtra(CURRENT_LIST, (ArrayList<String>) stringList);
-                    currentActivity.startActivity(intent);
+                    view.getContext().startActivity(intent);
                 }else {
                     return;
                 }
@@ -179,7 +179,9 @@ public class HzCameraAdapter extends BaseAdapter {
                     photoLocationList.remove(mPosition);
                 }
                 //回调
-                callback.onHanlderResult(dataList,photoLocationList);
+                if (callback != null) {
+                    callback.onHanlderResult(dataList,photoLocationList);
+                }
 
                 //触发数据通知
                 uploadAdapter.notifyDataSetChanged();
