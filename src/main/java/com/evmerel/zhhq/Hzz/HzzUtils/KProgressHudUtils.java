@@ -45,13 +45,14 @@ public class KProgressHudUtils {
                 .show();
         // new Handler() binds to the calling thread's Looper, so this must be called on a thread
         // that has one, such as the main thread.
+        final KProgressHUD shownHud = hud;
         Handler delayHandler = new Handler();
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                // The shared field is read when the delay ends, so this closes whichever HUD is
-                // current then, even one shown after this call.
-                if (hud != null){
+                // Only the HUD shown by this call is closed when the delay ends; a HUD shown
+                // after this call stays open.
+                if (hud != null && hud == shownHud){
                     hud.dismiss();
                     hud = null;
                 }
@@ -72,11 +73,12 @@ public class KProgressHudUtils {
                 .setDimAmount(0.5f)
                 .setCancellable(isCanceled)
                 .show();
+        final KProgressHUD shownHud = hud;
         Handler delayHandler = new Handler();
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                if (hud != null){
+                if (hud != null && hud == shownHud){
                     hud.dismiss();
                     hud = null;
                 }
