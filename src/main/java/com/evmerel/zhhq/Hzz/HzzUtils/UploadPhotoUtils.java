@@ -74,6 +74,7 @@ public class UploadPhotoUtils {
 
     public void uploadPoto() {
         index = 0;
+        newPhotoPathList.clear();
         for (int i = 0; i < dataList.size(); i++) {
             String file = dataList.get(i);
             if (file.startsWith("file://")) {
@@ -170,9 +171,14 @@ public class UploadPhotoUtils {
         @Override
         public void run() {
             String srcPath = newPhotoPathList.get(index).replace("file://", "");
-            Bitmap bitmap = getImage(srcPath);
-            String uploadFileSavePath = saveBitMapToFile(currentActivity, "UploadFile" + index, bitmap, true);
-            file = new File(uploadFileSavePath);
+            String uploadFileSavePath = null;
+            try {
+                Bitmap bitmap = getImage(srcPath);
+                uploadFileSavePath = saveBitMapToFile(currentActivity, "UploadFile" + index, bitmap, true);
+            } catch (RuntimeException e) {
+                Log.e("FileSave", "prepare upload file error", e);
+            }
+            file = new File(uploadFileSavePath == null ? "" : uploadFileSavePath);
             Message msg = new Message();
             msg.what = 1;
             // The handler delivers postFile on the looper of the thread that created this object,
@@ -191,9 +197,10 @@ public class UploadPhotoUtils {
     };
 
     public void postFile(int index) {
-        // When the file is missing, the chain stops here with a toast. The callback is not called
-        // and the HUD stays up.
+        // When the file is missing or could not be prepared, the chain stops here with a toast.
+        // The callback is not called and the progress HUD is closed.
         if (!file.exists()) {
+            hud.dismiss();
             Toast.makeText(currentActivity, "文件不存在，请修改文件路径", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -483,11 +490,12 @@ public class UploadPhotoUtils {
 
     //显示进度条2秒后消失
     private void scheduleDismiss() {
-        // Dismisses whatever HUD is current when the 2000 ms delay expires.
+        // Dismisses the HUD that is current when scheduled, after the 2000 ms delay expires.
+        final KProgressHUD scheduledHud = hud;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                hud.dismiss();
+                scheduledHud.dismiss();
             }
         }, 2000);
     }
