@@ -223,6 +223,7 @@ public class MyHdListActivity extends AppCompatActivity {
         if (isFirstLoad) {// 下拉刷新时该变量是true，据此判断是下拉刷新还是上拉加载
             index = 1;//当下拉刷新的时候，要从第一页开始
             jcDetailList.clear();
+            checkListAdapter.notifyDataSetChanged();
         }
 
         // The stored login id is read under "loginid", and an empty string is used when it is
@@ -289,16 +290,17 @@ public class MyHdListActivity extends AppCompatActivity {
             JSONObject jsonObject = new JSONObject(dList);
 
             JSONArray jsonArray = jsonObject.getJSONArray("list");
+            List<HdDetailBean> pageList = new ArrayList<>();
 
             for (int i = 0; i < jsonArray.length(); i++) {// 把list的每一条json数据转化成对象，放到列表中
                 JSONObject tempJSONObject = (JSONObject) jsonArray.get(i);
                 HdDetailBean hdDetailBean = gson.fromJson(tempJSONObject.toString(), HdDetailBean.class);
-                // Rows are appended to the shared list, so the value returned is the whole
-                // accumulated list, not just this page.
-                jcDetailList.add(hdDetailBean);
+                // Rows of this page are collected here and appended to the shared list in
+                // onResponse.
+                pageList.add(hdDetailBean);
             }
 
-            return jcDetailList;
+            return pageList;
         }
 
         @Override
@@ -313,7 +315,8 @@ public class MyHdListActivity extends AppCompatActivity {
 
         @Override
         public void onResponse(Object response, int id) {
-            List<HdDetailBean> tempList = (List<HdDetailBean>) response;
+            jcDetailList.addAll((List<HdDetailBean>) response);
+            List<HdDetailBean> tempList = jcDetailList;
             // tempList is the accumulated list, so the empty message shows only when nothing is
             // loaded at all. An empty later page keeps earlier rows visible.
             if (tempList.size() == 0) {
