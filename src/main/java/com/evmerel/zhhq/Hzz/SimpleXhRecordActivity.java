@@ -225,7 +225,6 @@ public class SimpleXhRecordActivity extends AppCompatActivity {
     void loadCheckList() {
         if (isFirstLoad) {// 下拉刷新时该变量是true，据此判断是下拉刷新还是上拉加载
             index = 1;//当下拉刷新的时候，要从第一页开始
-            jcDetailList.clear();
         }
 
         SharedPreferences preferences = getSharedPreferences("userInfo", 0);
@@ -287,14 +286,15 @@ public class SimpleXhRecordActivity extends AppCompatActivity {
 
             JSONArray jsonArray = jsonObject.getJSONArray("list");
 
+            List<HdXcDetailBean> pageList = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {// 把巡查list的每一条json数据转化成巡查记录对象，放到巡查记录list中
                 JSONObject tempJSONObject = (JSONObject) jsonArray.get(i);
                 HdXcDetailBean hdXcDetailBean = gson.fromJson(tempJSONObject.toString(), HdXcDetailBean.class);
-                // Rows are appended to the shared list, so the value returned is the whole
-                // accumulated list, not just this page.
-                jcDetailList.add(hdXcDetailBean);
+                // Rows of this page only; onResponse appends them to the shared list on the
+                // main thread.
+                pageList.add(hdXcDetailBean);
             }
-            return jcDetailList;
+            return pageList;
 
         }
 
@@ -311,6 +311,11 @@ public class SimpleXhRecordActivity extends AppCompatActivity {
         @Override
         public void onResponse(Object response, int id) {
             List<HdXcDetailBean> tempList = (List<HdXcDetailBean>) response;
+            if (isFirstLoad) {
+                jcDetailList.clear();
+            }
+            jcDetailList.addAll(tempList);
+            tempList = jcDetailList;
             // tempList is the accumulated list, so the empty message shows only when nothing is
             // loaded at all. An empty later page keeps earlier rows visible.
             if (tempList.size() == 0) {
