@@ -162,6 +162,7 @@ public class XhRecordListActivity extends AppCompatActivity {
             index = 1;
             jcDetailList.clear();
             qfDetailList.clear();
+            checkListAdapter.notifyDataSetChanged();
         }
 
         // A missing "loginid" falls back to an empty string, which is then sent as the id filter.
@@ -255,7 +256,7 @@ public class XhRecordListActivity extends AppCompatActivity {
         @Override
         public int getCount() {
             // Each type is served by one of the two lists, and any other type shows no rows.
-            if (type.equals("hz_dfs") || type.equals("all") || type.equals("zbdwcl") || type.equals("xbdwck") || type.equals("zbdwclall") || type.equals("xbdwckall"))
+            if (type.equals("hz_dfs") || type.equals("ld_dfs") || type.equals("all") || type.equals("zbdwcl") || type.equals("xbdwck") || type.equals("zbdwclall") || type.equals("xbdwckall"))
                 return jcDetailList.size();
             else if(type.equals("hz_dcj") || type.equals("ld_dcj"))
                 return qfDetailList.size();
@@ -287,7 +288,7 @@ public class XhRecordListActivity extends AppCompatActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            if (type.equals("hz_dfs") || type.equals("all") || type.equals("zbdwcl") || type.equals("xbdwck") || type.equals("zbdwclall") || type.equals("xbdwckall")) {
+            if (type.equals("hz_dfs") || type.equals("ld_dfs") || type.equals("all") || type.equals("zbdwcl") || type.equals("xbdwck") || type.equals("zbdwclall") || type.equals("xbdwckall")) {
                 HdXcSimpleDetailBean detail = jcDetailList.get(position);
                 // An ifpd of "False" or "0" means no dispatch. Those rows never show a closed
                 // state, whatever ifcj holds.
@@ -347,7 +348,7 @@ public class XhRecordListActivity extends AppCompatActivity {
     AdapterView.OnItemClickListener checkItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            if (type.equals("hz_dfs") || type.equals("all") || type.equals("zbdwcl") || type.equals("xbdwck") || type.equals("zbdwclall") || type.equals("xbdwckall")) {
+            if (type.equals("hz_dfs") || type.equals("ld_dfs") || type.equals("all") || type.equals("zbdwcl") || type.equals("xbdwck") || type.equals("zbdwclall") || type.equals("xbdwckall")) {
                 // Click positions run one higher than list indexes here, so position 1 is the
                 // first record. Using position directly would open the wrong record and overflow
                 // on the last row.
@@ -382,8 +383,8 @@ public class XhRecordListActivity extends AppCompatActivity {
     public class loadRecentTradeListCallback extends Callback<Object> {
         @Override
         public Object parseNetworkResponse(Response response, int id) throws Exception {
-            // This runs before onResponse. Records are added straight into the field lists, so
-            // they grow before the adapter is notified.
+            // This runs before onResponse, off the main thread. Records of this page are collected
+            // into a new list, which onResponse adds to the field lists.
             String responseStr = response.body().string();
             Map<String, String> resultJsonMap = new Gson().fromJson(responseStr, Map.class);
             Log.i("jcResponse", resultJsonMap.toString());
@@ -393,22 +394,24 @@ public class XhRecordListActivity extends AppCompatActivity {
             Log.i("jclist", listStr);
             JSONObject dataObj = new JSONObject(listStr);
             JSONArray jsonArray = dataObj.getJSONArray("list");
-            if (type.equals("hz_dfs") || type.equals("all") || type.equals("zbdwcl") || type.equals("xbdwck") || type.equals("zbdwclall") || type.equals("xbdwckall")) {
+            if (type.equals("hz_dfs") || type.equals("ld_dfs") || type.equals("all") || type.equals("zbdwcl") || type.equals("xbdwck") || type.equals("zbdwclall") || type.equals("xbdwckall")) {
+                List<HdXcSimpleDetailBean> page = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject json = (JSONObject) jsonArray.get(i);
                     HdXcSimpleDetailBean hdxc = new Gson().fromJson(json.toString(), HdXcSimpleDetailBean.class);
-                    jcDetailList.add(hdxc);
+                    page.add(hdxc);
                 }
-                // Returns the whole accumulated list, not just this page, which is why onResponse
-                // measures the total.
-                return jcDetailList;
+                // Returns only this page. onResponse adds it to the field list and measures the
+                // total.
+                return page;
             } else if(type.equals("hz_dcj") || type.equals("ld_dcj")) {
+                List<HdXcQfSimpleDetailBean> page = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject json = (JSONObject) jsonArray.get(i);
                     HdXcQfSimpleDetailBean hdxc = new Gson().fromJson(json.toString(), HdXcQfSimpleDetailBean.class);
-                    qfDetailList.add(hdxc);
+                    page.add(hdxc);
                 }
-                return qfDetailList;
+                return page;
             }else
                 return null;
         }
@@ -427,10 +430,12 @@ public class XhRecordListActivity extends AppCompatActivity {
         @Override
         public void onResponse(Object response, int id) {
             int loadSize = 0;
-            if (type.equals("hz_dfs") || type.equals("all") || type.equals("zbdwcl") || type.equals("xbdwck") || type.equals("zbdwclall") || type.equals("xbdwckall")) {
-                loadSize = ((List)response).size();
+            if (type.equals("hz_dfs") || type.equals("ld_dfs") || type.equals("all") || type.equals("zbdwcl") || type.equals("xbdwck") || type.equals("zbdwclall") || type.equals("xbdwckall")) {
+                jcDetailList.addAll((List<HdXcSimpleDetailBean>) response);
+                loadSize = jcDetailList.size();
             } else if(type.equals("hz_dcj") || type.equals("ld_dcj")) {
-                loadSize = ((List)response).size();
+                qfDetailList.addAll((List<HdXcQfSimpleDetailBean>) response);
+                loadSize = qfDetailList.size();
             }
             // Because loadSize counts every record held, a pull-up that brings nothing new keeps
             // the existing rows visible. Only a truly empty result shows the no-records message.
