@@ -188,12 +188,6 @@ public class JifwMapActivity extends AppCompatActivity {
         @Override
         public void onReceiveLocation(BDLocation location) {
             currentLocation = location;
-            // The latest longitude is stored as "x" and the latitude as "y", both as strings, in
-            // the "location" preferences on every fix.
-            SharedPreferences.Editor editor = sharedPLocation.edit();
-            editor.putString("x", location.getLongitude() + "");
-            editor.putString("y", location.getLatitude() + "");
-            editor.commit();
             // map view 销毁后不在处理新接收的位置
             if (location == null || mMapView == null) {
                 return;
@@ -257,6 +251,17 @@ public class JifwMapActivity extends AppCompatActivity {
                 }
             }
             Log.e("定位", sb.toString());
+            if (location.getLocType() == BDLocation.TypeServerError
+                    || location.getLocType() == BDLocation.TypeNetWorkException
+                    || location.getLocType() == BDLocation.TypeCriteriaException) {
+                return;
+            }
+            // The latest longitude is stored as "x" and the latitude as "y", both as strings, in
+            // the "location" preferences on every valid fix.
+            SharedPreferences.Editor editor = sharedPLocation.edit();
+            editor.putString("x", location.getLongitude() + "");
+            editor.putString("y", location.getLatitude() + "");
+            editor.commit();
             jn_log = location.getLongitude();
             jn_lat = location.getLatitude();
             latTextView.setText("纬度:" + String.valueOf(jn_lat));
@@ -739,6 +744,8 @@ public class JifwMapActivity extends AppCompatActivity {
 
     List<JjfwCompanyNearbyBean.ListBean> companySearchResultList = new ArrayList<>();
 
+    private final Object addCompanyTag = new Object();
+
     void searchCompanyList(String companyName) {
         // 请求参数设置
         Map<String, String> params = new HashMap<>();
@@ -883,10 +890,10 @@ public class JifwMapActivity extends AppCompatActivity {
         Log.i("uploadCompany",loginid+","+(realName) +","+(departid) +","+(companyName) +","+String.valueOf(jn_log)+","+String.valueOf(jn_lat));
         String url = MyApplication.mBaseUrl + "hqappService.asmx/companySafe";
 
-        // This request carries no tag, so map moves and onDestroy never cancel it. Its callback
-        // can still run after the user has panned the map.
+        // This request carries its own tag, so map moves never cancel it, but onDestroy does. Its
+        // callback can still run after the user has panned the map.
         OkHttpUtils.postString().url(url).mediaType(MyApplication.JSONMdeiaType)
-                .content(new Gson().toJson(params))
+                .content(new Gson().toJson(params)).tag(addCompanyTag)
                 .build().execute(new addCompanyCallback(companyName, String.valueOf(jn_log), String.valueOf(jn_lat)));
     }
 
@@ -943,6 +950,9 @@ public class JifwMapActivity extends AppCompatActivity {
                 companyInfo.setAddress("");
                 companyInfo.setLoginid("");
                 companyNearbyList.add(0, companyInfo);
+                if (currentCompanyPosition != -1) {
+                    currentCompanyPosition++;
+                }
                 companyListViewAdaper.notifyDataSetChanged();
 
                 LayoutInflater inflater = LayoutInflater.from(JifwMapActivity.this);
@@ -1018,6 +1028,7 @@ public class JifwMapActivity extends AppCompatActivity {
         mLocClient.stop();
         // 取消网络请求
         OkHttpUtils.getInstance().cancelTag(this);
+        OkHttpUtils.getInstance().cancelTag(addCompanyTag);
     }
 
     @Override
