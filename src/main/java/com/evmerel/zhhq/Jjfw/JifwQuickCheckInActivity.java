@@ -212,6 +212,7 @@ public class JifwQuickCheckInActivity extends AppCompatActivity {
         if (isFirstLoad) {
             index = 1;
             newJcDetailList.clear();
+            companyCheckListAdapter.notifyDataSetChanged();
         }
 
         // A missing name is sent as an empty string.
@@ -262,13 +263,8 @@ public class JifwQuickCheckInActivity extends AppCompatActivity {
 
             JjfwJcListBean jjfwJcListBean = gson.fromJson(d, JjfwJcListBean.class);
             List<JjfwJcListBean.ListBean> list = jjfwJcListBean.getList();
-            // A null or empty page leaves the list unchanged.
-            if(list!=null && list.size()>0)  {
-                newJcDetailList.addAll(list);
-            }
-            // Returns the whole accumulated list, not just this page, so sizes seen in onResponse
-            // are running totals.
-            return newJcDetailList;
+            // Returns only this page. onResponse adds it to the accumulated list on the main thread.
+            return list;
         }
 
         @Override
@@ -283,7 +279,13 @@ public class JifwQuickCheckInActivity extends AppCompatActivity {
 
         @Override
         public void onResponse(Object response, int id) {
-            List<JjfwJcListBean.ListBean> newJcDetailBeanList=(List<JjfwJcListBean.ListBean>)response;
+            List<JjfwJcListBean.ListBean> list=(List<JjfwJcListBean.ListBean>)response;
+            // A null or empty page leaves the list unchanged.
+            if(list!=null && list.size()>0)  {
+                newJcDetailList.addAll(list);
+            }
+            // The whole accumulated list, not just this page, so the sizes below are running totals.
+            List<JjfwJcListBean.ListBean> newJcDetailBeanList=newJcDetailList;
             if (newJcDetailBeanList.size()==0 && isFirstLoad){
                 Toast.makeText(JifwQuickCheckInActivity.this, "没有相关的监查记录!", Toast.LENGTH_SHORT).show();
             }
