@@ -42,6 +42,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -421,14 +422,14 @@ public class JjfwAddAskCompanyActivity extends Activity implements View.OnClickL
         if (!TextUtils.isEmpty(companyDetail.getZfdate())) {
             // Drops a midnight time part from the server date, leaving the date plus a trailing
             // space that upData trims away.
-            tvTime.setText(companyDetail.getZfdate().replace("0:00:00", ""));
+            tvTime.setText(companyDetail.getZfdate().replaceAll("\\b0?0:00:00", ""));
         }
 
         String zfrName = companyDetail.getZfrName();
         if (!TextUtils.isEmpty(zfrName)) {
-            // Substring check: the edit link shows only when the user's real name occurs
-            // somewhere in the comma-joined visitor names.
-            if (zfrName.contains(username)) {
+            // Exact check: the edit link shows only when the user's real name equals one of
+            // the comma-joined visitor names.
+            if (!TextUtils.isEmpty(username) && Arrays.asList(zfrName.split("\\,")).contains(username)) {
                 tvRight.setVisibility(View.VISIBLE);
             } else {
                 tvRight.setVisibility(View.GONE);
@@ -695,17 +696,18 @@ public class JjfwAddAskCompanyActivity extends Activity implements View.OnClickL
     }
 
     private void scheduleDismiss() {
+        final KProgressHUD shownHud = hud;
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                hud.dismiss();
+                shownHud.dismiss();
             }
         }, 2000); // 2000 is the delayed time in milliseconds.
     }
 
     private void getAskName() {
         // Cleared before the request so a repeated call does not duplicate names;
-        // parseNetworkResponse appends only a non-empty list.
+        // onResponse appends only a non-empty list.
         listName.clear();
 
         Map<String, Object> params = new HashMap<>();
@@ -733,23 +735,27 @@ public class JjfwAddAskCompanyActivity extends Activity implements View.OnClickL
                 Log.e("string", "string=" + data);
                 NameBean nameBean = gson.fromJson(data, NameBean.class);
                 List<NameBean.ListBean> list = nameBean.getList();
-                if (list != null && list.size() > 0) {
-                    listName.addAll(list);
-                }
-                return listName;
+                return list;
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(JjfwAddAskCompanyActivity.this, "加载走访人员失败！", Toast.LENGTH_SHORT).show();
+                if (newJcDetailBean != null) {
+                    setData(newJcDetailBean);
+                }
             }
 
             @Override
             public void onResponse(Object response, int id) {
                 // listName must be loaded before setData runs, because setData matches the
                 // record's visitor names against listName to rebuild listChoeseName. That is why
-                // it is called from here and not from initData. parseNetworkResponse has already
-                // filled listName by the time this runs.
+                // it is called from here and not from initData. listName is filled just below,
+                // before setData runs.
+                List<NameBean.ListBean> list = (List<NameBean.ListBean>) response;
+                if (list != null && list.size() > 0) {
+                    listName.addAll(list);
+                }
                 if (newJcDetailBean != null) {
                     setData(newJcDetailBean);
                 }

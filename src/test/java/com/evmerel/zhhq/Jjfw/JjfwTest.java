@@ -162,6 +162,22 @@ public class JjfwTest {
     }
 
     @Test
+    public void aVisitIsEditableOnlyByItsVisitors() {
+        // 张伟 is not among this visit's visitors, though his name is part of one
+        Map<String, String> visit = new java.util.LinkedHashMap<>(Testing.record("jjfw_visit", "bh", "2"));
+        visit.put("bh", "4");
+        visit.put("zfrid", "301");
+        visit.put("zfrName", "张伟东");
+        Testing.platform().table("jjfw_visit").add(visit);
+        JifwQuickCheckInActivity visits = start(JifwQuickCheckInActivity.class, "companyLoginid", "2", "companyName", "东湖食品有限公司");
+        ListView lv = waitForRows((PullToRefreshListView) visits.findViewById(R.id.lv_company_check_list), 2);
+        tapRow(lv, rowWith(lv, R.id.tv_jcry, "张伟东"));
+        JjfwAddAskCompanyActivity record = follow(visits, JjfwAddAskCompanyActivity.class);
+        Testing.waitFor(() -> text(record, R.id.tv_jcry_input_add_ask).equals("张伟东"));
+        assertEquals(View.GONE, record.findViewById(R.id.tv_add_ask_right).getVisibility());
+    }
+
+    @Test
     public void companySearchInfoDetailsAndChecks() {
         JjfwCompanySearchActivity search = start(JjfwCompanySearchActivity.class);
         ((EditText) search.findViewById(R.id.et_company_search)).setText("精密");
