@@ -98,6 +98,7 @@ public class JjfwCompanySearchActivity extends AppCompatActivity {
         // an empty query still clears them.
         if (isFirstLoad){
             companyCheckInfoList.clear();
+            companySearchListAdapter.notifyDataSetChanged();
         }
         // Returns before the spinner is created, so an empty query leaves no HUD to dismiss.
         if (searchEditText.getText().toString().equals("")){
@@ -158,6 +159,9 @@ public class JjfwCompanySearchActivity extends AppCompatActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             Log.e("string",e.toString());
+            if (call.isCanceled()) {
+                return;
+            }
             // The loading spinner is swapped for an error HUD held in the same field, which
             // scheduleDismiss closes after 2 seconds.
             hud.dismiss();
@@ -225,15 +229,24 @@ public class JjfwCompanySearchActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        OkHttpUtils.getInstance().cancelTag(this);
+        if (hud != null) {
+            hud.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
-     * Dismisses whichever HUD the field holds when the 2000 ms delay ends, not necessarily the one
-     * shown when this was scheduled.
+     * Dismisses the HUD shown when this was scheduled once the 2000 ms delay ends.
      */
     private void scheduleDismiss() {
+        final KProgressHUD shownHud = hud;
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                hud.dismiss();
+                shownHud.dismiss();
             }
         }, 2000);
     }
