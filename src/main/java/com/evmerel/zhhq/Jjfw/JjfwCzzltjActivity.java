@@ -75,6 +75,9 @@ public class JjfwCzzltjActivity extends AppCompatActivity {
             companyName = intent.getStringExtra("companyName");
         } else {
             companyName = savedInstanceState.getString("companyName");
+            currentStartYear = savedInstanceState.getString("currentStartYear", currentStartYear);
+            currentEndYear = savedInstanceState.getString("currentEndYear", currentEndYear);
+            currentTjdw = savedInstanceState.getString("currentTjdw", currentTjdw);
         }
         TextView navi_title = (TextView) findViewById(R.id.tv_navi_titile);
         if (companyName.equals("所有")) {
@@ -166,6 +169,9 @@ public class JjfwCzzltjActivity extends AppCompatActivity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("companyName", companyName);
+        outState.putString("currentStartYear", currentStartYear);
+        outState.putString("currentEndYear", currentEndYear);
+        outState.putString("currentTjdw", currentTjdw);
     }
 
     /**
@@ -210,6 +216,7 @@ public class JjfwCzzltjActivity extends AppCompatActivity {
     private void generateSubcolumnsData(List<JjfwCzzltjBean> totalTjBeanList) {
 
         currentMaxHeight = 0;//每次最大高度要初始化
+        boolean hasNonZeroValue = false;
 
         int numSubcolumns = totalTjBeanList.size();
         int numColumns = 8;//与要比较的个数一致
@@ -266,10 +273,13 @@ public class JjfwCzzltjActivity extends AppCompatActivity {
                     values.add(subcolumnValue);
                 }
                 // The height is truncated to int, so 0.8 counts as 0. Because it starts at 0,
-                // negative values never raise it. Data that is all below 1 or all negative
-                // therefore takes the "no data" path below.
+                // negative values never raise it. Only data that is all zero takes the
+                // "no data" path below.
                 if (currentMaxHeight < (int) Float.parseFloat(showYValue)) {
                     currentMaxHeight = (int) Float.parseFloat(showYValue);
+                }
+                if (Float.parseFloat(showYValue) != 0) {
+                    hasNonZeroValue = true;
                 }
             }
 
@@ -290,7 +300,7 @@ public class JjfwCzzltjActivity extends AppCompatActivity {
 
         // Gives the same message as an empty result in onResponse. The chart is hidden, and the
         // axes and data from the previous load are left unchanged.
-        if (currentMaxHeight == 0) {
+        if (!hasNonZeroValue) {
             new AlertDialog.Builder(JjfwCzzltjActivity.this)
                     .setTitle("提示")
                     .setMessage("没有相关企业该年度区间的经济指标增量统计.")
@@ -439,6 +449,7 @@ public class JjfwCzzltjActivity extends AppCompatActivity {
             // Replaces the loading HUD with an error HUD. It cannot be cancelled, so
             // scheduleDismiss is what closes it.
             hud.dismiss();
+            chart.setVisibility(View.INVISIBLE);
 
             hud = KProgressHUD.create(JjfwCzzltjActivity.this)
                     .setCustomView(errorImage)
