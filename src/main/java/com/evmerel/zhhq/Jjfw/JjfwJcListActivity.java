@@ -199,6 +199,7 @@ public class JjfwJcListActivity extends AppCompatActivity {
         if (isFirstLoad) {
             index = 1;
             jcDetailList.clear();
+            checkListAdapter.notifyDataSetChanged();
         }
 
         SharedPreferences userPref = getSharedPreferences("userInfo", MODE_PRIVATE);
@@ -237,8 +238,8 @@ public class JjfwJcListActivity extends AppCompatActivity {
     }
 
     /**
-     * Parses the reply and appends the new page to jcDetailList. It returns the whole accumulated
-     * list, not only the new page, so the sizes in onResponse are totals.
+     * Parses the reply into the new page. onResponse appends it to jcDetailList and then works with
+     * the whole accumulated list, not only the new page, so the sizes in onResponse are totals.
      */
     public class loadRecentTradeListCallback extends Callback<Object> {
         @Override
@@ -255,12 +256,11 @@ public class JjfwJcListActivity extends AppCompatActivity {
             //第二次转换
             JjfwJcListBean jcListBean = new Gson().fromJson(jclist, JjfwJcListBean.class);
             List<JjfwJcListBean.ListBean> listOfmap = jcListBean.getList();
-            // A null or empty page leaves the list unchanged.
-            if (listOfmap != null && listOfmap.size() > 0) {
-                jcDetailList.addAll(listOfmap);
+            if (listOfmap == null) {
+                listOfmap = new ArrayList<JjfwJcListBean.ListBean>();
             }
 
-            return jcDetailList;
+            return listOfmap;
         }
 
         @Override
@@ -274,7 +274,12 @@ public class JjfwJcListActivity extends AppCompatActivity {
 
         @Override
         public void onResponse(Object response, int id) {
-            List<JjfwJcListBean.ListBean> listOfmap = (List<JjfwJcListBean.ListBean>) response;
+            List<JjfwJcListBean.ListBean> page = (List<JjfwJcListBean.ListBean>) response;
+            // A null or empty page leaves the list unchanged.
+            if (page.size() > 0) {
+                jcDetailList.addAll(page);
+            }
+            List<JjfwJcListBean.ListBean> listOfmap = jcDetailList;
 
             // The empty-state layout appears only when nothing at all has been loaded.
             if (listOfmap.size() == 0) {
