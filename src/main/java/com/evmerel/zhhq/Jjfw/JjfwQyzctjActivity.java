@@ -284,10 +284,10 @@ public class JjfwQyzctjActivity extends AppCompatActivity {
                         tempSubValue.setLabel(params.get(i));
                         values.add(tempSubValue);
                     }
-                    // The max is truncated to int, so if every value is below 1 (e.g. "0.4,0.9")
-                    // the max stays 0 and the data is treated as empty.
-                    if (currentMaxHeight < (int) (Float.parseFloat(params.get(i)))) {
-                        currentMaxHeight = (int) (Float.parseFloat(params.get(i)));
+                    // The max is rounded up to int, so any positive value (e.g. "0.4,0.9")
+                    // gives a max of at least 1 and the data is not treated as empty.
+                    if (currentMaxHeight < (int) Math.ceil(Float.parseFloat(params.get(i)))) {
+                        currentMaxHeight = (int) Math.ceil(Float.parseFloat(params.get(i)));
                     }
                 }
             }
