@@ -265,6 +265,7 @@ public class JjfwTongJiActivity extends AppCompatActivity {
         // entirely, so this only affects what is shown until then.
         if (isFirstLoad){
             companyCheckInfoList.clear();
+            companySearchListAdapter.notifyDataSetChanged();
         }
 
         hud = KProgressHUD.create(this)
@@ -329,6 +330,9 @@ public class JjfwTongJiActivity extends AppCompatActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             Log.i("error",e.toString());
+            if (call.isCanceled()) {
+                return;
+            }
             // The spinner is closed first and hud is reassigned to the error HUD, so
             // scheduleDismiss closes the error HUD rather than the spinner.
             hud.dismiss();
@@ -357,15 +361,25 @@ public class JjfwTongJiActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        OkHttpUtils.getInstance().cancelTag(this);
+        if (hud != null) {
+            hud.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
-     * After 2000 ms this dismisses whatever hud refers to at that moment. If a new load has
-     * replaced hud in the meantime, that newer HUD is the one closed.
+     * After 2000 ms this dismisses the HUD showing now, even if a new load has replaced hud in
+     * the meantime.
      */
     private void scheduleDismiss() {
+        final KProgressHUD shownHud = hud;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                hud.dismiss();
+                shownHud.dismiss();
             }
         }, 2000);
     }
