@@ -478,9 +478,13 @@ public class MainActivityDepartNew extends AppCompatActivity implements View.OnT
         // Unregisters the receiver, cancels the requests tagged with this activity, and drops
         // pending carousel messages so none reach the destroyed views.
         unregisterReceiver(myBrocastReciver);
+        destroyed = true;
         OkHttpUtils.getInstance().cancelTag(this);
         handler.removeCallbacksAndMessages(null);
+        popupHandler.removeCallbacksAndMessages(null);
     }
+
+    private boolean destroyed = false;
 
     /*----------------------------------------------------获取轮播图片----------------------------------------------------*/
     private void getImage(){
@@ -491,8 +495,9 @@ public class MainActivityDepartNew extends AppCompatActivity implements View.OnT
         com.evmerel.zhhq.Gwnz.utils.OkHttpUtils.get_JSON(MyApplication.mBaseUrlShort+"webservice/appservice.asmx/zhhqScrollView", null, PubilcJsonBean.class, new com.evmerel.zhhq.Gwnz.utils.OkHttpUtils.CallBackUtils() {
             @Override
             public void sucess(Object o) {
+                if (destroyed) return;
                 PubilcJsonBean bean=(PubilcJsonBean)o;
-                if (null!=bean){
+                if (null!=bean && !bean.getD().isEmpty()){
                     String[] split = bean.getD().split("\\|");
                     if(split!=null && split.length >0){
                         for (int i=0;i<split.length;i++){
@@ -521,6 +526,7 @@ public class MainActivityDepartNew extends AppCompatActivity implements View.OnT
                         myPagerAdapter.notifyDataSetChanged();
                         // Auto-advance starts only after the pages exist and the adapter has been
                         // told.
+                        handler.removeMessages(0);
                         handler.sendEmptyMessageDelayed(0,5000);
                     }
                 }
@@ -537,6 +543,7 @@ public class MainActivityDepartNew extends AppCompatActivity implements View.OnT
 
             @Override
             public void error(Exception e) {
+                if (destroyed) return;
                 // A failed request falls back to the same single local picture.
                 if (imageViewList.size()<1){
                     ImageView im=new ImageView(MainActivityDepartNew.this);
@@ -673,7 +680,7 @@ public class MainActivityDepartNew extends AppCompatActivity implements View.OnT
             Map<String,String> map=new HashMap<>();
             String url=MyApplication.mBaseUrl+"hqappService.asmx/verUrlInfo_android";
             OkHttpUtils.postString().url(url).mediaType(MyApplication.JSONMdeiaType).
-                    content(new Gson().toJson(map)).build().execute(new VersionUrlInfoCallback());
+                    content(new Gson().toJson(map)).tag(this).build().execute(new VersionUrlInfoCallback());
         }
     }
     public class VersionUrlInfoCallback extends Callback<Object>{
