@@ -200,6 +200,7 @@ public class MainActivityGzry  extends AppCompatActivity implements View.OnTouch
     private MyBrocastReciver myBrocastReciver;
 
     private UpdatePopWindow customPopuWindow;
+    private boolean destroyed = false;
 
     private long exitTime = 0;
 
@@ -507,10 +508,12 @@ public class MainActivityGzry  extends AppCompatActivity implements View.OnTouch
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(this.myBrocastReciver);
-        // Only requests built with .tag(this) are cancelled here. The email, version and unlisted
-        // requests carry no tag.
+        // Only requests built with .tag(this) are cancelled here. The email and unlisted requests
+        // carry no tag.
+        destroyed = true;
         OkHttpUtils.getInstance().cancelTag(this);
         this.handler.removeCallbacksAndMessages(null);
+        this.popupHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -984,6 +987,7 @@ public class MainActivityGzry  extends AppCompatActivity implements View.OnTouch
                     .url(url)
                     .mediaType(MyApplication.JSONMdeiaType)
                     .content(content)
+                    .tag(this)
                     .build()
                     .execute(new VersionUrlInfoCallback());
         }
@@ -1872,14 +1876,15 @@ public class MainActivityGzry  extends AppCompatActivity implements View.OnTouch
         com.evmerel.zhhq.Gwnz.utils.OkHttpUtils.get_JSON(MyApplication.mBaseUrlShort + "webservice/appservice.asmx/zhhqScrollView", null, PubilcJsonBean.class, new com.evmerel.zhhq.Gwnz.utils.OkHttpUtils.CallBackUtils() {
             @Override
             public void sucess(Object result) {
+                if (destroyed) return;
                 PubilcJsonBean bean = (PubilcJsonBean) result;
                 if (bean != null) {
                     String json = bean.getD();
                     // The "d" string holds image URLs separated by "|". For example, "a|b|c" gives
-                    // three pages and three dots. An empty "d" still splits into one element, so
-                    // one page is added and the fallback below does not run.
+                    // three pages and three dots. An empty "d" adds no page, so the fallback below
+                    // runs.
                     String[] jsons = json.split("\\|");
-                    if (jsons != null && jsons.length > 0) {
+                    if (jsons != null && jsons.length > 0 && !json.isEmpty()) {
                         for (int i = 0; i < jsons.length; i++) {
                             ImageView imageView = new ImageView(MainActivityGzry.this);
                             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -1909,6 +1914,7 @@ public class MainActivityGzry  extends AppCompatActivity implements View.OnTouch
                         myPagerAdapter.notifyDataSetChanged();
                         // Auto-advance starts only after pages exist, so the tick never runs
                         // against an empty list from this path.
+                        handler.removeMessages(0);
                         handler.sendEmptyMessageDelayed(0, 5000);
                     }
                 }
@@ -1925,6 +1931,7 @@ public class MainActivityGzry  extends AppCompatActivity implements View.OnTouch
 
             @Override
             public void error(Exception e) {
+                if (destroyed) return;
                 // On a failed request, the same single-image fallback is used, but only if nothing
                 // was loaded before.
                 if (imageViewList.size() < 1) {
