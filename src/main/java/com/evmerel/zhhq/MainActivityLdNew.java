@@ -659,8 +659,10 @@ public class MainActivityLdNew extends AppCompatActivity implements View.OnTouch
         // viewPager.
         super.onDestroy();
         unregisterReceiver(myBrocastReciver);
+        destroyed = true;
         OkHttpUtils.getInstance().cancelTag(this);
         handler.removeCallbacksAndMessages(null);
+        popupHandler.removeCallbacksAndMessages(null);
     }
 
     private void configureBanner() {
@@ -736,6 +738,7 @@ public class MainActivityLdNew extends AppCompatActivity implements View.OnTouch
     }
 
     private UpdatePopWindow customPopuWindow;//版本更新信息弹窗
+    private boolean destroyed = false;
 
     private void getImage(){
         imageViewList.clear();
@@ -743,13 +746,14 @@ public class MainActivityLdNew extends AppCompatActivity implements View.OnTouch
         com.evmerel.zhhq.Gwnz.utils.OkHttpUtils.get_JSON(MyApplication.mBaseUrlShort + "webservice/appservice.asmx/zhhqScrollView", null, PubilcJsonBean.class, new com.evmerel.zhhq.Gwnz.utils.OkHttpUtils.CallBackUtils() {
             @Override
             public void sucess(Object result) {
+                if (destroyed) return;
                 PubilcJsonBean bean = (PubilcJsonBean)result;
                 if(bean != null){
                     // The bar is escaped because split takes a regex, where a bare | means
                     // alternation. E.g. "a.jpg|b.jpg|c.jpg" gives three pages and three dots.
                     String [] img = bean.getD().split("\\|");
                     if(img != null){
-                        if(img.length > 0){
+                        if(img.length > 0 && bean.getD().length() > 0){
                             for (int i = 0; i < img.length; i++) {
                                 ImageView imageView = new ImageView(MainActivityLdNew.this);
                                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -780,6 +784,7 @@ public class MainActivityLdNew extends AppCompatActivity implements View.OnTouch
                             myPagerAdapter.notifyDataSetChanged();
                             // Autoplay starts only once pages exist, and the first flip comes 5 s
                             // later.
+                            handler.removeMessages(0);
                             handler.sendEmptyMessageDelayed(0, 5000);
                         }
                     }
@@ -796,6 +801,7 @@ public class MainActivityLdNew extends AppCompatActivity implements View.OnTouch
 
             @Override
             public void error(Exception e) {
+                if (destroyed) return;
                 // The same single-picture fallback applies when the request fails.
                 if(imageViewList.size() < 1){
                     ImageView img = new ImageView(MainActivityLdNew.this);
@@ -1080,6 +1086,7 @@ public class MainActivityLdNew extends AppCompatActivity implements View.OnTouch
         public void onResponse(Object response, int id) {
             Log.i("Response",response.toString());
             String mapResult=response.toString();
+            if (destroyed) return;
             customPopuWindow=new UpdatePopWindow(MainActivityLdNew.this,popUpWindowListener,mapResult );
             // The popup is shown 1 s later through popupHandler, not right here. The delay gives
             // the activity window time to be attached before showAtLocation needs it.
