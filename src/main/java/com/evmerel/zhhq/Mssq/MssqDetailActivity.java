@@ -296,6 +296,7 @@ public class MssqDetailActivity extends AppCompatActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
+            Toast.makeText(MssqDetailActivity.this,"附件加载失败！",Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -365,7 +366,7 @@ public class MssqDetailActivity extends AppCompatActivity {
             // Server paths are relative and prefixed with mBaseUrlShort. The extension checks are
             // case-sensitive and match only the spellings listed.
             String path= MyApplication.mBaseUrlShort + filesPathArr[position];
-            if(path.endsWith("png")||path.endsWith("jpg")||path.endsWith("jepg")||path.endsWith("PNG")||path.endsWith("JPG")||path.endsWith("JEPG")||path.endsWith("bmp")||path.endsWith("BMP")){
+            if(path.endsWith("png")||path.endsWith("jpg")||path.endsWith("jepg")||path.endsWith("jpeg")||path.endsWith("PNG")||path.endsWith("JPG")||path.endsWith("JEPG")||path.endsWith("JPEG")||path.endsWith("bmp")||path.endsWith("BMP")){
                 Glide.with(MssqDetailActivity.this).load(path).into(holder.tradeImageView);
             }else if(path.endsWith("text")||path.endsWith("txt")||path.endsWith("TEXT")||path.endsWith("TXT")){
                 holder.tradeImageView.setImageDrawable(getDrawable(R.drawable.txt));
@@ -406,7 +407,7 @@ public class MssqDetailActivity extends AppCompatActivity {
 
             String path= MyApplication.mBaseUrlShort + filePathArrList[mPosition];
 
-            if(path.endsWith("png")||path.endsWith("jpg")||path.endsWith("jepg")||path.endsWith("PNG")||path.endsWith("JPG")||path.endsWith("JEPG")||path.endsWith("bmp")||path.endsWith("BMP")){
+            if(path.endsWith("png")||path.endsWith("jpg")||path.endsWith("jepg")||path.endsWith("jpeg")||path.endsWith("PNG")||path.endsWith("JPG")||path.endsWith("JEPG")||path.endsWith("JPEG")||path.endsWith("bmp")||path.endsWith("BMP")){
                 Intent intent = new Intent(MssqDetailActivity.this,
                         ImagePreviewActivity.class);
                 intent.putExtra("strUrl",path);
