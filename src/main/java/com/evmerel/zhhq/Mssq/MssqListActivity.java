@@ -262,6 +262,7 @@ public class MssqListActivity extends AppCompatActivity {
         if (isFirstLoad) {
             index = 1;
             yaDetailList.clear();
+            emergencyResponseListAdapter.notifyDataSetChanged();
         }
 
         // The department id comes from the "userInfo" preferences and falls back to an empty
