@@ -75,8 +75,8 @@ public class MssqMainActivity extends AppCompatActivity {
 
 
         // Short-circuit order matters here. role is parsed only when kind is 个人用户, and an empty or
-        // non-numeric role then throws NumberFormatException. The 党政办 check applies only to 单位用户.
-        if((kind.equals("个人用户")&&Integer.parseInt(role)>70)||(kind.equals("单位用户")&& depart.equals("党政办"))){
+        // non-numeric role then counts as no permission. The 党政办 check applies only to 单位用户.
+        if((kind.equals("个人用户")&&parseRole(role)>70)||(kind.equals("单位用户")&& depart.equals("党政办"))){
             eventTitleTV.setText("所有已处理事项查看");
             //民生110监听器
             lhbLayout.setOnClickListener(new View.OnClickListener() {
@@ -247,6 +247,14 @@ public class MssqMainActivity extends AppCompatActivity {
 
 
         configureBanner();
+    }
+
+    private static int parseRole(String role){
+        try{
+            return Integer.parseInt(role);
+        }catch(NumberFormatException e){
+            return 0;
+        }
     }
 
     /**
