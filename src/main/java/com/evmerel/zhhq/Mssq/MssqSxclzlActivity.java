@@ -117,7 +117,7 @@ public class MssqSxclzlActivity extends AppCompatActivity {
                 lastYear = String.valueOf(Integer.parseInt(currentYear) - 1);
                 currentYearTV.setText(currentYear);
                 lastYearTV.setText(lastYear);
-                ((TextView) view).setTextColor(Color.WHITE);
+                if (view != null) ((TextView) view).setTextColor(Color.WHITE);
 
                 if (!isFirstYearLoad){
                     loadTjInfo();
@@ -142,9 +142,9 @@ public class MssqSxclzlActivity extends AppCompatActivity {
     private void loadTjInfo(){
         Map<String,String> map = new HashMap<>();
         map.put("yyear",currentYear);
-        // Only the first call creates and shows a HUD; later calls find hud non-null and reuse the
-        // existing one without showing it again.
-        if(hud == null)
+        // Any earlier HUD is closed, and a new loading HUD is created and shown for every call.
+        if(hud != null)
+            hud.dismiss();
         hud = KProgressHUD.create(MssqSxclzlActivity.this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("正在加载!")
