@@ -84,4 +84,10 @@ public class MssqSxgkblActivity extends AppCompatActivity {
         }
 
     }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+    }
 }

@@ -15,8 +15,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -185,6 +187,17 @@ public class MssqTest {
         GwnzMainActivity gwnz = open(GwnzMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), GwnzMainActivity.class));
         MssqSxgkblActivity page = tapAndFollow(gwnz, R.id.lin_tj_gwclly, MssqSxgkblActivity.class);
         WebView web = (WebView) page.findViewById(R.id.webView_new);
+        assertEquals(Testing.platform().url() + "workflow/tj/tj5.aspx", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void reportPageKeepsItsPageWhenRecreated() {
+        Testing.loginAs("leader");
+        GwnzMainActivity gwnz = open(GwnzMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), GwnzMainActivity.class));
+        gwnz.findViewById(R.id.lin_tj_gwclly).performClick();
+        ActivityController<MssqSxgkblActivity> page = Robolectric.buildActivity(MssqSxgkblActivity.class, started(gwnz, MssqSxgkblActivity.class)).setup();
+        page.recreate(); // e.g. the phone is turned
+        WebView web = (WebView) page.get().findViewById(R.id.webView_new);
         assertEquals(Testing.platform().url() + "workflow/tj/tj5.aspx", shadowOf(web).getLastLoadedUrl());
     }
 
