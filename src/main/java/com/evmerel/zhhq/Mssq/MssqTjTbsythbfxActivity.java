@@ -120,8 +120,10 @@ public class MssqTjTbsythbfxActivity extends AppCompatActivity {
                 lastYear = String.valueOf(Integer.parseInt(currentYear) - 1);
                 currentYearTV.setText(currentYear);
                 lastYearTV.setText(lastYear);
-                TextView textView = (TextView) view;
-                textView.setTextColor(Color.WHITE);
+                if (view != null) {
+                    TextView textView = (TextView) view;
+                    textView.setTextColor(Color.WHITE);
+                }
                 // Only user changes after the first report reload the data.
                 if (!isFirstYearLoad){
                     loadTjInfo();
@@ -142,8 +144,7 @@ public class MssqTjTbsythbfxActivity extends AppCompatActivity {
                 // Both spinners feed loadTjInfo: this one picks the "kind" field and the year
                 // spinner picks "yyear".
                 currentKind = kinds[i];
-                TextView textView = (TextView) view;
-                textView.setTextColor(Color.WHITE);
+                if (view != null) ((TextView) view).setTextColor(Color.WHITE);
                 if (!isFirstMonthLoad){
                     loadTjInfo();
                 }
