@@ -149,9 +149,10 @@ public class AllsxMs110Fragment extends BaseMsblFragment {
                         // Ends the refreshing indicator whatever the outcome.
                         pullListView.onRefreshComplete();
                         Log.e("string", "string=" + e.toString());
+                        if (index > 0) index -= 10;
                         first = 1;
                         tvNoData.setText("请求出错啦....");
-                        Toast.makeText(getActivity(), "网络错误，请重新请求！", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) Toast.makeText(getActivity(), "网络错误，请重新请求！", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -165,14 +166,16 @@ public class AllsxMs110Fragment extends BaseMsblFragment {
                             if (list != null && list.size() > 0) {
                                 listData.addAll(list);
                             } else {
-                                Toast.makeText(getActivity(), "数据已全部加载！", Toast.LENGTH_SHORT).show();
+                                if (index > 0) index -= 10;
+                                if (getActivity() != null) Toast.makeText(getActivity(), "数据已全部加载！", Toast.LENGTH_SHORT).show();
                             }
                             if (listData.size() == 0) tvNoData.setText("暂无事项！");
                             else ivNoData.setVisibility(View.GONE);
                         } else {
                             first = 1;
+                            if (index > 0) index -= 10;
                             tvNoData.setText("请求出错啦....");
-                            Toast.makeText(getActivity(), "请求数据出错，请重新请求！", Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) Toast.makeText(getActivity(), "请求数据出错，请重新请求！", Toast.LENGTH_SHORT).show();
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -184,6 +187,7 @@ public class AllsxMs110Fragment extends BaseMsblFragment {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             listData.clear();
+            adapter.notifyDataSetChanged();
             index = 0;
             getData();
         }
