@@ -150,8 +150,9 @@ public class DdfsxMs110Fragment extends BaseMsblFragment implements AdapterView.
                         pullListView.onRefreshComplete();
                         Log.e("string", "string=" + e.toString());
                         first = 1;
+                        if (index > 0) index -= 10;
                         tvNoData.setText("请求出错啦....");
-                        Toast.makeText(getActivity(), "网络错误，请重新请求！", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) Toast.makeText(getActivity(), "网络错误，请重新请求！", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -165,7 +166,8 @@ public class DdfsxMs110Fragment extends BaseMsblFragment implements AdapterView.
                             if (list != null && list.size() > 0) {
                                 listData.addAll(list);
                             } else {
-                                Toast.makeText(getActivity(), "数据已全部加载！", Toast.LENGTH_SHORT).show();
+                                if (index > 0) index -= 10;
+                                if (getActivity() != null) Toast.makeText(getActivity(), "数据已全部加载！", Toast.LENGTH_SHORT).show();
                             }
                             if (listData.size() == 0) tvNoData.setText("暂无待答复事项！");
                             else {
@@ -174,8 +176,9 @@ public class DdfsxMs110Fragment extends BaseMsblFragment implements AdapterView.
                             }
                         } else {
                             first = 1;
+                            if (index > 0) index -= 10;
                             tvNoData.setText("请求出错啦....");
-                            Toast.makeText(getActivity(), "请求数据出错，请重新请求！", Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) Toast.makeText(getActivity(), "请求数据出错，请重新请求！", Toast.LENGTH_SHORT).show();
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -187,6 +190,7 @@ public class DdfsxMs110Fragment extends BaseMsblFragment implements AdapterView.
         @Override
         public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             listData.clear();
+            adapter.notifyDataSetChanged();
             index = 0;
             getData();
         }
