@@ -147,9 +147,10 @@ public class DthsxMs110Fragment extends BaseMsblFragment {
                     public void onError(Call call, Exception e, int id) {
                         pullListView.onRefreshComplete();
                         Log.e("string", "string=" + e.toString());
+                        if (index > 0) index -= 10;
                         first = 1;
                         tvNoData.setText("请求出错啦....");
-                        Toast.makeText(getActivity(), "网络错误，请重新请求！", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) Toast.makeText(getActivity(), "网络错误，请重新请求！", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -163,7 +164,8 @@ public class DthsxMs110Fragment extends BaseMsblFragment {
                             if (list != null && list.size() > 0) {
                                 listData.addAll(list);
                             } else {
-                                Toast.makeText(getActivity(), "数据已全部加载！", Toast.LENGTH_SHORT).show();
+                                if (index > 0) index -= 10;
+                                if (getActivity() != null) Toast.makeText(getActivity(), "数据已全部加载！", Toast.LENGTH_SHORT).show();
                             }
                             if (listData.size() == 0) tvNoData.setText("暂无待退回事项！");
                             else {
@@ -172,8 +174,9 @@ public class DthsxMs110Fragment extends BaseMsblFragment {
                             }
                         } else {
                             first = 1;
+                            if (index > 0) index -= 10;
                             tvNoData.setText("请求出错啦....");
-                            Toast.makeText(getActivity(), "请求数据出错，请重新请求！", Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) Toast.makeText(getActivity(), "请求数据出错，请重新请求！", Toast.LENGTH_SHORT).show();
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -185,6 +188,7 @@ public class DthsxMs110Fragment extends BaseMsblFragment {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             listData.clear();
+            adapter.notifyDataSetChanged();
             index = 0;
             getData();
         }
