@@ -127,6 +127,15 @@ public class MssqSxgkbltFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
@@ -172,7 +181,7 @@ public class MssqSxgkbltFragment extends Fragment {
         map.put("yyear", currentYear);
         map.put("realName", "");
 
-        if (hud == null) {
+        if (hud == null || !hud.isShowing()) {
             hud = KProgressHUD.create(getActivity())
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                     .setLabel("正在加载!")
