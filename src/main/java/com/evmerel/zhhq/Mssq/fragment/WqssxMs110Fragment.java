@@ -88,6 +88,7 @@ public class WqssxMs110Fragment extends BaseMsblFragment {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             listData.clear();
+            adapter.notifyDataSetChanged();
             index = 0;
             getData();
         }
@@ -142,11 +143,12 @@ public class WqssxMs110Fragment extends BaseMsblFragment {
                     public void onError(Call call, Exception e, int id) {
                         pullListView.onRefreshComplete();
                         Log.e("string", "string=" + e.toString());
+                        if (index > 0) index -= 10;
                         // Resetting the flag to 1 lets the next time the tab becomes visible start
                         // a fresh load.
                         first = 1;
                         tvNoData.setText("请求出错啦....");
-                        Toast.makeText(getActivity(), "网络错误，请重新请求！", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) Toast.makeText(getActivity(), "网络错误，请重新请求！", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -160,9 +162,10 @@ public class WqssxMs110Fragment extends BaseMsblFragment {
                             if (mdata != null && mdata.size() > 0) {
                                 listData.addAll(mdata);
                             } else {
-                                // An empty page leaves the rows already loaded in place and only
-                                // reports that everything has been loaded.
-                                Toast.makeText(getActivity(), "数据已全部加载！", Toast.LENGTH_SHORT).show();
+                                // An empty page leaves the rows already loaded in place, takes the
+                                // offset back and reports that everything has been loaded.
+                                if (index > 0) index -= 10;
+                                if (getActivity() != null) Toast.makeText(getActivity(), "数据已全部加载！", Toast.LENGTH_SHORT).show();
                             }
                             if (listData.size() == 0) {
                                 tvNoData.setText("暂无未签收事项！");
@@ -174,8 +177,9 @@ public class WqssxMs110Fragment extends BaseMsblFragment {
                             // A null bean counts as a failure and also re-arms the load for when
                             // the tab becomes visible.
                             first = 1;
+                            if (index > 0) index -= 10;
                             tvNoData.setText("请求出错啦....");
-                            Toast.makeText(getActivity(), "请求数据出错，请重新请求！", Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) Toast.makeText(getActivity(), "请求数据出错，请重新请求！", Toast.LENGTH_SHORT).show();
                         }
                         // Runs on both branches, so the adapter always reflects listData after a
                         // response.
