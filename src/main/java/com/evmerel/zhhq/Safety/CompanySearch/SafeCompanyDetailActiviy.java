@@ -147,20 +147,22 @@ public class SafeCompanyDetailActiviy extends AppCompatActivity {
             // Second pass turns each element of "list" into one bean.
             JSONArray jsonArray = dJson.getJSONArray("list");
 
+            List<SafeCompanyDetailBean> parsedList = new ArrayList<>();
+
             for (int i = 0; i < jsonArray.length(); i++) {
 
                 JSONObject jsonObject = (JSONObject) jsonArray.get(i);
 
                 SafeCompanyDetailBean companyDetailBean = new Gson().fromJson(jsonObject.toString(), SafeCompanyDetailBean.class);
 
-                // Beans are appended to the shared field rather than a fresh list, so repeated
-                // loads accumulate. The adapter only ever reads element 0.
-                companyDetailList.add(companyDetailBean);
+                // Beans are collected here and appended to the shared field on the main thread,
+                // so repeated loads accumulate. The adapter only ever reads element 0.
+                parsedList.add(companyDetailBean);
 
             }
 
-            // The returned object is the same list the adapter reads.
-            return companyDetailList;
+            // The returned list is appended to the list the adapter reads in onResponse.
+            return parsedList;
         }
 
         @Override
@@ -185,6 +187,7 @@ public class SafeCompanyDetailActiviy extends AppCompatActivity {
         @Override
         public void onResponse(Object response, int id) {
             List<SafeCompanyDetailBean> Beans = (List<SafeCompanyDetailBean>) response;
+            companyDetailList.addAll(Beans);
             hud.dismiss();
             // An empty list leaves the rows without values, but the spinner has already been
             // dismissed above.
