@@ -102,8 +102,10 @@ public class SafeCompanySearchActivity extends AppCompatActivity {
      * request is then skipped.
      */
     void loadCompanySearchList(){
-        if(isFirstLoad)
+        if(isFirstLoad) {
             companyCheckInfoList.clear();
+            companySearchListAdapter.notifyDataSetChanged();
+        }
         if(searchEditText.getText().toString().equals("")){
             Toast.makeText(this,"请输入要搜索的企业名称!",Toast.LENGTH_SHORT).show();
             return;
