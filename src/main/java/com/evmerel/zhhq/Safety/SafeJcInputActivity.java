@@ -273,7 +273,7 @@ public class SafeJcInputActivity extends AppCompatActivity {
         }
 
         //初始化各个控件
-        if(type.equals("show")) {
+        if(type.equals("show") || type.equals("edit")) {
             toolbar.inflateMenu(R.menu.edit_tool_bar);
             toolbar.setOnMenuItemClickListener(toolBarOnClickListener);
             this.jcqyET.setText(bean.getCheckCompany());
@@ -346,7 +346,7 @@ public class SafeJcInputActivity extends AppCompatActivity {
         uploadBtn.setOnClickListener(uploadBtnClickListener);
 
 
-        if(type.equals("show")) {
+        if(type.equals("show") || type.equals("edit")) {
             loadPicUrl();
             this.bean.getFilesPath();
             // filesName and filesPath are "|"-separated parallel lists: "a.jpg|b.jpg" splits into
@@ -926,6 +926,14 @@ public class SafeJcInputActivity extends AppCompatActivity {
             super.handleMessage(msg);
             if(msg.what == 1) {
                 postFile(uploadBtn, index);
+            } else if(msg.what == 2) {
+                filesNameStr = "";
+                filesPathStr = "";
+                namesb.setLength(0);
+                pathsb.setLength(0);
+                index = 0;
+                hud.dismiss();
+                Toast.makeText(SafeJcInputActivity.this, "图片处理失败,请重试!", Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -1019,13 +1027,17 @@ public class SafeJcInputActivity extends AppCompatActivity {
     class ImageHandleThread extends Thread {
         @Override
         public void run() {
-            // Reads index without locking. index only changes in onResponse/onError, after this
+            // Reads index without locking. index only changes on the main thread, after this
             // thread has finished, so only one image thread is working at a time. Each upload
             // position reuses the file name "UploadFile" + index, overwritten because isCrop is
             // true.
             String imageUrlString = newPhotoPathList.get(index).replace("file://","");
             Bitmap bit = getimage(imageUrlString);
             String pathname = saveBitMapToFile(SafeJcInputActivity.this, "UploadFile" + index, bit, true);
+            if(pathname == null) {
+                mHandler.sendEmptyMessage(2);
+                return;
+            }
             file = new File(pathname);
             Message msg = new Message();
             msg.what = 1;
@@ -1063,7 +1075,7 @@ public class SafeJcInputActivity extends AppCompatActivity {
         //重新读入图片，注意此时已经把options.inJustDecodeBounds 设回false了
         bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
         //压缩好比例大小后再进行质量压缩
-        return compressImage(bitmap);
+        return bitmap == null ? null : compressImage(bitmap);
     }
 
     /**
