@@ -255,6 +255,7 @@ public class SafeJcListActivity extends AppCompatActivity {
         if(isFirstLoad){
             index = 1;
             jcDetailList.clear();
+            checkListAdapter.notifyDataSetChanged();
         }
 
         SharedPreferences pref = getSharedPreferences("userInfo", MODE_PRIVATE);
@@ -312,15 +313,16 @@ public class SafeJcListActivity extends AppCompatActivity {
             JSONArray list = listJsonObject.getJSONArray("list");
 
             // 循环将检查记录项parse为SafeJcDetailBean
+            List<SafeJcDetailBean> pageList = new ArrayList<>();
             for(int k = 0; k < list.length(); k++){
                 JSONObject checkDetailJson = (JSONObject) list.get(k);
                 SafeJcDetailBean newJcDetailBean = gson.fromJson(checkDetailJson.toString(), SafeJcDetailBean.class);
-                // Rows are appended to the activity's own list. After a reload it holds only the
-                // new page; after a pull-up it holds every page so far.
-                jcDetailList.add(newJcDetailBean);
+                // Rows are collected for this page only; onResponse appends them to the activity's
+                // own list on the UI thread.
+                pageList.add(newJcDetailBean);
             }
 
-            return jcDetailList;
+            return pageList;
         }
 
         // 网络请求出错回调
@@ -340,7 +342,8 @@ public class SafeJcListActivity extends AppCompatActivity {
         public void onResponse(Object jcDetailObList, int i) {
             // This is the same list as the field, so its size counts all rows loaded so far, not
             // just this page.
-            List<SafeJcDetailBean> jcDetailList = (List<SafeJcDetailBean>) jcDetailObList;
+            List<SafeJcDetailBean> jcDetailList = SafeJcListActivity.this.jcDetailList;
+            jcDetailList.addAll((List<SafeJcDetailBean>) jcDetailObList);
 
             // 更新无提示信息显示
             if(jcDetailList.size() == 0){
