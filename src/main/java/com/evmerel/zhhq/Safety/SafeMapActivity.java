@@ -268,6 +268,11 @@ public class SafeMapActivity extends AppCompatActivity {
                 }
             }
             Log.e("定位", sb.toString());
+            int locType = bdLocation.getLocType();
+            if (locType == BDLocation.TypeServerError || locType == BDLocation.TypeNetWorkException
+                    || locType == BDLocation.TypeCriteriaException) {
+                return;
+            }
             jn_log = bdLocation.getLongitude();
             jn_lat = bdLocation.getLatitude();
             latTextView.setText("纬度:" + String.valueOf(jn_lat));
@@ -633,6 +638,9 @@ public class SafeMapActivity extends AppCompatActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             if(fromType.equals("map")){
+                if (currentCompanyPosition != -1) {
+                    return;
+                }
                 // Empties the list after a failed nearby load, so rows from a previous view are
                 // not left beside a map that clear() has already emptied.
                 companyNearbyList.clear();
@@ -648,6 +656,9 @@ public class SafeMapActivity extends AppCompatActivity {
         @Override
         public void onResponse(Object response, int id) {
             if(fromType.equals("map")){
+                if (currentCompanyPosition != -1) {
+                    return;
+                }
                 // Replaces the list wholesale; the adapter reads the field on every call. x is
                 // longitude and y latitude, and a non-numeric value makes parseDouble throw here.
                 companyNearbyList = (List<SafeCompanyNearbyBean>) response;
@@ -985,6 +996,9 @@ public class SafeMapActivity extends AppCompatActivity {
                 // The new company goes to the top of the list, so every existing row moves down by
                 // one position.
                 companyNearbyList.add(0,newAddedCompanyBean);
+                if (currentCompanyPosition != -1) {
+                    currentCompanyPosition++;
+                }
                 companyListViewAdaper.notifyDataSetChanged();
 
                 //显示新添加企业的marker
@@ -1029,6 +1043,10 @@ public class SafeMapActivity extends AppCompatActivity {
     View.OnClickListener addCompanyClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (isFirstLoc) {
+                Toast.makeText(SafeMapActivity.this, "正在定位,请稍后再试!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             //警告弹窗
             AlertDialog.Builder builder = new AlertDialog.Builder(SafeMapActivity.this);
             builder.setTitle("重要提示");

@@ -40,6 +40,14 @@ public class SafetyRulesTest {
     }
 
     @Test
+    public void noCompanyIsAddedBeforeTheFirstFix() {
+        SafeMapActivity map = start(SafeMapActivity.class); // the device has no fix yet
+        map.findViewById(R.id.btn_add_company).performClick();
+        assertEquals("正在定位,请稍后再试!", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void onlyParticipantsEditACheck() {
         SafeJcListActivity list = start(SafeJcListActivity.class, "checkType", "all");
         ListView lv = waitForRows((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.lv_check_list), 3);
