@@ -251,6 +251,7 @@ public class SafeQuickCheckInActivity extends AppCompatActivity {
         if (isFirstLoad == true) {
             index = 1;
             newJcDetailList.clear();
+            companyCheckListAdapter.notifyDataSetChanged();
         }
         Map<String, String> content = new HashMap<String, String>();
         // Page size; it must equal the step added to index after each response.
@@ -536,8 +537,8 @@ public class SafeQuickCheckInActivity extends AppCompatActivity {
     }
 
     /**
-     * Appends each returned record to newJcDetailList and returns that whole list, so onResponse
-     * sees the total rows loaded so far, not just this page.
+     * Parses the returned records into a page list. onResponse appends it to newJcDetailList, so
+     * it sees the total rows loaded so far, not just this page.
      */
     public class loadRecentTradeListCallback extends Callback<Object> {
         @Override
@@ -551,15 +552,16 @@ public class SafeQuickCheckInActivity extends AppCompatActivity {
 
 
             JSONArray companyList = new JSONObject(responseStr).getJSONArray("list");
+            List<SafeJcDetailBean> pageList = new ArrayList<>();
 
             for (int i = 0; i < companyList.length(); i++) {
                 JSONObject companyItem = (JSONObject) companyList.get(i);
                 SafeJcDetailBean newJcDetailBean = new Gson().fromJson(companyItem.toString(), SafeJcDetailBean.class);
-                newJcDetailList.add(newJcDetailBean);
+                pageList.add(newJcDetailBean);
 
             }
 
-            return newJcDetailList;
+            return pageList;
         }
 
         @Override
@@ -571,7 +573,8 @@ public class SafeQuickCheckInActivity extends AppCompatActivity {
 
         @Override
         public void onResponse(Object response, int id) {
-            List companyList = (List) response;
+            newJcDetailList.addAll((List<SafeJcDetailBean>) response);
+            List companyList = newJcDetailList;
             // On a first load the list was cleared just before, so size 0 means the server
             // returned no records.
             if (companyList.size() == 0 && isFirstLoad) {
