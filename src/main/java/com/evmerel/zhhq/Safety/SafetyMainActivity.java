@@ -233,15 +233,15 @@ public class SafetyMainActivity extends AppCompatActivity {
             JSONObject listReadd1 = new JSONObject(jclist);
             JSONArray listRead = listReadd1.getJSONArray("list");
             //每次刷新前清空旧数据
-            jcDetailList.clear();
+            List<SafeJcDetailBean> newJcList = new ArrayList<>();
             for (int i = 0;i<listRead.length();i++){
                 JSONObject jcobj = (JSONObject) listRead.get(i);
                 // Each list element is turned back into text and mapped by Gson onto
                 // SafeJcDetailBean by field name.
                 SafeJcDetailBean jcDetailBean = new Gson().fromJson(jcobj.toString(),SafeJcDetailBean.class);
-                jcDetailList.add(jcDetailBean);
+                newJcList.add(jcDetailBean);
             }
-            return jcDetailList;
+            return newJcList;
         }
 
         //报错函数
@@ -254,6 +254,8 @@ public class SafetyMainActivity extends AppCompatActivity {
         @Override
         public void onResponse(Object response, int id) {
             List<SafeJcDetailBean> jcList = (List<SafeJcDetailBean>) response;
+            jcDetailList.clear();
+            jcDetailList.addAll(jcList);
             // An empty list hides the panel again, even if an earlier load had shown it.
             if (jcList.size()==0){
                 hiddenView();
