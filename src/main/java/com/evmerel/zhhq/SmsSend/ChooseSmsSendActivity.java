@@ -200,14 +200,15 @@ public class ChooseSmsSendActivity extends AppCompatActivity {
     }
 
     /**
-     * Dismisses whatever hud holds 2 seconds later.
+     * Dismisses the hud showing now 2 seconds later.
      */
     private void scheduleDismiss() {
+        final KProgressHUD shownHud = hud;
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                hud.dismiss();
+                shownHud.dismiss();
             }
         }, 2000);
     }
