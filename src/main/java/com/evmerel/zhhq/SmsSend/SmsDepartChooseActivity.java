@@ -106,8 +106,8 @@ public class SmsDepartChooseActivity extends AppCompatActivity {
         });
 
         Intent intent = getIntent();
-        // On a fresh start the selection and mode come from the intent, and on restore from the
-        // saved state. The person list is always read from the launching intent.
+        // On a fresh start the selection, mode and person list come from the intent, and on
+        // restore from the saved state.
         if (savedInstanceState == null) {
             if (intent.getSerializableExtra("subDepartBean") != null) {
                 this.chooseSubBean = (SubDepartDetailBean) intent.getSerializableExtra("subDepartBean");
@@ -125,7 +125,7 @@ public class SmsDepartChooseActivity extends AppCompatActivity {
             if (savedInstanceState.getSerializable("jumpType") != null) {
                 this.jumpType = (String) savedInstanceState.getSerializable("jumpType");
             }
-            this.personInfoList = intent.getParcelableArrayListExtra("personInfoList");
+            this.personInfoList = savedInstanceState.getParcelableArrayList("personInfoList");
         }
         // A department carried over from the caller or saved state is shown as the current choice.
         if (this.chooseSubBean != null) {
@@ -289,6 +289,7 @@ public class SmsDepartChooseActivity extends AppCompatActivity {
         if (this.jumpType != null) {
             outState.putSerializable("jumpType", this.jumpType);
         }
+        outState.putParcelableArrayList("personInfoList", personInfoList == null ? null : new ArrayList<SmsPersonInfoDetailBean>(personInfoList));
     }
 
 
@@ -367,6 +368,7 @@ public class SmsDepartChooseActivity extends AppCompatActivity {
         // The list is cleared before the request, so the grid is empty until the callback refills
         // it, and stays empty if the request fails.
         subDepartDetailBeanList.clear();
+        subDepartGridAdapter.notifyDataSetChanged();
 
         // Any HUD still showing from an earlier load is dismissed first so that only one is on
         // screen; the new one cannot be cancelled by the user.
@@ -460,6 +462,7 @@ public class SmsDepartChooseActivity extends AppCompatActivity {
      */
     public void loadSubDepartListWithName(String departName) {
         subDepartDetailBeanList.clear();
+        subDepartGridAdapter.notifyDataSetChanged();
 
 
         Map<String, String> params = new HashMap<>();
@@ -478,6 +481,7 @@ public class SmsDepartChooseActivity extends AppCompatActivity {
      */
     public void loadMineSubDepartList() {
         this.mineSubDepartDetailBeanList.clear();
+        this.mineSubDepartGridAdapter.notifyDataSetChanged();
 
 
         String loginId = getSharedPreferences("userInfo", MODE_PRIVATE).getString("loginid", "");
@@ -670,6 +674,7 @@ public class SmsDepartChooseActivity extends AppCompatActivity {
                     // would win.
                     chooseSubBean = null;
                     chooseMineSubBean = mineSubDepartDetailBeanList.get(position);
+                    searchResultTV.setText(chooseMineSubBean.getGroupName());
                     Intent subIntent = new Intent(SmsDepartChooseActivity.this, SmsPeopleChooseActivity.class);
 
                     if (chooseSubBean != null) {
@@ -748,6 +753,7 @@ public class SmsDepartChooseActivity extends AppCompatActivity {
                     // here and by confirmBtn.
                     chooseMineSubBean = null;
                     chooseSubBean = subDepartDetailBeanList.get(position);
+                    searchResultTV.setText(chooseSubBean.getDepartName());
                     Intent subIntent = new Intent(SmsDepartChooseActivity.this, SmsPeopleChooseActivity.class);
 
                     if (chooseSubBean != null) {

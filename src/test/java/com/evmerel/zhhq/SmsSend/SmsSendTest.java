@@ -118,4 +118,18 @@ public class SmsSendTest {
         assertEquals("请选择相关单位", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(units).getNextStartedActivity());
     }
+
+    @Test
+    public void theTappedUnitIsTheOneConfirmed() {
+        ChooseSmsSendActivity send = open(ChooseSmsSendActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChooseSmsSendActivity.class));
+        SmsDepartChooseActivity units = units(send);
+        AdapterView<?> grid = (AdapterView<?>) units.findViewById(R.id.gv_sub_depart);
+        grid.getAdapter().getView(cell(grid, R.id.tv_sub_depart, "党政办"), null, grid).findViewById(R.id.tv_sub_depart).performClick();
+        started(units, SmsPeopleChooseActivity.class);
+        // back from the people list, 确定 lists the same unit's people again
+        units.findViewById(R.id.btn_confirm).performClick();
+        Intent people = started(units, SmsPeopleChooseActivity.class);
+        assertEquals("depart", people.getStringExtra("type"));
+        assertEquals("党政办", people.getStringExtra("departName"));
+    }
 }
