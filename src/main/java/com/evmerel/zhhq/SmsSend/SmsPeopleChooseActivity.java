@@ -115,7 +115,7 @@ public class SmsPeopleChooseActivity extends AppCompatActivity {
             } else if (type.equals("name")) {
                 sendName = savedInstanceState.getString("sendName");
             }
-            personInfoList = intent.getParcelableArrayListExtra("personInfoList");
+            personInfoList = savedInstanceState.getParcelableArrayList("personInfoList");
         }
         searchDepartTV.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -258,6 +258,7 @@ public class SmsPeopleChooseActivity extends AppCompatActivity {
 
     public void loadSysUserInfo(String search_depart, String search_name) {
         userInfoDetailBeanList.clear();
+        userInfoListAdapter.notifyDataSetChanged();
         if (hud != null) {
             hud.dismiss();
         }
@@ -295,6 +296,7 @@ public class SmsPeopleChooseActivity extends AppCompatActivity {
 
     public void loadMineUserInfo() {
         mineUserInfoDetailBeanList.clear();
+        userInfoListAdapter.notifyDataSetChanged();
         if (hud != null) {
             hud.dismiss();
         }
@@ -488,6 +490,7 @@ public class SmsPeopleChooseActivity extends AppCompatActivity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable("type", this.type);
+        outState.putParcelableArrayList("personInfoList", personInfoList == null ? null : new ArrayList<SmsPersonInfoDetailBean>(personInfoList));
         if (type.equals("depart")) {
             outState.putSerializable("departName", this.departName);
         } else if (type.equals("depart_mine")) {
