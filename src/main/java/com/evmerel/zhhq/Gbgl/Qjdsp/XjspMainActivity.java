@@ -199,6 +199,7 @@ public class XjspMainActivity extends AppCompatActivity {
                 holder.circleText.setBackgroundResource(R.drawable.red_circle_shape);
                 circleText = "待审批";
             } else {
+                holder.circleText.setBackgroundResource(R.drawable.red_circle_shape);
                 circleText = "正在审批";
             }
             holder.circleText.setText(circleText);
