@@ -253,6 +253,7 @@ public class EnvironmentManageBldwChooseActiviy extends AppCompatActivity {
     //加载子分组单位列表
     public void loadSubDepartList(String departId) {
         subDepartDetailBeanList.clear();
+        subDepartGridAdapter.notifyDataSetChanged();
         //加载进度条
         if (hud != null) {
             hud.dismiss();
@@ -288,6 +289,7 @@ public class EnvironmentManageBldwChooseActiviy extends AppCompatActivity {
         // This path shows no overlay of its own; the shared callback still dismisses the current
         // hud.
         subDepartDetailBeanList.clear();
+        subDepartGridAdapter.notifyDataSetChanged();
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("classid", "");
@@ -305,6 +307,7 @@ public class EnvironmentManageBldwChooseActiviy extends AppCompatActivity {
     //加载自定义分组单位列表
     public void loadMineSubDepartList() {
         mineSubDepartDetailBeanList.clear();
+        mineSubDepartGridAdapter.notifyDataSetChanged();
 
         SharedPreferences sp = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 
