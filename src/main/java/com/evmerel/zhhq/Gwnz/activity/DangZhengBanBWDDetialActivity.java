@@ -370,9 +370,9 @@ public class DangZhengBanBWDDetialActivity extends BaseActivity implements View.
                 tvXdhfrq.setText(listBean.getSlipNo());
             }
             if (!TextUtils.isEmpty(listBean.getLwrq())){
-                // Removes the exact text "0:00:00", so a value ending in a midnight time shows
-                // just its date part followed by a space.
-                tvJbrq.setText(listBean.getLwrq().replace("0:00:00",""));
+                // Removes a "0:00:00" not preceded by a digit, so a value ending in a midnight time
+                // shows just its date part followed by a space.
+                tvJbrq.setText(listBean.getLwrq().replaceAll("(?<!\\d)0:00:00", ""));
             }
             if (!TextUtils.isEmpty(listBean.getLwdw())){
                 tvLxr.setText(listBean.getLwdw());
