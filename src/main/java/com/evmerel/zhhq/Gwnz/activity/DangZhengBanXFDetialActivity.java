@@ -369,12 +369,12 @@ public class DangZhengBanXFDetialActivity extends BaseActivity  implements View.
                 tvBh.setText(listBean.getSlipNo()+"号");
             }
             if (!TextUtils.isEmpty(listBean.getLwrq())){
-                // Removes every "0:00:00" substring, so "X 0:00:00" shows as "X " with the
-                // trailing space kept. The same rule applies to the next field.
-                tvJbrq.setText(listBean.getLwrq().replace("0:00:00",""));
+                // Removes a "0:00:00" not preceded by a digit, so "X 0:00:00" shows as "X " with
+                // the trailing space kept. The same rule applies to the next field.
+                tvJbrq.setText(listBean.getLwrq().replaceAll("(?<!\\d)0:00:00", ""));
             }
             if (!TextUtils.isEmpty(listBean.getXdhfsj())){
-                tvXdhfrq.setText(listBean.getXdhfsj().replace("0:00:00",""));
+                tvXdhfrq.setText(listBean.getXdhfsj().replaceAll("(?<!\\d)0:00:00", ""));
             }
             if (!TextUtils.isEmpty(listBean.getLwdw())){
                 tvLxr.setText(listBean.getLwdw());
