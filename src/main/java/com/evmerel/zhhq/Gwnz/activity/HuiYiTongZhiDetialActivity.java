@@ -384,9 +384,9 @@ public class HuiYiTongZhiDetialActivity extends BaseActivity implements View.OnC
                 tvLwdw.setText(listBean.getLwdw());
             }
             if (!TextUtils.isEmpty(listBean.getLwrq())) {
-                // Removes every "0:00:00" substring from lwrq. A value like "<date> 0:00:00" is
-                // shown as "<date> " with the separating space still at the end.
-                String replace = listBean.getLwrq().replace("0:00:00", "");
+                // Removes a "0:00:00" not preceded by a digit from lwrq. A value like
+                // "<date> 0:00:00" is shown as "<date> " with the separating space still at the end.
+                String replace = listBean.getLwrq().replaceAll("(?<!\\d)0:00:00", "");
                 tvLwsj.setText(replace);
             }
 
