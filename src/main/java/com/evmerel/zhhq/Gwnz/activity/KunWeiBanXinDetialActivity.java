@@ -334,13 +334,13 @@ public class KunWeiBanXinDetialActivity extends BaseActivity implements View.OnC
             if (!TextUtils.isEmpty(listBean.getSlipNo()))
                 tvBh.setText(listBean.getSlipNo());
 
-            // The literal "0:00:00" is removed to drop a midnight time part. For example,
-            // "yyyy/M/d 0:00:00" becomes "yyyy/M/d " with the trailing space kept. Other times are
-            // left as they are.
+            // A "0:00:00" not preceded by a digit is removed to drop a midnight time part. For
+            // example, "yyyy/M/d 0:00:00" becomes "yyyy/M/d " with the trailing space kept. Other
+            // times are left as they are.
             if (!TextUtils.isEmpty(listBean.getLwrq()))
-                tvJbrq.setText(listBean.getLwrq().replace("0:00:00", ""));
+                tvJbrq.setText(listBean.getLwrq().replaceAll("(?<!\\d)0:00:00", ""));
             if (!TextUtils.isEmpty(listBean.getXdhfsj()))
-                tvXdhfrq.setText(listBean.getXdhfsj().replace("0:00:00",""));
+                tvXdhfrq.setText(listBean.getXdhfsj().replaceAll("(?<!\\d)0:00:00", ""));
 
             if (!TextUtils.isEmpty(listBean.getLwdw()))
                 tvLxr.setText(listBean.getLwdw());
