@@ -345,7 +345,7 @@ public class HuaQiaoJingJiKFQWJDetialActivity extends BaseActivity implements Vi
             if (!TextUtils.isEmpty(bean.getLwrq())) {
                 // Strips a midnight time part from the date string, e.g. "1/2 0:00:00" becomes
                 // "1/2 " with its trailing space kept.
-                tvLwsj.setText(bean.getLwrq().replace("0:00:00",""));
+                tvLwsj.setText(bean.getLwrq().replaceAll("(?<!\\d)0:00:00", ""));
             }
             if (!TextUtils.isEmpty(bean.getInfo())) {
                 tvWjnr.setText(bean.getInfo());
