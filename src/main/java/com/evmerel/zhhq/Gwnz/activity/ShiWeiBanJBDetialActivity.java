@@ -375,9 +375,9 @@ public class ShiWeiBanJBDetialActivity extends BaseActivity implements View.OnCl
                 tvBh.setText(listBean.getSlipNo());
             // Removes the time part, e.g. "X 0:00:00" becomes "X " with a trailing space kept.
             if (!TextUtils.isEmpty(listBean.getLwrq()))
-                tvJbrq.setText(listBean.getLwrq().replace("0:00:00", ""));
+                tvJbrq.setText(listBean.getLwrq().replaceAll("(?<!\\d)0:00:00", ""));
             if (!TextUtils.isEmpty(listBean.getXdhfsj()))
-                tvXdhfrq.setText(listBean.getXdhfsj().replace("0:00:00", ""));
+                tvXdhfrq.setText(listBean.getXdhfsj().replaceAll("(?<!\\d)0:00:00", ""));
             if (!TextUtils.isEmpty(listBean.getLwdw()))
                 tvLxr.setText(listBean.getLwdw());
             if (!TextUtils.isEmpty(listBean.getTitle()))
