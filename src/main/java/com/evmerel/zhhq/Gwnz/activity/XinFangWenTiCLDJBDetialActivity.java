@@ -404,14 +404,14 @@ public class XinFangWenTiCLDJBDetialActivity extends BaseActivity implements Vie
                 tvBh.setText(datas.getSlipNo());
             }
             if (!TextUtils.isEmpty(datas.getXdhfsj())) {
-                // This removes every occurrence of the literal 0:00:00, so a midnight timestamp
+                // This removes a 0:00:00 not preceded by a digit, so a midnight timestamp
                 // such as "X 0:00:00" shows as "X " with only its date part and a trailing space.
-                tvXdhfsj.setText(datas.getXdhfsj().replace("0:00:00", ""));
+                tvXdhfsj.setText(datas.getXdhfsj().replaceAll("(?<!\\d)0:00:00", ""));
             }
             //来文时间
             if (!TextUtils.isEmpty(datas.getLwrq())) {
                 // This uses the same midnight stripping as the reply deadline above.
-                tvCxfsj.setText(datas.getLwrq().replace("0:00:00", ""));
+                tvCxfsj.setText(datas.getLwrq().replaceAll("(?<!\\d)0:00:00", ""));
             }
             if (!TextUtils.isEmpty(datas.getLwdw())) {
                 //来文单位
