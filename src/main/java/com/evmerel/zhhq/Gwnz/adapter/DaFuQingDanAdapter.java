@@ -104,17 +104,17 @@ public class DaFuQingDanAdapter extends BaseAdapter {
         String recfilesName = bean.getRecfilesName();
 
         // Paths and names are parallel "|"-separated strings, and the i-th name pairs with the
-        // i-th path. The names string needs at least as many parts as the paths string.
+        // i-th path. A path without a matching name part gets an empty name.
         if(!TextUtils.isEmpty(recfilesPath)) {
             holder.ralFj.setVisibility(View.VISIBLE);
             // split takes a regex, hence the escaped pipe. "a.jpg|b.pdf" gives two entries, and
             // trailing empty parts are dropped.
             String[] split = recfilesPath.split("\\|");
-            String[] split1 = recfilesName.split("\\|");
+            String[] split1 = recfilesName == null ? new String[0] : recfilesName.split("\\|");
             final List<FileBean> listFileBean = new ArrayList<>();
             for (int i = 0; i < split.length; i++) {
                 FileBean fileBean = new FileBean();
-                fileBean.setFileNme(split1[i]);
+                fileBean.setFileNme(i < split1.length ? split1[i] : "");
                 fileBean.setFilePath(split[i]);
                 listFileBean.add(fileBean);
             }
