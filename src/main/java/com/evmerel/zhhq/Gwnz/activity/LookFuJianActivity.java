@@ -184,7 +184,7 @@ public class LookFuJianActivity extends BaseActivity implements AdapterView.OnIt
         //列表带头部，位置减一
         FuJianListBean.ListBean listBean = list.get(position - 1);
 
-        String name = listBean.getName();
+        String name = listBean.getName() == null ? "" : listBean.getName();
         // getPath is joined to MAIN_URL by plain concatenation, with no separator added.
         String path = UrlUtils.MAIN_URL + listBean.getPath();
         OpenFileUtils.openFile(this, path,name);
