@@ -73,6 +73,7 @@ public class MyBDLocationService extends Service{
 
 	@Override
 	public void onDestroy() {
+        locationService.unregisterListener(mListener);
         if(locationService.isStart()) {
             locationService.stop();
         }
