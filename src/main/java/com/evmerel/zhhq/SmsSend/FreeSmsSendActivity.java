@@ -337,13 +337,14 @@ public class FreeSmsSendActivity extends AppCompatActivity {
     }
 
     /**
-     * Closes whatever HUD is current after 2000 ms.
+     * Closes the HUD showing now after 2000 ms.
      */
     private void scheduleDismiss() {
+        final KProgressHUD shownHud = hud;
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                hud.dismiss();
+                shownHud.dismiss();
             }
         }, 2000);
     }
