@@ -85,7 +85,7 @@ public class MssqDysxslActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                String[]  yearArray = getResources().getStringArray(R.array.year);
                 currentYear = yearArray[position];
-                ((TextView)view).setTextColor(Color.WHITE);
+                if (view != null) ((TextView)view).setTextColor(Color.WHITE);
                 // Spinners fire onItemSelected once when first laid out, so that first call is
                 // skipped. The initial load comes only from the call at the end of onCreate.
                 if (!isFirstYearLoad) {
