@@ -101,8 +101,7 @@ public class MssqTjWbjclpmActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 String years[] = getResources().getStringArray(R.array.year);
                 currentYear = years[i];
-                TextView textView = (TextView) view;
-                textView.setTextColor(Color.WHITE);
+                if (view != null) ((TextView) view).setTextColor(Color.WHITE);
                 if (!isFirstYearLoad){
                     loadTjInfo();
                 }
