@@ -153,10 +153,9 @@ public class MssqOldMainTjActivity extends AppCompatActivity {
                 String[] years = getResources().getStringArray(R.array.year);
                 currentYear = years[position];
                 //设置选中下拉框的字体颜色
-                TextView tv = (TextView)view;
                 // The item view is cast to TextView, so the spinner's item layout must be a
-                // TextView.
-                tv.setTextColor(Color.WHITE);
+                // TextView. It is null when the spinner reports a selection before laying out.
+                if (view != null) ((TextView)view).setTextColor(Color.WHITE);
                 //默认自动选中的第一个下拉选项不需要加载数据
                 if (! isFirstYearLoad)
                     loadTjInfo();
