@@ -112,8 +112,7 @@ public class SafetyAndEnvironmentTjActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, final View view, int position, long id) {
                 String[] year = getResources().getStringArray(R.array.year);
                 currentYear = year[position];
-                TextView tv = (TextView) view;
-                tv.setTextColor(Color.WHITE);
+                if (view != null) ((TextView) view).setTextColor(Color.WHITE);
                 // The first callback here comes from the initial selection and is skipped, because
                 // onCreate already starts a load; without the flag the screen would send two
                 // requests at startup.
@@ -132,8 +131,7 @@ public class SafetyAndEnvironmentTjActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, final View view, int position, long id) {
                 String[] month = getResources().getStringArray(R.array.month);
                 currentMonth = month[position].replace("月", "");
-                TextView tv = (TextView) view;
-                tv.setTextColor(Color.WHITE);
+                if (view != null) ((TextView) view).setTextColor(Color.WHITE);
                 if (month[position].equals("所有")) currentMonth = "";
                 if (!isFirstMonthLoad)
                     loadTjInfo();
