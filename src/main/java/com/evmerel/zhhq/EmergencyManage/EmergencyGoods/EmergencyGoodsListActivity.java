@@ -166,10 +166,11 @@ public class EmergencyGoodsListActivity extends AppCompatActivity {
 
     public void loadEmergencyAnnouncementList(){
         // A fresh load starts again at the first page and drops the rows already held. The adapter
-        // is not notified until onResponse.
+        // is told at once so its count matches the cleared list.
         if(isFirstLoad){
             index = 1;
             emergencyAnnouncementInfoList.clear();
+            emergencyAnnouncementListAdapter.notifyDataSetChanged();
         }
 
         Map<String, String> params = new HashMap<>();
