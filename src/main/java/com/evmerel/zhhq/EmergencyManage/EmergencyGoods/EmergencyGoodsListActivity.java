@@ -194,6 +194,12 @@ public class EmergencyGoodsListActivity extends AppCompatActivity {
                 .execute(new loadEventListCallback());
     }
 
+    @Override
+    protected void onDestroy() {
+        OkHttpUtils.getInstance().cancelTag(this);
+        super.onDestroy();
+    }
+
     public class loadEventListCallback extends Callback<Object> {
 
         @Override
@@ -216,6 +222,9 @@ public class EmergencyGoodsListActivity extends AppCompatActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             Log.i("error", e.toString());
+            if (call.isCanceled()) {
+                return;
+            }
             emergencyAnnouncementListView.onRefreshComplete();
             Toast.makeText(EmergencyGoodsListActivity.this, "数据加载错误,请检查网络设置!", Toast.LENGTH_SHORT).show();
         }
