@@ -166,10 +166,11 @@ public class EmergencyGoodsListActivity extends AppCompatActivity {
 
     public void loadEmergencyAnnouncementList(){
         // A fresh load starts again at the first page and drops the rows already held. The adapter
-        // is not notified until onResponse.
+        // is told at once so its count matches the cleared list.
         if(isFirstLoad){
             index = 1;
             emergencyAnnouncementInfoList.clear();
+            emergencyAnnouncementListAdapter.notifyDataSetChanged();
         }
 
         Map<String, String> params = new HashMap<>();
@@ -191,6 +192,12 @@ public class EmergencyGoodsListActivity extends AppCompatActivity {
                 .tag(this)
                 .build()
                 .execute(new loadEventListCallback());
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkHttpUtils.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 
     public class loadEventListCallback extends Callback<Object> {
@@ -215,6 +222,9 @@ public class EmergencyGoodsListActivity extends AppCompatActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             Log.i("error", e.toString());
+            if (call.isCanceled()) {
+                return;
+            }
             emergencyAnnouncementListView.onRefreshComplete();
             Toast.makeText(EmergencyGoodsListActivity.this, "数据加载错误,请检查网络设置!", Toast.LENGTH_SHORT).show();
         }
