@@ -499,22 +499,18 @@ public class SafeMapActivity extends AppCompatActivity {
                 Log.i("click","clickNow-----");
                 mBaiduMap.clear();
                 LatLng northeastCornerLatLng = mBaiduMap.getMapStatus().bound.northeast;
-                // Despite the names, northeastLatitude holds the corner's longitude and
-                // northeastLongitude its latitude. The southwest pair below is swapped the same
-                // way, so my_difference_of_longitude really is the east–west span and
-                // my_difference_of_latitude the north–south span.
-                double northeastLatitude = northeastCornerLatLng.longitude;
-                double northeastLongitude = northeastCornerLatLng.latitude;
+                double northeastLongitude = northeastCornerLatLng.longitude;
+                double northeastLatitude = northeastCornerLatLng.latitude;
                 LatLng southwestCornerLatLng = mBaiduMap.getMapStatus().bound.southwest;
-                double southwestLatitude = southwestCornerLatLng.longitude;
-                double southwestLongitude = southwestCornerLatLng.latitude;
-                my_difference_of_longitude = northeastLatitude - southwestLatitude;
-                my_difference_of_latitude = northeastLongitude - southwestLongitude;
+                double southwestLongitude = southwestCornerLatLng.longitude;
+                double southwestLatitude = southwestCornerLatLng.latitude;
+                my_difference_of_longitude = northeastLongitude - southwestLongitude;
+                my_difference_of_latitude = northeastLatitude - southwestLatitude;
                 //保存当前地图缩放比
                 currentZoomLevel=mapStatus.zoom;
                 mCenterLatLng = mapStatus.target;
                 //计算出屏幕地图的width或height的距离(米)
-                Double rectangleHalfdiagonalLength = DistanceUtil.getDistance(northeastCornerLatLng, new LatLng(northeastLongitude, southwestLatitude));
+                Double rectangleHalfdiagonalLength = DistanceUtil.getDistance(northeastCornerLatLng, new LatLng(northeastLatitude, southwestLongitude));
                 loadCityInfoList("", my_difference_of_longitude, my_difference_of_latitude, rectangleHalfdiagonalLength,"map");
             }
             isNotBackFromSelect=true;
@@ -564,18 +560,18 @@ public class SafeMapActivity extends AppCompatActivity {
                     Log.i("click", "clickNow-----");
                     mBaiduMap.clear();
                     LatLng northeastCornerLatLng = mBaiduMap.getMapStatus().bound.northeast;
-                    double northeastLatitude = northeastCornerLatLng.longitude;
-                    double northeastLongitude = northeastCornerLatLng.latitude;
+                    double northeastLongitude = northeastCornerLatLng.longitude;
+                    double northeastLatitude = northeastCornerLatLng.latitude;
                     LatLng southwestCornerLatLng = mBaiduMap.getMapStatus().bound.southwest;
-                    double southwestLatitude = southwestCornerLatLng.longitude;
-                    double southwestLongitude = southwestCornerLatLng.latitude;
-                    my_difference_of_longitude = northeastLatitude - southwestLatitude;
-                    my_difference_of_latitude = northeastLongitude - southwestLongitude;
+                    double southwestLongitude = southwestCornerLatLng.longitude;
+                    double southwestLatitude = southwestCornerLatLng.latitude;
+                    my_difference_of_longitude = northeastLongitude - southwestLongitude;
+                    my_difference_of_latitude = northeastLatitude - southwestLatitude;
                     //保存当前地图缩放比
                     currentZoomLevel = mapStatus.zoom;
                     mCenterLatLng = mapStatus.target;
                     //计算出屏幕地图的width或height的距离(米)
-                    Double rectangleHalfdiagonalLength = DistanceUtil.getDistance(northeastCornerLatLng, new LatLng(northeastLongitude, southwestLatitude));
+                    Double rectangleHalfdiagonalLength = DistanceUtil.getDistance(northeastCornerLatLng, new LatLng(northeastLatitude, southwestLongitude));
                     loadCityInfoList("", my_difference_of_longitude, my_difference_of_latitude, rectangleHalfdiagonalLength, "map");
                 }
                 isNotBackFromSelect=true;
