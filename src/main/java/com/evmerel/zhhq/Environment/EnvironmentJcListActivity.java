@@ -102,8 +102,8 @@ public class EnvironmentJcListActivity extends AppCompatActivity {
             checkType = intent.getStringExtra("checkType");
             companyLoginid = intent.getStringExtra("companyLoginid");
         } else {
-            checkType = (String) savedInstanceState.getString("checkType");
-            companyLoginid = (String) savedInstanceState.getString("companyLoginid");
+            checkType = savedInstanceState.getString("checkType");
+            companyLoginid = savedInstanceState.getString("companyLoginid");
 
         }
 
