@@ -25,6 +25,7 @@ import com.evmerel.zhhq.EnvironmentManage.EnvironmentMangeSatisfyBltActivity;
 import com.evmerel.zhhq.MyApplication.MyApplication;
 import com.evmerel.zhhq.R;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.loader.ImageLoader;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -240,7 +241,7 @@ public class EnvironmentManageLdMainNewTwoActivity extends AppCompatActivity {
     private void configureBanner() {
         Banner banner = (Banner) findViewById(R.id.banner);
         //设置banner样式
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置图片加载器
         banner.setImageLoader(new BannerGlideImageLoader());
         //设置图片集合
@@ -255,7 +256,7 @@ public class EnvironmentManageLdMainNewTwoActivity extends AppCompatActivity {
         //设置轮播时间
         banner.setDelayTime(3000);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         //banner设置方法全部调用完毕时最后调用
         banner.start();
     }
