@@ -2259,8 +2259,7 @@ public class EnvironmentJcInputActivity extends AppCompatActivity {
         public Object parseNetworkResponse(Response response, int id) throws Exception {
             String response1 = response.body().string();
             Map map = new Gson().fromJson(response1, Map.class);
-            String json = (String) map.get("d");
-            return json;
+            return (String) map.get("d");
         }
 
         @Override
