@@ -446,8 +446,7 @@ public class QwwfxwjssQuickCheckInActivity extends AppCompatActivity {
             Gson gson = new Gson();
             Map jsonMap = gson.fromJson(retString, Map.class);
             // Returns the "d" string. onResponse does not read it.
-            String retStatus = (String) jsonMap.get("d");
-            return retStatus;
+            return (String) jsonMap.get("d");
         }
 
         @Override
