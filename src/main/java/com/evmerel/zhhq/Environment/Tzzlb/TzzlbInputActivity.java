@@ -1332,8 +1332,7 @@ public class TzzlbInputActivity extends AppCompatActivity
         {
             String result = response.body().string();
             Map<String, Object> responseMap = new Gson().fromJson(result, Map.class);
-            String str = (String) responseMap.get("d");
-            return str;
+            return (String) responseMap.get("d");
         }
 
         @Override
