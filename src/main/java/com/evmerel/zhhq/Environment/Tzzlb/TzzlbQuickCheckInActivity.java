@@ -637,8 +637,7 @@ public class TzzlbQuickCheckInActivity extends AppCompatActivity {
             Map map = new Gson().fromJson(jcStr, Map.class);
             // The value of "d" is passed on without being checked; any parsed response counts as a
             // successful submission.
-            String returnStr = (String) map.get("d");
-            return returnStr;
+            return (String) map.get("d");
         }
 
         @Override
