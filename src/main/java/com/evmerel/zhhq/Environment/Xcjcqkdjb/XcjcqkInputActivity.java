@@ -246,8 +246,7 @@ public class XcjcqkInputActivity extends AppCompatActivity {
             Map map = new Gson().fromJson(string,Map.class);
             // The body wraps its result in a "d" field. onResponse shows success without reading
             // the returned value.
-            String r = (String) map.get("d");
-            return r;
+            return (String) map.get("d");
         }
 
         @Override
