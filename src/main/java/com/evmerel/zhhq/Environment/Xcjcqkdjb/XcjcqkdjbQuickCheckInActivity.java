@@ -409,8 +409,7 @@ public class XcjcqkdjbQuickCheckInActivity extends AppCompatActivity {
             // The service wraps its payload as a JSON string under the key "d". That string is
             // then parsed again where a list is expected.
             Map responseMap = new Gson().fromJson(jsonString, Map.class);
-            String responseString = (String) responseMap.get("d");
-            return responseString;
+            return (String) responseMap.get("d");
         }
 
         @Override
