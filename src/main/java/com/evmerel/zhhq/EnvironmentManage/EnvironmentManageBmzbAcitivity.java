@@ -177,8 +177,7 @@ public class EnvironmentManageBmzbAcitivity extends AppCompatActivity{
         @Override
         public Object parseNetworkResponse(Response response, int id) throws Exception {
 
-            String responseStr = response.body().string();
-            return responseStr;
+            return response.body().string();
         }
 
         @Override
