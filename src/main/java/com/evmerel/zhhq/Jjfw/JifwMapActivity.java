@@ -916,8 +916,7 @@ public class JifwMapActivity extends AppCompatActivity {
             String d = response.body().string();
             Map map = (new Gson()).fromJson(d, Map.class);
             Log.i("firstResponse", map.toString());
-            String companyid = (String) map.get("d");
-            return companyid;
+            return (String) map.get("d");
         }
 
         public void onError(Call call, Exception e, int id) {
