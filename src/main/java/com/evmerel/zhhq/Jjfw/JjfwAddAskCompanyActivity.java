@@ -734,8 +734,7 @@ public class JjfwAddAskCompanyActivity extends Activity implements View.OnClickL
                 String data = (String) result.get("d");
                 Log.e("string", "string=" + data);
                 NameBean nameBean = gson.fromJson(data, NameBean.class);
-                List<NameBean.ListBean> list = nameBean.getList();
-                return list;
+                return nameBean.getList();
             }
 
             @Override
@@ -779,8 +778,7 @@ public class JjfwAddAskCompanyActivity extends Activity implements View.OnClickL
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 String res = response.body().string();
                 Map<String, Object> result = new Gson().fromJson(res, Map.class);
-                String data = (String) result.get("d");
-                return data;
+                return (String) result.get("d");
             }
 
             @Override
