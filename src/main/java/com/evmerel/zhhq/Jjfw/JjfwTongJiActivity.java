@@ -177,8 +177,7 @@ public class JjfwTongJiActivity extends AppCompatActivity {
         int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
         float density = displayMetrics.density;
-        int screenWidth = (int) (width * density);
-        return screenWidth;
+        return (int) (width * density);
     }
 
     List<JjfwCompanyInfoBean> companyCheckInfoList = new ArrayList<>();
