@@ -1840,8 +1840,7 @@ public class SafeJcInputActivity extends AppCompatActivity {
         public Object parseNetworkResponse(Response response, int id) throws Exception {
             String jsonString = response.body().string();
             Map<String,Object> responseMap = new Gson().fromJson(jsonString, Map.class);
-            String responseString = (String) responseMap.get("d");
-            return responseString;
+            return (String) responseMap.get("d");
         }
 
         @Override
