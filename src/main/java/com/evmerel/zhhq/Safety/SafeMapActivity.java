@@ -473,8 +473,7 @@ public class SafeMapActivity extends AppCompatActivity {
                 addViewContent.getMeasuredHeight());
         addViewContent.buildDrawingCache();
         Bitmap cacheBitmap = addViewContent.getDrawingCache();
-        Bitmap bitmap = Bitmap.createBitmap(cacheBitmap);
-        return bitmap;
+        return Bitmap.createBitmap(cacheBitmap);
     }
 
     /*
@@ -954,8 +953,7 @@ public class SafeMapActivity extends AppCompatActivity {
             Gson gsonMap = new Gson();
             Map<String, Object> firstADMapResultMap = gsonMap.fromJson(responseBodyString, Map.class);
             Log.i("firstResponse", firstADMapResultMap.toString());
-            String result = (String) firstADMapResultMap.get("d");
-            return result;
+            return (String) firstADMapResultMap.get("d");
         }
 
         @Override
