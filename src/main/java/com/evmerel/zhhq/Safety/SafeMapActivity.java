@@ -579,13 +579,13 @@ public class SafeMapActivity extends AppCompatActivity {
     }
 
     //加载周边企业信息
-    public void loadCityInfoList(String companyName, double diffLongitude, double diffLatitude, double zoomLevel,String fromType) {
+    public void loadCityInfoList(String companyName, double diffLongitude, double diffLatitude, double distance,String fromType) {
         Map diy = new HashMap();
         //这里的中心点经纬度指当前地图中心的经纬度
         diy.put("x", String.valueOf(mCenterLatLng.longitude));
         diy.put("y", String.valueOf(mCenterLatLng.latitude));
         //传入的距离(米)除以2000作为查询范围
-        diy.put("distance", String.valueOf(zoomLevel/2000));
+        diy.put("distance", String.valueOf(distance/2000));
         // Nearby queries use the type "安全企业", while name search in searchCompanyList sends "安全".
         diy.put("type", "安全企业");
         Log.i("hahahaha", String.valueOf(mCenterLatLng.longitude)+","+String.valueOf(mCenterLatLng.latitude)+","+String.valueOf(diffLongitude)+","+String.valueOf(diffLatitude));
