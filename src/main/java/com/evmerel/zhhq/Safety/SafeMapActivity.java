@@ -509,8 +509,8 @@ public class SafeMapActivity extends AppCompatActivity {
                 currentZoomLevel=mapStatus.zoom;
                 mCenterLatLng = mapStatus.target;
                 //计算出屏幕地图的width或height的距离(米)
-                Double rectangleHalfdiagonalLength = DistanceUtil.getDistance(northeastCornerLatLng, new LatLng(northeastLatitude, southwestLongitude));
-                loadCityInfoList("", my_difference_of_longitude, my_difference_of_latitude, rectangleHalfdiagonalLength,"map");
+                Double distance = DistanceUtil.getDistance(northeastCornerLatLng, new LatLng(northeastLatitude, southwestLongitude));
+                loadCityInfoList("", my_difference_of_longitude, my_difference_of_latitude, distance,"map");
             }
             isNotBackFromSelect=true;
         }
@@ -570,8 +570,8 @@ public class SafeMapActivity extends AppCompatActivity {
                     currentZoomLevel = mapStatus.zoom;
                     mCenterLatLng = mapStatus.target;
                     //计算出屏幕地图的width或height的距离(米)
-                    Double rectangleHalfdiagonalLength = DistanceUtil.getDistance(northeastCornerLatLng, new LatLng(northeastLatitude, southwestLongitude));
-                    loadCityInfoList("", my_difference_of_longitude, my_difference_of_latitude, rectangleHalfdiagonalLength, "map");
+                    Double distance = DistanceUtil.getDistance(northeastCornerLatLng, new LatLng(northeastLatitude, southwestLongitude));
+                    loadCityInfoList("", my_difference_of_longitude, my_difference_of_latitude, distance, "map");
                 }
                 isNotBackFromSelect=true;
             }
