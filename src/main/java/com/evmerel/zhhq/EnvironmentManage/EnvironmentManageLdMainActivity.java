@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 public class EnvironmentManageLdMainActivity extends AppCompatActivity{
 
-    PullToRefreshListView emergencyPlanListView;
+    PullToRefreshListView eventListView;
     int index = 1;
     String checkType = "";
     String companyLoginid = "";
@@ -66,20 +66,20 @@ public class EnvironmentManageLdMainActivity extends AppCompatActivity{
                 startActivity(intent);
             }
         });
-        emergencyPlanListView = (PullToRefreshListView)findViewById(R.id.lv_check_list);
-        emergencyPlanListView.setMode(PullToRefreshBase.Mode.BOTH);
-        emergencyPlanListView.getLoadingLayoutProxy(false,true).setLastUpdatedLabel("上拉加载");
-        emergencyPlanListView.getLoadingLayoutProxy().setPullLabel("下拉刷新");
-        emergencyPlanListView.getLoadingLayoutProxy(true,true).setRefreshingLabel("正在加载...");
-        emergencyPlanListView.getLoadingLayoutProxy(true,true).setReleaseLabel("放开以加载");
-        emergencyPlanListView.setOnRefreshListener(checkListRefreshListener);
-        emergencyPlanListView.setAdapter(emergencyPlanListAdapter);
-        emergencyPlanListView.setOnItemClickListener(emergencyPlanItemClickListener);
-        emergencyPlanListView.setShowIndicator(false);
+        eventListView = (PullToRefreshListView)findViewById(R.id.lv_check_list);
+        eventListView.setMode(PullToRefreshBase.Mode.BOTH);
+        eventListView.getLoadingLayoutProxy(false,true).setLastUpdatedLabel("上拉加载");
+        eventListView.getLoadingLayoutProxy().setPullLabel("下拉刷新");
+        eventListView.getLoadingLayoutProxy(true,true).setRefreshingLabel("正在加载...");
+        eventListView.getLoadingLayoutProxy(true,true).setReleaseLabel("放开以加载");
+        eventListView.setOnRefreshListener(checkListRefreshListener);
+        eventListView.setAdapter(eventListAdapter);
+        eventListView.setOnItemClickListener(eventItemClickListener);
+        eventListView.setShowIndicator(false);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                emergencyPlanListView.setRefreshing();
+                eventListView.setRefreshing();
             }
         },500);
 
@@ -90,7 +90,7 @@ public class EnvironmentManageLdMainActivity extends AppCompatActivity{
         super.onSaveInstanceState(savedInstanceState);
     }
 
-    BaseAdapter emergencyPlanListAdapter = new BaseAdapter() {
+    BaseAdapter eventListAdapter = new BaseAdapter() {
         @Override
         public int getCount() {
             return yaDetailList.size();
@@ -156,7 +156,7 @@ public class EnvironmentManageLdMainActivity extends AppCompatActivity{
         }
     };
 
-    AdapterView.OnItemClickListener emergencyPlanItemClickListener = new AdapterView.OnItemClickListener() {
+    AdapterView.OnItemClickListener eventItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             EnvironmentManageListBean bean = yaDetailList.get(position-1);
@@ -188,7 +188,7 @@ public class EnvironmentManageLdMainActivity extends AppCompatActivity{
         if(isFirstLoad){
             index = 1;
             yaDetailList.clear();
-            emergencyPlanListAdapter.notifyDataSetChanged();
+            eventListAdapter.notifyDataSetChanged();
         }
         SharedPreferences userInfo = getSharedPreferences("userInfo", MODE_PRIVATE);
         String userDepartId = userInfo.getString("departid","");
@@ -232,7 +232,7 @@ public class EnvironmentManageLdMainActivity extends AppCompatActivity{
         @Override
         public void onError(Call call, Exception e, int id) {
             Log.i("error",e.toString());
-            emergencyPlanListView.onRefreshComplete();
+            eventListView.onRefreshComplete();
 
             Toast.makeText(EnvironmentManageLdMainActivity.this,"数据加载错误,请检查网络设置!",Toast.LENGTH_SHORT).show();
 
@@ -251,8 +251,8 @@ public class EnvironmentManageLdMainActivity extends AppCompatActivity{
             }
             index += 10;
             isFirstLoad = false;
-            emergencyPlanListAdapter.notifyDataSetChanged();
-            emergencyPlanListView.onRefreshComplete();
+            eventListAdapter.notifyDataSetChanged();
+            eventListView.onRefreshComplete();
         }
     }
 
