@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class EnvironmentManageListFragement extends Fragment {
 
 
-    private PullToRefreshListView emergencyPlanListView;
+    private PullToRefreshListView eventListView;
     List<EnvironmentManageListBean> yaDetailList = new ArrayList<EnvironmentManageListBean>();
     String fragmentIndex;
     /**
@@ -133,19 +133,19 @@ public class EnvironmentManageListFragement extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        emergencyPlanListView=(PullToRefreshListView)view.findViewById(R.id.lv_emergency_plan);
-        emergencyPlanListView.setMode(PullToRefreshBase.Mode.BOTH);
+        eventListView=(PullToRefreshListView)view.findViewById(R.id.lv_emergency_plan);
+        eventListView.setMode(PullToRefreshBase.Mode.BOTH);
 
-        emergencyPlanListView.getLoadingLayoutProxy(false, true).setLastUpdatedLabel("上拉加载");
-        emergencyPlanListView.getLoadingLayoutProxy().setPullLabel("下拉刷新");
+        eventListView.getLoadingLayoutProxy(false, true).setLastUpdatedLabel("上拉加载");
+        eventListView.getLoadingLayoutProxy().setPullLabel("下拉刷新");
 
-        emergencyPlanListView.getLoadingLayoutProxy(true, true).setRefreshingLabel("正在加载...");
-        emergencyPlanListView.getLoadingLayoutProxy(true, true).setReleaseLabel("放开以加载");
+        eventListView.getLoadingLayoutProxy(true, true).setRefreshingLabel("正在加载...");
+        eventListView.getLoadingLayoutProxy(true, true).setReleaseLabel("放开以加载");
 
-        emergencyPlanListView.setOnRefreshListener(this.emergencyPlanListRefreshListener);
-        emergencyPlanListView.setAdapter(this.emergencyPlanListAdapter);
-        emergencyPlanListView.setOnItemClickListener(this.emergencyPlanItemClickListener);
-        emergencyPlanListView.setShowIndicator(false);
+        eventListView.setOnRefreshListener(this.eventListRefreshListener);
+        eventListView.setAdapter(this.eventListAdapter);
+        eventListView.setOnItemClickListener(this.eventItemClickListener);
+        eventListView.setShowIndicator(false);
 
         waringLayout=(RelativeLayout)view.findViewById(R.id.rl_warning_info);
         if(isWarningVisible==true) {
@@ -160,7 +160,7 @@ public class EnvironmentManageListFragement extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    emergencyPlanListView.setRefreshing();
+                    eventListView.setRefreshing();
                 }
             },500);
         }
@@ -168,7 +168,7 @@ public class EnvironmentManageListFragement extends Fragment {
     }
 
 
-    PullToRefreshBase.OnRefreshListener2 emergencyPlanListRefreshListener = new PullToRefreshBase.OnRefreshListener2() {
+    PullToRefreshBase.OnRefreshListener2 eventListRefreshListener = new PullToRefreshBase.OnRefreshListener2() {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             isFirstLoad=true;
@@ -196,7 +196,7 @@ public class EnvironmentManageListFragement extends Fragment {
         }
     };
 
-    BaseAdapter emergencyPlanListAdapter=new BaseAdapter() {
+    BaseAdapter eventListAdapter=new BaseAdapter() {
         @Override
         public int getCount() {
             return yaDetailList.size();
@@ -285,16 +285,16 @@ public class EnvironmentManageListFragement extends Fragment {
     };
 
 
-    AdapterView.OnItemClickListener emergencyPlanItemClickListener=new AdapterView.OnItemClickListener() {
+    AdapterView.OnItemClickListener eventItemClickListener=new AdapterView.OnItemClickListener() {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             // Positions count one header row added by the pull-to-refresh list. So yaDetailList
             // item 0 is at position 1.
-            EnvironmentManageListBean planListItem = yaDetailList.get(position - 1);
+            EnvironmentManageListBean eventListItem = yaDetailList.get(position - 1);
             Intent intent = new Intent(getActivity(), EnvironmentManageDetailActivity.class);
-            intent.putExtra("environmentManageListBean", planListItem);
+            intent.putExtra("environmentManageListBean", eventListItem);
             intent.putExtra("scaleType",scaleType);
             startActivity(intent);
         }
@@ -309,7 +309,7 @@ public class EnvironmentManageListFragement extends Fragment {
         if(isFirstLoad==true){
             index=1;
             yaDetailList.clear();
-            emergencyPlanListAdapter.notifyDataSetChanged();
+            eventListAdapter.notifyDataSetChanged();
         }
         SharedPreferences userInfo = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         // The stored department goes out as zbdwID. The request's "departid" field is always sent
@@ -385,7 +385,7 @@ public class EnvironmentManageListFragement extends Fragment {
             isFirstInitialLoad=false;
             // The fragment may already be detached when the request fails.
             if(getActivity()!=null){
-                emergencyPlanListView.onRefreshComplete();
+                eventListView.onRefreshComplete();
                 Toast.makeText(getActivity(),"数据加载错误,请检查网络设置!",Toast.LENGTH_SHORT).show();
             }
         }
@@ -413,8 +413,8 @@ public class EnvironmentManageListFragement extends Fragment {
 
             isFirstLoad=false;
             isFirstInitialLoad=false;
-            emergencyPlanListAdapter.notifyDataSetChanged();
-            emergencyPlanListView.onRefreshComplete();
+            eventListAdapter.notifyDataSetChanged();
+            eventListView.onRefreshComplete();
 
             waringLayout.setVisibility(View.GONE);
         }
@@ -426,7 +426,7 @@ public class EnvironmentManageListFragement extends Fragment {
      */
     public void loadSpEventList(){
         yaDetailList.clear();
-        emergencyPlanListAdapter.notifyDataSetChanged();
+        eventListAdapter.notifyDataSetChanged();
 
         SharedPreferences userInfo = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         String departid = userInfo.getString("departid", "");
@@ -463,8 +463,8 @@ public class EnvironmentManageListFragement extends Fragment {
 
             for(int i=0;i<jsonArray.length();i++){
                 JSONObject jsonItem= (JSONObject) jsonArray.get(i);
-                    EnvironmentManageListBean planListItem=new Gson().fromJson(jsonItem.toString(),EnvironmentManageListBean.class);
-                    yaDetailList.add(planListItem);
+                    EnvironmentManageListBean eventListItem=new Gson().fromJson(jsonItem.toString(),EnvironmentManageListBean.class);
+                    yaDetailList.add(eventListItem);
             }
             Log.i("count----",String.valueOf(yaDetailList.size()));
             return yaDetailList;
@@ -475,8 +475,8 @@ public class EnvironmentManageListFragement extends Fragment {
             Log.i("error", e.toString());
             isFirstInitialLoad=false;
             if(getActivity()!=null){
-                emergencyPlanListView.onRefreshComplete();
-                emergencyPlanListAdapter.notifyDataSetChanged();
+                eventListView.onRefreshComplete();
+                eventListAdapter.notifyDataSetChanged();
                 Toast.makeText(getActivity(),"数据加载错误,请检查网络设置!",Toast.LENGTH_SHORT).show();
             }
         }
@@ -496,8 +496,8 @@ public class EnvironmentManageListFragement extends Fragment {
             }
             isFirstLoad=false;
             isFirstInitialLoad=false;
-            emergencyPlanListAdapter.notifyDataSetChanged();
-            emergencyPlanListView.onRefreshComplete();
+            eventListAdapter.notifyDataSetChanged();
+            eventListView.onRefreshComplete();
 
             waringLayout.setVisibility(View.GONE);
         }
@@ -519,7 +519,7 @@ public class EnvironmentManageListFragement extends Fragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            emergencyPlanListView.setRefreshing();
+                            eventListView.setRefreshing();
                         }
                     },200);
                 }
@@ -534,7 +534,7 @@ public class EnvironmentManageListFragement extends Fragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            emergencyPlanListView.setRefreshing();
+                            eventListView.setRefreshing();
                         }
                     },200);
                 }
