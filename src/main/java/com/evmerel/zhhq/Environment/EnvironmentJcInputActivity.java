@@ -1358,7 +1358,7 @@ public class EnvironmentJcInputActivity extends AppCompatActivity {
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             imgName = System.currentTimeMillis() + ".png";
             File imgFile = new File(Environment.getExternalStorageDirectory(), imgName);
-            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24 ?
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                     FileProvider.getUriForFile
                             (EnvironmentJcInputActivity.this, getPackageName() + ".FileProvider",
                                     imgFile)
