@@ -694,7 +694,7 @@ public class SafeJcInputActivity extends AppCompatActivity {
             // change between starting the camera and receiving the result.
             imgName = String.valueOf(System.currentTimeMillis()) + ".png";
             File photoFile = new File(Environment.getExternalStorageDirectory(), imgName);
-            Uri fileUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(SafeJcInputActivity.this, this.getPackageName() + ".FileProvider", photoFile) : Uri.fromFile(photoFile);
+            Uri fileUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(SafeJcInputActivity.this, this.getPackageName() + ".FileProvider", photoFile) : Uri.fromFile(photoFile);
             intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
             startActivityForResult(intentPhoto, TAKE_PICTURE);
         } else {
