@@ -389,7 +389,7 @@ public class EnvironmentManageDetailActivity extends AppCompatActivity {
         listView.setAdapter(tradeRecordListItemAdapter);
 
         //禁用按钮
-        SharedPreferences sharedPreferences=getSharedPreferences("userInfo", 0);
+        SharedPreferences sharedPreferences=getSharedPreferences("userInfo", MODE_PRIVATE);
         // Login info is read from "userInfo". Missing keys become "", which match none of the
         // rules below. The three visibility rules run in order, and each later rule overrides the
         // earlier ones: ifcj with department, then "unsp", then personal-user roles.
@@ -446,7 +446,7 @@ public class EnvironmentManageDetailActivity extends AppCompatActivity {
         cjsqBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences sharedPreferences = getSharedPreferences("userInfo", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("userInfo", MODE_PRIVATE);
                 String kind = sharedPreferences.getString("kind", "");
                 String role = sharedPreferences.getString("role", "");
 
@@ -492,7 +492,7 @@ public class EnvironmentManageDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                SharedPreferences sharedPreferences = getSharedPreferences("userInfo", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("userInfo", MODE_PRIVATE);
                 String kind = sharedPreferences.getString("kind", "");
                 String role = sharedPreferences.getString("role", "");
 
