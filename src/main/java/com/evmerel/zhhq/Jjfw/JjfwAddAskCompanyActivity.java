@@ -186,9 +186,9 @@ public class JjfwAddAskCompanyActivity extends Activity implements View.OnClickL
         // newJcDetailBean may be null on the add path; setData is only called when a record was
         // passed.
         newJcDetailBean = (JjfwJcListBean.ListBean) getIntent().getExtras().getSerializable("newJcDetailBean");
-        SharedPreferences preferences = getSharedPreferences("account", 0);
-        SharedPreferences pLocation = getSharedPreferences("location", 0);
-        SharedPreferences pUserInfo = getSharedPreferences("userInfo", 0);
+        SharedPreferences preferences = getSharedPreferences("account", MODE_PRIVATE);
+        SharedPreferences pLocation = getSharedPreferences("location", MODE_PRIVATE);
+        SharedPreferences pUserInfo = getSharedPreferences("userInfo", MODE_PRIVATE);
         x = pLocation.getString("x", "");
         y = pLocation.getString("y", "");
         username = pUserInfo.getString("realName", "");
