@@ -1358,7 +1358,7 @@ public class EnvironmentJcInputActivity extends AppCompatActivity {
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             imgName = System.currentTimeMillis() + ".png";
             File imgFile = new File(Environment.getExternalStorageDirectory(), imgName);
-            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24 ?
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                     FileProvider.getUriForFile
                             (EnvironmentJcInputActivity.this, getPackageName() + ".FileProvider",
                                     imgFile)
@@ -2259,8 +2259,7 @@ public class EnvironmentJcInputActivity extends AppCompatActivity {
         public Object parseNetworkResponse(Response response, int id) throws Exception {
             String response1 = response.body().string();
             Map map = new Gson().fromJson(response1, Map.class);
-            String json = (String) map.get("d");
-            return json;
+            return (String) map.get("d");
         }
 
         @Override

@@ -186,9 +186,9 @@ public class JjfwAddAskCompanyActivity extends Activity implements View.OnClickL
         // newJcDetailBean may be null on the add path; setData is only called when a record was
         // passed.
         newJcDetailBean = (JjfwJcListBean.ListBean) getIntent().getExtras().getSerializable("newJcDetailBean");
-        SharedPreferences preferences = getSharedPreferences("account", 0);
-        SharedPreferences pLocation = getSharedPreferences("location", 0);
-        SharedPreferences pUserInfo = getSharedPreferences("userInfo", 0);
+        SharedPreferences preferences = getSharedPreferences("account", MODE_PRIVATE);
+        SharedPreferences pLocation = getSharedPreferences("location", MODE_PRIVATE);
+        SharedPreferences pUserInfo = getSharedPreferences("userInfo", MODE_PRIVATE);
         x = pLocation.getString("x", "");
         y = pLocation.getString("y", "");
         username = pUserInfo.getString("realName", "");
@@ -734,8 +734,7 @@ public class JjfwAddAskCompanyActivity extends Activity implements View.OnClickL
                 String data = (String) result.get("d");
                 Log.e("string", "string=" + data);
                 NameBean nameBean = gson.fromJson(data, NameBean.class);
-                List<NameBean.ListBean> list = nameBean.getList();
-                return list;
+                return nameBean.getList();
             }
 
             @Override
@@ -779,8 +778,7 @@ public class JjfwAddAskCompanyActivity extends Activity implements View.OnClickL
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 String res = response.body().string();
                 Map<String, Object> result = new Gson().fromJson(res, Map.class);
-                String data = (String) result.get("d");
-                return data;
+                return (String) result.get("d");
             }
 
             @Override

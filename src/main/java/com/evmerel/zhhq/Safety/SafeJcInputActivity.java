@@ -694,7 +694,7 @@ public class SafeJcInputActivity extends AppCompatActivity {
             // change between starting the camera and receiving the result.
             imgName = String.valueOf(System.currentTimeMillis()) + ".png";
             File photoFile = new File(Environment.getExternalStorageDirectory(), imgName);
-            Uri fileUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(SafeJcInputActivity.this, this.getPackageName() + ".FileProvider", photoFile) : Uri.fromFile(photoFile);
+            Uri fileUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(SafeJcInputActivity.this, this.getPackageName() + ".FileProvider", photoFile) : Uri.fromFile(photoFile);
             intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
             startActivityForResult(intentPhoto, TAKE_PICTURE);
         } else {
@@ -1840,8 +1840,7 @@ public class SafeJcInputActivity extends AppCompatActivity {
         public Object parseNetworkResponse(Response response, int id) throws Exception {
             String jsonString = response.body().string();
             Map<String,Object> responseMap = new Gson().fromJson(jsonString, Map.class);
-            String responseString = (String) responseMap.get("d");
-            return responseString;
+            return (String) responseMap.get("d");
         }
 
         @Override

@@ -473,8 +473,7 @@ public class SafeMapActivity extends AppCompatActivity {
                 addViewContent.getMeasuredHeight());
         addViewContent.buildDrawingCache();
         Bitmap cacheBitmap = addViewContent.getDrawingCache();
-        Bitmap bitmap = Bitmap.createBitmap(cacheBitmap);
-        return bitmap;
+        return Bitmap.createBitmap(cacheBitmap);
     }
 
     /*
@@ -499,23 +498,19 @@ public class SafeMapActivity extends AppCompatActivity {
                 Log.i("click","clickNow-----");
                 mBaiduMap.clear();
                 LatLng northeastCornerLatLng = mBaiduMap.getMapStatus().bound.northeast;
-                // Despite the names, northeastLatitude holds the corner's longitude and
-                // northeastLongitude its latitude. The southwest pair below is swapped the same
-                // way, so my_difference_of_longitude really is the east–west span and
-                // my_difference_of_latitude the north–south span.
-                double northeastLatitude = northeastCornerLatLng.longitude;
-                double northeastLongitude = northeastCornerLatLng.latitude;
+                double northeastLongitude = northeastCornerLatLng.longitude;
+                double northeastLatitude = northeastCornerLatLng.latitude;
                 LatLng southwestCornerLatLng = mBaiduMap.getMapStatus().bound.southwest;
-                double southwestLatitude = southwestCornerLatLng.longitude;
-                double southwestLongitude = southwestCornerLatLng.latitude;
-                my_difference_of_longitude = northeastLatitude - southwestLatitude;
-                my_difference_of_latitude = northeastLongitude - southwestLongitude;
+                double southwestLongitude = southwestCornerLatLng.longitude;
+                double southwestLatitude = southwestCornerLatLng.latitude;
+                my_difference_of_longitude = northeastLongitude - southwestLongitude;
+                my_difference_of_latitude = northeastLatitude - southwestLatitude;
                 //保存当前地图缩放比
                 currentZoomLevel=mapStatus.zoom;
                 mCenterLatLng = mapStatus.target;
                 //计算出屏幕地图的width或height的距离(米)
-                Double rectangleHalfdiagonalLength = DistanceUtil.getDistance(northeastCornerLatLng, new LatLng(northeastLongitude, southwestLatitude));
-                loadCityInfoList("", my_difference_of_longitude, my_difference_of_latitude, rectangleHalfdiagonalLength,"map");
+                Double distance = DistanceUtil.getDistance(northeastCornerLatLng, new LatLng(northeastLatitude, southwestLongitude));
+                loadCityInfoList("", my_difference_of_longitude, my_difference_of_latitude, distance,"map");
             }
             isNotBackFromSelect=true;
         }
@@ -564,19 +559,19 @@ public class SafeMapActivity extends AppCompatActivity {
                     Log.i("click", "clickNow-----");
                     mBaiduMap.clear();
                     LatLng northeastCornerLatLng = mBaiduMap.getMapStatus().bound.northeast;
-                    double northeastLatitude = northeastCornerLatLng.longitude;
-                    double northeastLongitude = northeastCornerLatLng.latitude;
+                    double northeastLongitude = northeastCornerLatLng.longitude;
+                    double northeastLatitude = northeastCornerLatLng.latitude;
                     LatLng southwestCornerLatLng = mBaiduMap.getMapStatus().bound.southwest;
-                    double southwestLatitude = southwestCornerLatLng.longitude;
-                    double southwestLongitude = southwestCornerLatLng.latitude;
-                    my_difference_of_longitude = northeastLatitude - southwestLatitude;
-                    my_difference_of_latitude = northeastLongitude - southwestLongitude;
+                    double southwestLongitude = southwestCornerLatLng.longitude;
+                    double southwestLatitude = southwestCornerLatLng.latitude;
+                    my_difference_of_longitude = northeastLongitude - southwestLongitude;
+                    my_difference_of_latitude = northeastLatitude - southwestLatitude;
                     //保存当前地图缩放比
                     currentZoomLevel = mapStatus.zoom;
                     mCenterLatLng = mapStatus.target;
                     //计算出屏幕地图的width或height的距离(米)
-                    Double rectangleHalfdiagonalLength = DistanceUtil.getDistance(northeastCornerLatLng, new LatLng(northeastLongitude, southwestLatitude));
-                    loadCityInfoList("", my_difference_of_longitude, my_difference_of_latitude, rectangleHalfdiagonalLength, "map");
+                    Double distance = DistanceUtil.getDistance(northeastCornerLatLng, new LatLng(northeastLatitude, southwestLongitude));
+                    loadCityInfoList("", my_difference_of_longitude, my_difference_of_latitude, distance, "map");
                 }
                 isNotBackFromSelect=true;
             }
@@ -584,13 +579,13 @@ public class SafeMapActivity extends AppCompatActivity {
     }
 
     //加载周边企业信息
-    public void loadCityInfoList(String companyName, double diffLongitude, double diffLatitude, double zoomLevel,String fromType) {
+    public void loadCityInfoList(String companyName, double diffLongitude, double diffLatitude, double distance,String fromType) {
         Map diy = new HashMap();
         //这里的中心点经纬度指当前地图中心的经纬度
         diy.put("x", String.valueOf(mCenterLatLng.longitude));
         diy.put("y", String.valueOf(mCenterLatLng.latitude));
         //传入的距离(米)除以2000作为查询范围
-        diy.put("distance", String.valueOf(zoomLevel/2000));
+        diy.put("distance", String.valueOf(distance/2000));
         // Nearby queries use the type "安全企业", while name search in searchCompanyList sends "安全".
         diy.put("type", "安全企业");
         Log.i("hahahaha", String.valueOf(mCenterLatLng.longitude)+","+String.valueOf(mCenterLatLng.latitude)+","+String.valueOf(diffLongitude)+","+String.valueOf(diffLatitude));
@@ -958,8 +953,7 @@ public class SafeMapActivity extends AppCompatActivity {
             Gson gsonMap = new Gson();
             Map<String, Object> firstADMapResultMap = gsonMap.fromJson(responseBodyString, Map.class);
             Log.i("firstResponse", firstADMapResultMap.toString());
-            String result = (String) firstADMapResultMap.get("d");
-            return result;
+            return (String) firstADMapResultMap.get("d");
         }
 
         @Override
