@@ -452,7 +452,7 @@ public class InformationPostReceiveDetailActivity extends AppCompatActivity {
         bundle.putString("ThirdPackage", getPackageName()); // 第三方应用的包名，用于对改应用合法性的验证
         bundle.putBoolean("ClearTrace", true);// 清除打开记录
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setAction(Intent.ACTION_VIEW);
         intent.setClassName("cn.wps.moffice_eng", "cn.wps.moffice.documentmanager.PreStartActivity2");
         File pathFile = new File(applicationUrl);
