@@ -536,7 +536,7 @@ public class GwDfDetialActivity extends BaseActivity implements AdapterView.OnIt
             imgName = String.valueOf(System.currentTimeMillis()) + ".png";
             File file = new File(Environment.getExternalStorageDirectory(), imgName);
             //判断是否是AndroidN以及更高的版本
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri contentUri = FileProvider.getUriForFile(this, this.getPackageName() + ".FileProvider", file);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
             } else {
