@@ -581,7 +581,7 @@ public class WorkingDiaryInputActivity extends AppCompatActivity {
             //指定照片保存路径，将要保存的照片名定义为imgName
             File file = new File(Environment.getExternalStorageDirectory(), imgName);
             //Android  7.0 系统底层修改了，所以采用如下的方式换取路径
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri imageUri = FileProvider.getUriForFile(WorkingDiaryInputActivity.this, getPackageName() + ".FileProvider", file);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             } else {
