@@ -359,7 +359,7 @@ public class EmailReceiveDetailActivity extends AppCompatActivity {
             Toast.makeText(this, "未找到文件", Toast.LENGTH_SHORT).show();
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, getPackageName() + ".FileProvider", file);
         } else {
             uri = Uri.fromFile(file);
