@@ -1,5 +1,6 @@
 package com.evmerel.zhhq.Gwnz.MyWorkFlow;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -100,7 +101,7 @@ public class MyWorkFlowMainActivity extends AppCompatActivity {
         // stays hidden after an error.
         gwqpCountTV.setVisibility(View.GONE);
 
-        SharedPreferences mshared = getSharedPreferences("userInfo", 0);
+        SharedPreferences mshared = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         String loginid = mshared.getString("loginid", "");
         String departid = mshared.getString("departid", "");
         String depart = mshared.getString("depart", "");
