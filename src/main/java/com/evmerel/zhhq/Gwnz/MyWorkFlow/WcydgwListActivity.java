@@ -213,7 +213,7 @@ public class WcydgwListActivity extends AppCompatActivity {
         }
         requestSeq++;
 
-        SharedPreferences mshared = getSharedPreferences("userInfo", 0);
+        SharedPreferences mshared = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         String loginid = mshared.getString("loginid", "");
 
         Map<String, Object> map = new HashMap<>();
