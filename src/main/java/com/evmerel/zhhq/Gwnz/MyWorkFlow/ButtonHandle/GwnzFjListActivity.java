@@ -1,5 +1,6 @@
 package com.evmerel.zhhq.Gwnz.MyWorkFlow.ButtonHandle;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -113,7 +114,7 @@ public class GwnzFjListActivity extends AppCompatActivity {
         loadInfoTV.setVisibility(View.VISIBLE);
         gwqpLV.setVisibility(View.GONE);
 
-        SharedPreferences settings = getSharedPreferences("userInfo", 0);
+        SharedPreferences settings = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         String loginID = settings.getString("loginid", "");
         String departID = settings.getString("departid", "");
         String departStr = settings.getString("depart", "");
