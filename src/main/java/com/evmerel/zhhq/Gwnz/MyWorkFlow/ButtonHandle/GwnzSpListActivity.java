@@ -1,5 +1,6 @@
 package com.evmerel.zhhq.Gwnz.MyWorkFlow.ButtonHandle;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -111,7 +112,7 @@ public class GwnzSpListActivity extends AppCompatActivity {
         loadInfoTV.setVisibility(View.VISIBLE);
         gwqpLV.setVisibility(View.GONE);
 
-        SharedPreferences settings = getSharedPreferences("userInfo", 0);
+        SharedPreferences settings = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         String loginID = settings.getString("loginid", "");
         String departID = settings.getString("departid", "");
         String departStr = settings.getString("depart", "");
