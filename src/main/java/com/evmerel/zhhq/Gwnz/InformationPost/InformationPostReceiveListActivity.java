@@ -192,17 +192,17 @@ public class InformationPostReceiveListActivity extends AppCompatActivity {
             org.json.JSONObject jsonObject = new org.json.JSONObject(json);
             JSONArray jsonArray = jsonObject.getJSONArray("list");
 
-            List<InformationPostBean> orderName = new ArrayList<>();
+            List<InformationPostBean> postList = new ArrayList<>();
             // Each element is turned back into text and mapped by Gson, so bean field names must
             // match the item keys. A missing "d" or "list" throws, and the library reports that
             // through onError.
             for (int j = 0; j < jsonArray.length(); j++) {
                 jsonObject = (org.json.JSONObject) jsonArray.get(j);
                 json = jsonObject.toString();
-                InformationPostBean goodsNameBean = new Gson().fromJson(json, InformationPostBean.class);
-                orderName.add(goodsNameBean);
+                InformationPostBean informationPostBean = new Gson().fromJson(json, InformationPostBean.class);
+                postList.add(informationPostBean);
             }
-            return (Object) orderName;
+            return (Object) postList;
         }
 
         @Override
