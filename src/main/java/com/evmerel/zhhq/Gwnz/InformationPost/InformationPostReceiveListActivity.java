@@ -202,7 +202,7 @@ public class InformationPostReceiveListActivity extends AppCompatActivity {
                 InformationPostBean informationPostBean = new Gson().fromJson(json, InformationPostBean.class);
                 postList.add(informationPostBean);
             }
-            return (Object) postList;
+            return postList;
         }
 
         @Override
