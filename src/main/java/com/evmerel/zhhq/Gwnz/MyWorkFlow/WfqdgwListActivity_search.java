@@ -217,7 +217,7 @@ public class WfqdgwListActivity_search extends AppCompatActivity {
                 WfqdgwDetailBean eventBean = new Gson().fromJson(object.toString(), WfqdgwDetailBean.class);
                 searchResult.add(eventBean);
             }
-            return (Object) searchResult;
+            return searchResult;
         }
 
         @Override
