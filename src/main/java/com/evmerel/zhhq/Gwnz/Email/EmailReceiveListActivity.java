@@ -241,8 +241,8 @@ public class EmailReceiveListActivity extends AppCompatActivity {
             List<EmailReceiveBean> newDataList = new ArrayList<EmailReceiveBean>();
             for (int i = 0; i < infoJsonArray.length(); i++) {
                 JSONObject infoJsonObject = (JSONObject) infoJsonArray.get(i);
-                EmailReceiveBean emergencyEventBean = new Gson().fromJson(infoJsonObject.toString(), EmailReceiveBean.class);
-                newDataList.add(emergencyEventBean);
+                EmailReceiveBean emailReceiveBean = new Gson().fromJson(infoJsonObject.toString(), EmailReceiveBean.class);
+                newDataList.add(emailReceiveBean);
             }
 
             return newDataList;
@@ -300,11 +300,11 @@ public class EmailReceiveListActivity extends AppCompatActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Positions from the refreshable list count one row ahead of diaryDetailList, so the
             // first email is at position 1.
-            EmailReceiveBean emergencyEventBean = diaryDetailList.get(position - 1);
+            EmailReceiveBean emailReceiveBean = diaryDetailList.get(position - 1);
             Intent intent = new Intent(EmailReceiveListActivity.this, EmailReceiveDetailActivity.class);
             // The bean travels as an extra, so EmailReceiveBean must stay Serializable or
             // Parcelable.
-            intent.putExtra("fileMessageBean", emergencyEventBean);
+            intent.putExtra("fileMessageBean", emailReceiveBean);
             startActivity(intent);
         }
     };
