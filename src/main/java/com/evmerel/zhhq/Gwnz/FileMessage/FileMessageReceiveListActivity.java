@@ -160,10 +160,10 @@ public class FileMessageReceiveListActivity extends AppCompatActivity
             {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            FileMessageBean emergencyDetail = diaryDetailList.get(position);
+            FileMessageBean fileMessageBean = diaryDetailList.get(position);
             //已读状态
             String ifSign;
-            if(emergencyDetail.getIfread().equals("1"))
+            if(fileMessageBean.getIfread().equals("1"))
             {
                 viewHolder.ifSignTV.setBackgroundResource(R.drawable.blue_circle_shape);
                 ifSign="已读";
@@ -175,9 +175,9 @@ public class FileMessageReceiveListActivity extends AppCompatActivity
             }
             viewHolder.ifSignTV.setText(ifSign);
             viewHolder.fkCountTV.setVisibility(View.INVISIBLE);
-            viewHolder.titleTV.setText(emergencyDetail.getTitle());
-            viewHolder.timeTV.setText(emergencyDetail.getPosttime());
-            viewHolder.personTV.setText(emergencyDetail.getRealName()+"   "+emergencyDetail.getDepart());
+            viewHolder.titleTV.setText(fileMessageBean.getTitle());
+            viewHolder.timeTV.setText(fileMessageBean.getPosttime());
+            viewHolder.personTV.setText(fileMessageBean.getRealName()+"   "+fileMessageBean.getDepart());
             return convertView;
 
         }
