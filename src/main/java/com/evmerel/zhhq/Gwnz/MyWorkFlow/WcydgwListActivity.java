@@ -348,15 +348,15 @@ public class WcydgwListActivity extends AppCompatActivity {
                 holder = (ViewHolder) v.getTag();
             }
 
-            final GwspDetailBean emergencyResponse = emergencyResponseInfoList.get(position);
-            holder.circleTV.setText(emergencyResponse.getJSON_slipdesc());
+            final GwspDetailBean gwspDetailBean = emergencyResponseInfoList.get(position);
+            holder.circleTV.setText(gwspDetailBean.getJSON_slipdesc());
             // Titles use <br> for line breaks; these become newlines for the TextView.
-            String title = emergencyResponse.getJSON_titile().replace("<br>", "\n");
+            String title = gwspDetailBean.getJSON_titile().replace("<br>", "\n");
             holder.titleTV.setText(title);
-            holder.eventNumberTV.setText("" + emergencyResponse.getJSON_checkguid());
-            holder.eventTimeTV.setText("发起时间: " + emergencyResponse.getJSON_checkdate());
-            holder.fqrTV.setText("发起人: " + emergencyResponse.getJSON_username());
-            holder.ztTV.setText("状态: " + emergencyResponse.getJSON_stepcode());
+            holder.eventNumberTV.setText("" + gwspDetailBean.getJSON_checkguid());
+            holder.eventTimeTV.setText("发起时间: " + gwspDetailBean.getJSON_checkdate());
+            holder.fqrTV.setText("发起人: " + gwspDetailBean.getJSON_username());
+            holder.ztTV.setText("状态: " + gwspDetailBean.getJSON_stepcode());
             return v;
         }
 
@@ -376,61 +376,61 @@ public class WcydgwListActivity extends AppCompatActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The pull-to-refresh header occupies list position 0, so the data index is position -
             // 1.
-            GwspDetailBean emergencyResponse = emergencyResponseInfoList.get(position-1);
+            GwspDetailBean gwspDetailBean = emergencyResponseInfoList.get(position-1);
             // Slip types match only in all-lowercase or all-uppercase. Mixed case falls through to
             // the unsupported-type dialog.
-            if (emergencyResponse.getJSON_sliptype().equals("dbd") || emergencyResponse.getJSON_sliptype().equals("DBD")
-                    ||emergencyResponse.getJSON_sliptype().equals("xfd") || emergencyResponse.getJSON_sliptype().equals("XFD")
+            if (gwspDetailBean.getJSON_sliptype().equals("dbd") || gwspDetailBean.getJSON_sliptype().equals("DBD")
+                    ||gwspDetailBean.getJSON_sliptype().equals("xfd") || gwspDetailBean.getJSON_sliptype().equals("XFD")
                     ) {
                 Intent intent = new Intent(WcydgwListActivity.this, DbdDetailActivity.class);
-                intent.putExtra("GwspDetailBean",emergencyResponse);
+                intent.putExtra("GwspDetailBean",gwspDetailBean);
                 intent.putExtra("fromType", "show");
                 startActivity(intent);
-            } else if (emergencyResponse.getJSON_sliptype().equals("bwd") || emergencyResponse.getJSON_sliptype().equals("BWD")
+            } else if (gwspDetailBean.getJSON_sliptype().equals("bwd") || gwspDetailBean.getJSON_sliptype().equals("BWD")
                     ) {
                 Intent intent = new Intent(WcydgwListActivity.this, BwdDetailActivity.class);
-                intent.putExtra("GwspDetailBean",emergencyResponse);
+                intent.putExtra("GwspDetailBean",gwspDetailBean);
                 intent.putExtra("fromType", "show");
                 startActivity(intent);
-            } else if (emergencyResponse.getJSON_sliptype().equals("pwj") || emergencyResponse.getJSON_sliptype().equals("PWJ")
-                    ||emergencyResponse.getJSON_sliptype().equals("qwj") || emergencyResponse.getJSON_sliptype().equals("QWJ")
-                    ||emergencyResponse.getJSON_sliptype().equals("hwj") || emergencyResponse.getJSON_sliptype().equals("HWJ")
-                    ||emergencyResponse.getJSON_sliptype().equals("hqkfqwj") || emergencyResponse.getJSON_sliptype().equals("HQKFQWJ")
+            } else if (gwspDetailBean.getJSON_sliptype().equals("pwj") || gwspDetailBean.getJSON_sliptype().equals("PWJ")
+                    ||gwspDetailBean.getJSON_sliptype().equals("qwj") || gwspDetailBean.getJSON_sliptype().equals("QWJ")
+                    ||gwspDetailBean.getJSON_sliptype().equals("hwj") || gwspDetailBean.getJSON_sliptype().equals("HWJ")
+                    ||gwspDetailBean.getJSON_sliptype().equals("hqkfqwj") || gwspDetailBean.getJSON_sliptype().equals("HQKFQWJ")
                     ) {
                 Intent intent = new Intent(WcydgwListActivity.this, PtwjDetailActiviy.class);
-                intent.putExtra("GwspDetailBean",emergencyResponse);
+                intent.putExtra("GwspDetailBean",gwspDetailBean);
                 intent.putExtra("fromType", "show");
-                intent.putExtra("kind",emergencyResponse.getJSON_slipdesc());
+                intent.putExtra("kind",gwspDetailBean.getJSON_slipdesc());
                 startActivity(intent);
-            } else if (emergencyResponse.getJSON_sliptype().equals("tfd") || emergencyResponse.getJSON_sliptype().equals("TFD")
+            } else if (gwspDetailBean.getJSON_sliptype().equals("tfd") || gwspDetailBean.getJSON_sliptype().equals("TFD")
                     ) {
                 Intent intent = new Intent(WcydgwListActivity.this, XfwtDetailActivity.class);
-                intent.putExtra("GwspDetailBean",emergencyResponse);
+                intent.putExtra("GwspDetailBean",gwspDetailBean);
                 intent.putExtra("fromType", "show");
                 startActivity(intent);
-            } else if (emergencyResponse.getJSON_sliptype().equals("dhd") || emergencyResponse.getJSON_sliptype().equals("DHD")
+            } else if (gwspDetailBean.getJSON_sliptype().equals("dhd") || gwspDetailBean.getJSON_sliptype().equals("DHD")
                     ) {
                 Intent intent = new Intent(WcydgwListActivity.this, DhtzdDetailActivity.class);
-                intent.putExtra("GwspDetailBean",emergencyResponse);
+                intent.putExtra("GwspDetailBean",gwspDetailBean);
                 intent.putExtra("fromType", "show");
                 startActivity(intent);
-            } else if (emergencyResponse.getJSON_sliptype().equals("jbd") || emergencyResponse.getJSON_sliptype().equals("JBD")
-                    ||emergencyResponse.getJSON_sliptype().equals("zfjbd") || emergencyResponse.getJSON_sliptype().equals("ZFJBD")
+            } else if (gwspDetailBean.getJSON_sliptype().equals("jbd") || gwspDetailBean.getJSON_sliptype().equals("JBD")
+                    ||gwspDetailBean.getJSON_sliptype().equals("zfjbd") || gwspDetailBean.getJSON_sliptype().equals("ZFJBD")
                     ) {
                 Intent intent = new Intent(WcydgwListActivity.this, XjcljbdDetailActivity.class);
-                intent.putExtra("GwspDetailBean",emergencyResponse);
+                intent.putExtra("GwspDetailBean",gwspDetailBean);
                 intent.putExtra("fromType", "show");
                 startActivity(intent);
-            } else if (emergencyResponse.getJSON_sliptype().equals("zfdbd") || emergencyResponse.getJSON_sliptype().equals("ZFDBD")
+            } else if (gwspDetailBean.getJSON_sliptype().equals("zfdbd") || gwspDetailBean.getJSON_sliptype().equals("ZFDBD")
                     ) {
                 Intent intent = new Intent(WcydgwListActivity.this, KsrmzfDbdDetailActivity.class);
-                intent.putExtra("GwspDetailBean",emergencyResponse);
+                intent.putExtra("GwspDetailBean",gwspDetailBean);
                 intent.putExtra("fromType", "show");
                 startActivity(intent);
-            } else if (emergencyResponse.getJSON_sliptype().equals("swbjbd") || emergencyResponse.getJSON_sliptype().equals("SWBJBD")
+            } else if (gwspDetailBean.getJSON_sliptype().equals("swbjbd") || gwspDetailBean.getJSON_sliptype().equals("SWBJBD")
                     ) {
                 Intent intent = new Intent(WcydgwListActivity.this, SwbjbdDetailActivity.class);
-                intent.putExtra("GwspDetailBean",emergencyResponse);
+                intent.putExtra("GwspDetailBean",gwspDetailBean);
                 intent.putExtra("fromType", "show");
                 startActivity(intent);
             } else {
