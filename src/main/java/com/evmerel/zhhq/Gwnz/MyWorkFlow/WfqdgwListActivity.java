@@ -222,16 +222,16 @@ public class WfqdgwListActivity extends AppCompatActivity {
             } else {
                 mViewHolder = (ViewHolder) convertView.getTag();
             }
-            WfqdgwDetailBean emergencyResponseInfo = emergencyResponseInfoList.get(position);
-            String cycle = emergencyResponseInfo.getSlipDesc();
+            WfqdgwDetailBean wfqdgwDetailBean = emergencyResponseInfoList.get(position);
+            String cycle = wfqdgwDetailBean.getSlipDesc();
             mViewHolder.circleTV.setText(cycle);
             // Titles carry HTML line breaks; turning "<br>" into "\n" keeps them as visible line
             // breaks in the TextView.
-            mViewHolder.titleTV.setText(emergencyResponseInfo.getTitile().replace("<br>", "\n"));
-            mViewHolder.eventNumberTV.setText(emergencyResponseInfo.getCheckGuid() + "");
-            mViewHolder.eventTimeTV.setText("发起时间: " + emergencyResponseInfo.getCheckdate());
-            mViewHolder.fqrTV.setText("发起人: " + emergencyResponseInfo.getUsername());
-            String dqclr = emergencyResponseInfo.getNeedcheck();
+            mViewHolder.titleTV.setText(wfqdgwDetailBean.getTitile().replace("<br>", "\n"));
+            mViewHolder.eventNumberTV.setText(wfqdgwDetailBean.getCheckGuid() + "");
+            mViewHolder.eventTimeTV.setText("发起时间: " + wfqdgwDetailBean.getCheckdate());
+            mViewHolder.fqrTV.setText("发起人: " + wfqdgwDetailBean.getUsername());
+            String dqclr = wfqdgwDetailBean.getNeedcheck();
             // The handler row is made visible only when there is a current handler.
             if(!dqclr.equals("")){
                 mViewHolder.dqclrTV.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class WfqdgwListActivity extends AppCompatActivity {
             } else {
                 mViewHolder.dqclrTV.setVisibility(View.GONE);
             }
-            mViewHolder.ztTV.setText("状态: " + emergencyResponseInfo.getStepcode());
+            mViewHolder.ztTV.setText("状态: " + wfqdgwDetailBean.getStepcode());
 
             return convertView;
         }
