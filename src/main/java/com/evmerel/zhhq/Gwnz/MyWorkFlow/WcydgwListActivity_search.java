@@ -252,9 +252,9 @@ public class WcydgwListActivity_search extends AppCompatActivity {
             if (serial != requestSerial) {
                 return;
             }
-            List<GwspDetailBean> emergencyResponseInfoList_Temp = ((GwspListBean) response).getRows();
+            List<GwspDetailBean> pageRows = ((GwspListBean) response).getRows();
 
-            emergencyResponseInfoList.addAll(emergencyResponseInfoList_Temp);
+            emergencyResponseInfoList.addAll(pageRows);
 
 
             // The empty notice depends on the whole collected list, not on this page. An empty
@@ -268,13 +268,13 @@ public class WcydgwListActivity_search extends AppCompatActivity {
                 noInfoBackBtn.setVisibility(View.GONE);
             }
 
-            if (emergencyResponseInfoList_Temp.size() == 0 && !isFirstLoad) {
+            if (pageRows.size() == 0 && !isFirstLoad) {
             }
 
             // Pages are requested 10 at a time. On a pull-up, 9 or fewer rows means nothing is
             // left to load. For example, startindex 20 returning 7 rows shows the toast. A first
             // page of any size shows no toast.
-            if (emergencyResponseInfoList_Temp.size() <= 9 && !isFirstLoad) {
+            if (pageRows.size() <= 9 && !isFirstLoad) {
                 Toast.makeText(WcydgwListActivity_search.this, "全部加载完毕!", Toast.LENGTH_SHORT).show();
             }
             // The offset moves by the requested page size (10), not by the number of rows
