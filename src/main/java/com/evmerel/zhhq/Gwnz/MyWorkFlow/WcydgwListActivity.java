@@ -70,7 +70,7 @@ public class WcydgwListActivity extends AppCompatActivity {
      * Number of the latest list request. Only the reply to that request is applied.
      */
     int requestSeq = 0;
-    List<GwspDetailBean> emergencyResponseInfoList = new ArrayList<GwspDetailBean>();
+    List<GwspDetailBean> docList = new ArrayList<GwspDetailBean>();
     String fromType = "";
     String eventid = "0";
 
@@ -208,7 +208,7 @@ public class WcydgwListActivity extends AppCompatActivity {
         // A reload restarts at offset 0 with an empty list, so earlier rows are not duplicated.
         if (isFirstLoad) {
             index = 0;
-            emergencyResponseInfoList.clear();
+            docList.clear();
             emergencyResponseListAdapter.notifyDataSetChanged();
         }
         requestSeq++;
@@ -278,9 +278,9 @@ public class WcydgwListActivity extends AppCompatActivity {
             List<GwspDetailBean> rows = result.getRows();
             // Rows are always appended. For a reload, the list was already cleared in
             // loadQwqbEventList.
-            emergencyResponseInfoList.addAll(rows);
+            docList.addAll(rows);
 
-            if (emergencyResponseInfoList.size() == 0) {
+            if (docList.size() == 0) {
                 noInfoLayout.setVisibility(View.VISIBLE);
                 noInfoTV.setText("没有我参与的公文...");
                 noInfoBackBtn.setVisibility(View.VISIBLE);
@@ -311,12 +311,12 @@ public class WcydgwListActivity extends AppCompatActivity {
     BaseAdapter emergencyResponseListAdapter = new BaseAdapter() {
         @Override
         public int getCount() {
-            return emergencyResponseInfoList.size();
+            return docList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            // Returns the position, not the bean. Callers read emergencyResponseInfoList directly.
+            // Returns the position, not the bean. Callers read docList directly.
             return position;
         }
 
@@ -348,7 +348,7 @@ public class WcydgwListActivity extends AppCompatActivity {
                 holder = (ViewHolder) v.getTag();
             }
 
-            final GwspDetailBean gwspDetailBean = emergencyResponseInfoList.get(position);
+            final GwspDetailBean gwspDetailBean = docList.get(position);
             holder.circleTV.setText(gwspDetailBean.getJSON_slipdesc());
             // Titles use <br> for line breaks; these become newlines for the TextView.
             String title = gwspDetailBean.getJSON_titile().replace("<br>", "\n");
@@ -376,7 +376,7 @@ public class WcydgwListActivity extends AppCompatActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The pull-to-refresh header occupies list position 0, so the data index is position -
             // 1.
-            GwspDetailBean gwspDetailBean = emergencyResponseInfoList.get(position-1);
+            GwspDetailBean gwspDetailBean = docList.get(position-1);
             // Slip types match only in all-lowercase or all-uppercase. Mixed case falls through to
             // the unsupported-type dialog.
             if (gwspDetailBean.getJSON_sliptype().equals("dbd") || gwspDetailBean.getJSON_sliptype().equals("DBD")
