@@ -62,7 +62,7 @@ public class WcydgwListActivity_search extends AppCompatActivity {
     boolean isFirstLoad;
     int index = 0;
     int requestSerial = 0;
-    List<GwspDetailBean> emergencyResponseInfoList = new ArrayList<>();
+    List<GwspDetailBean> docList = new ArrayList<>();
     String fromType = "";
     BroadcastReceiver receiver;
     private SearchBean searchBean;
@@ -179,7 +179,7 @@ public class WcydgwListActivity_search extends AppCompatActivity {
         // the list instead of being added to it.
         if (isFirstLoad) {
             index = 0;
-            emergencyResponseInfoList.clear();
+            docList.clear();
             emergencyResponseListAdapter.notifyDataSetChanged();
         }
         requestSerial++;
@@ -254,12 +254,12 @@ public class WcydgwListActivity_search extends AppCompatActivity {
             }
             List<GwspDetailBean> pageRows = ((GwspListBean) response).getRows();
 
-            emergencyResponseInfoList.addAll(pageRows);
+            docList.addAll(pageRows);
 
 
             // The empty notice depends on the whole collected list, not on this page. An empty
             // page after earlier rows keeps the list visible.
-            if (emergencyResponseInfoList.size() == 0) {
+            if (docList.size() == 0) {
                 noInfoLayout.setVisibility(View.VISIBLE);
                 noInfoTV.setText("没有我参与的公文...");
                 noInfoBackBtn.setVisibility(View.VISIBLE);
@@ -294,12 +294,12 @@ public class WcydgwListActivity_search extends AppCompatActivity {
     BaseAdapter emergencyResponseListAdapter = new BaseAdapter() {
         @Override
         public int getCount() {
-            return emergencyResponseInfoList.size();
+            return docList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            // Returns the position, not the bean. Callers read rows from emergencyResponseInfoList
+            // Returns the position, not the bean. Callers read rows from docList
             // directly.
             return position;
         }
@@ -331,7 +331,7 @@ public class WcydgwListActivity_search extends AppCompatActivity {
                 viewHolder = (ViewHolder) view.getTag();
             }
 
-            GwspDetailBean eventInfo = emergencyResponseInfoList.get(position);
+            GwspDetailBean eventInfo = docList.get(position);
             viewHolder.circleTV.setText(eventInfo.getJSON_slipdesc());
             // Titles mark line breaks with "<br>", which is turned into a newline for the
             // TextView.
@@ -367,7 +367,7 @@ public class WcydgwListActivity_search extends AppCompatActivity {
             // The pull-to-refresh list counts its own header row as position 0, so data item n is
             // reported at position n + 1. For example, tapping the first document gives position
             // 1, which maps to index 0.
-            GwspDetailBean gwspDetailBean = emergencyResponseInfoList.get(position - 1);
+            GwspDetailBean gwspDetailBean = docList.get(position - 1);
 
             // The slip type is compared only in all-lowercase or all-uppercase form. A mixed-case
             // value falls through to the "not supported" dialog.
