@@ -55,7 +55,7 @@ public class WfqdgwListActivity extends AppCompatActivity {
     TextView noInfoTV;
     Button noInfoBackBtn;
     PullToRefreshListView emergencyResponseListView;
-    List<WfqdgwDetailBean> emergencyResponseInfoList = new ArrayList<>();
+    List<WfqdgwDetailBean> docList = new ArrayList<>();
     String fromType = "";
     String eventid = "0";
     int requestSerial = 0;
@@ -191,12 +191,12 @@ public class WfqdgwListActivity extends AppCompatActivity {
     BaseAdapter emergencyResponseListAdapter = new BaseAdapter() {
         @Override
         public int getCount() {
-            return emergencyResponseInfoList.size();
+            return docList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            // Returns the position, not the bean; callers read emergencyResponseInfoList directly.
+            // Returns the position, not the bean; callers read docList directly.
             return position;
         }
 
@@ -222,7 +222,7 @@ public class WfqdgwListActivity extends AppCompatActivity {
             } else {
                 mViewHolder = (ViewHolder) convertView.getTag();
             }
-            WfqdgwDetailBean wfqdgwDetailBean = emergencyResponseInfoList.get(position);
+            WfqdgwDetailBean wfqdgwDetailBean = docList.get(position);
             String cycle = wfqdgwDetailBean.getSlipDesc();
             mViewHolder.circleTV.setText(cycle);
             // Titles carry HTML line breaks; turning "<br>" into "\n" keeps them as visible line
@@ -261,8 +261,8 @@ public class WfqdgwListActivity extends AppCompatActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The pull-to-refresh list counts its refresh header as row 0, so the clicked position
-            // is one ahead of the index into emergencyResponseInfoList.
-            WfqdgwDetailBean wfqdgwDetailBean = emergencyResponseInfoList.get(position - 1);
+            // is one ahead of the index into docList.
+            WfqdgwDetailBean wfqdgwDetailBean = docList.get(position - 1);
             // Each slip type is matched in lower and upper case only; mixed case such as "Dbd"
             // falls through to the unsupported-type dialog. Every detail screen gets the bean and
             // fromType "show".
@@ -347,7 +347,7 @@ public class WfqdgwListActivity extends AppCompatActivity {
     public void loadQwqbEventList() {
         if (isFirstLoad) {
             index = 1;
-            emergencyResponseInfoList.clear();
+            docList.clear();
             emergencyResponseListAdapter.notifyDataSetChanged();
         }
         requestSerial++;
@@ -405,8 +405,8 @@ public class WfqdgwListActivity extends AppCompatActivity {
                 return;
             }
             List<WfqdgwDetailBean> wfqdgwDetailBeanList = (List<WfqdgwDetailBean>) (response);
-            emergencyResponseInfoList.addAll(wfqdgwDetailBeanList);
-            if (emergencyResponseInfoList.size() == 0) {
+            docList.addAll(wfqdgwDetailBeanList);
+            if (docList.size() == 0) {
                 noInfoLayout.setVisibility(View.VISIBLE);
                 noInfoBackBtn.setVisibility(View.VISIBLE);
                 noInfoTV.setText("没有我发起的公文...");
