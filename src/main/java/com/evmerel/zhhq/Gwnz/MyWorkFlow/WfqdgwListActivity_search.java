@@ -62,7 +62,7 @@ public class WfqdgwListActivity_search extends AppCompatActivity {
     boolean isFirstLoad;
     int index = 1;
     int requestSerial = 0;
-    List<WfqdgwDetailBean> emergencyResponseInfoList = new ArrayList<>();
+    List<WfqdgwDetailBean> docList = new ArrayList<>();
 
     BroadcastReceiver receiver;
     String fromType = "";
@@ -133,7 +133,7 @@ public class WfqdgwListActivity_search extends AppCompatActivity {
 
     /**
      * Requests the page at index using the search filters and the stored login id. Results are
-     * appended to emergencyResponseInfoList in onResponse.
+     * appended to docList in onResponse.
      */
     public void loadQwqbEventList(){
 
@@ -141,7 +141,7 @@ public class WfqdgwListActivity_search extends AppCompatActivity {
         // list stays empty until the response arrives.
         if(isFirstLoad){
             index = 1;
-            emergencyResponseInfoList.clear();
+            docList.clear();
             emergencyResponseListAdapter.notifyDataSetChanged();
         }
         requestSerial++;
@@ -237,10 +237,10 @@ public class WfqdgwListActivity_search extends AppCompatActivity {
                 return;
             }
             List<WfqdgwDetailBean> searchResult = (List<WfqdgwDetailBean>) response;
-            emergencyResponseInfoList.addAll(searchResult);
+            docList.addAll(searchResult);
             // The empty-state text depends on the whole accumulated list, not on this page. An
             // empty later page keeps the rows already shown.
-            if(emergencyResponseInfoList.size() == 0){
+            if(docList.size() == 0){
                 noInfoLayout.setVisibility(View.VISIBLE);
                 noInfoBackBtn.setVisibility(View.VISIBLE);
                 noInfoTV.setText("没有我发起的公文...");
@@ -294,7 +294,7 @@ public class WfqdgwListActivity_search extends AppCompatActivity {
     BaseAdapter emergencyResponseListAdapter = new BaseAdapter() {
         @Override
         public int getCount() {
-            return emergencyResponseInfoList.size();
+            return docList.size();
         }
 
         @Override
@@ -324,7 +324,7 @@ public class WfqdgwListActivity_search extends AppCompatActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            WfqdgwDetailBean eventData = emergencyResponseInfoList.get(position);
+            WfqdgwDetailBean eventData = docList.get(position);
             holder.circleTV.setText(eventData.getSlipDesc());
             // Titles carry "<br>" markers, which are shown as line breaks.
             holder.titleTV.setText(eventData.getTitile().replace("<br>","\n"));
@@ -365,7 +365,7 @@ public class WfqdgwListActivity_search extends AppCompatActivity {
             // PullToRefreshListView puts its own header at adapter position 0, so the clicked
             // position is one past the list index. Tapping the first row gives position 1 and
             // reads element 0.
-            WfqdgwDetailBean eventData = emergencyResponseInfoList.get(position-1);
+            WfqdgwDetailBean eventData = docList.get(position-1);
             // Type codes match only in all-lowercase or all-uppercase form. Mixed case falls
             // through to the "unsupported" dialog.
             if(eventData.getSliptype().equals("dbd") || eventData.getSliptype().equals("DBD") || eventData.getSliptype().equals("xfd") || eventData.getSliptype().equals("XFD")){
