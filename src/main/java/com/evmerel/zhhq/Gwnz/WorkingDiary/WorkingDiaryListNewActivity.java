@@ -50,7 +50,7 @@ public class WorkingDiaryListNewActivity extends AppCompatActivity {
      */
     int index = 1;  // 记录加载Index
 
-    List<WorkingDiaryBean> emergencyAnnouncementInfoList = new ArrayList<>();   // 数据列表
+    List<WorkingDiaryBean> diaryList = new ArrayList<>();   // 数据列表
     PullToRefreshListView emergencyAnnouncementListView;    // 下拉刷新ListView
     boolean isFirstLoad;    // 是否第一次加载
 
@@ -166,7 +166,7 @@ public class WorkingDiaryListNewActivity extends AppCompatActivity {
         public int getCount() {
             // The adapter counts only the data rows. The header the list adds is not included
             // here.
-            return emergencyAnnouncementInfoList.size();
+            return diaryList.size();
         }
 
         @Override
@@ -197,7 +197,7 @@ public class WorkingDiaryListNewActivity extends AppCompatActivity {
                 viewHolder = (ViewHolder) convertView.getTag(); // 重获Holder
             }
             // 为控件进行赋值操作
-            WorkingDiaryBean workingDiaryBean = emergencyAnnouncementInfoList.get(position);
+            WorkingDiaryBean workingDiaryBean = diaryList.get(position);
             viewHolder.companyNameTV.setText(workingDiaryBean.getTitle());
             viewHolder.jcryNameTV.setText(workingDiaryBean.getRealName());
             // Dates that end in a midnight time lose the " 0:00:00" suffix, so "X 0:00:00" becomes
@@ -221,7 +221,7 @@ public class WorkingDiaryListNewActivity extends AppCompatActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The pull-to-refresh list puts its header view at position 0, so click positions are
             // one ahead of the data list. The first row arrives as 1 and maps to element 0.
-            WorkingDiaryBean workingDiaryBean = emergencyAnnouncementInfoList.get(position - 1);
+            WorkingDiaryBean workingDiaryBean = diaryList.get(position - 1);
             Intent intent = new Intent(WorkingDiaryListNewActivity.this,
                     WorkingDiaryInputActivity.class);
             intent.putExtra("workingDiaryBean", workingDiaryBean);
@@ -239,7 +239,7 @@ public class WorkingDiaryListNewActivity extends AppCompatActivity {
             // A pull-down restarts from the first page and empties the list before the request is
             // sent. If that request fails, the list stays empty.
             index = 1;
-            emergencyAnnouncementInfoList.clear();
+            diaryList.clear();
             emergencyAnnouncementListAdapter.notifyDataSetChanged();
         }
         // 检查类型
@@ -318,10 +318,10 @@ public class WorkingDiaryListNewActivity extends AppCompatActivity {
             // parseNetworkResponse always returns a List of WorkingDiaryBean, so this cast matches
             // it.
             List<WorkingDiaryBean> infoList = (List<WorkingDiaryBean>) o;
-            emergencyAnnouncementInfoList.addAll(infoList);
+            diaryList.addAll(infoList);
             // The empty state depends on the whole accumulated list, not on this page. A short
             // last page therefore keeps the rows visible.
-            if (emergencyAnnouncementInfoList.size() == 0){
+            if (diaryList.size() == 0){
                 noInfoLayout.setVisibility(View.VISIBLE); // 显示LoadingLayout
                 noInfoBackBtn.setVisibility(View.VISIBLE);
                 noInfoTV.setText("没有查询到相关日志...");
