@@ -386,8 +386,7 @@ public class HuiYiTongZhiDetialActivity extends BaseActivity implements View.OnC
             if (!TextUtils.isEmpty(listBean.getLwrq())) {
                 // Removes a "0:00:00" not preceded by a digit from lwrq. A value like
                 // "<date> 0:00:00" is shown as "<date> " with the separating space still at the end.
-                String replace = listBean.getLwrq().replaceAll("(?<!\\d)0:00:00", "");
-                tvLwsj.setText(replace);
+                tvLwsj.setText(listBean.getLwrq().replaceAll("(?<!\\d)0:00:00", ""));
             }
 
             // Urgency codes: "1" is routine (blue), "2" is urgent (orange), "3" is extra urgent
