@@ -341,10 +341,9 @@ public class PuTongWenJianDetialActivity extends BaseActivity implements View.On
                 tvLwdw.setText(listBean.getLwdw());
             }
             if (!TextUtils.isEmpty(listBean.getLwrq())) {
-                String lwrq = listBean.getLwrq();
                 // Removes the text "0:00:00" wherever it is not preceded by a digit. For example,
                 // "d 0:00:00" becomes "d ", keeping the space.
-                tvLwsj.setText(lwrq.replaceAll("(?<!\\d)0:00:00", ""));
+                tvLwsj.setText(listBean.getLwrq().replaceAll("(?<!\\d)0:00:00", ""));
             }
             if (!TextUtils.isEmpty(listBean.getInfo())) {
                 tvWjnr.setText(listBean.getInfo());
