@@ -230,17 +230,16 @@ public class MssqSxclzlActivity extends AppCompatActivity {
             Axis axisX = new Axis();
             Axis axisY = new Axis().setHasLines(true);
             Axis axisYRight = new Axis().setHasLines(true);
-            // These are the x-axis month labels despite the name; yearArr must hold at most 12
-            // entries or the lookup below runs past the array.
-            String[] axisYValuesArr = {"一月", "二月", "三月", "四月", "五月", "六月",
+            // yearArr must hold at most 12 entries or the lookup below runs past the array.
+            String[] axisXValuesArr = {"一月", "二月", "三月", "四月", "五月", "六月",
                     "七月", "八月", "九月", "十月", "十一月", "十二月"};
-            List<AxisValue> axisYValues = new ArrayList<AxisValue>();
+            List<AxisValue> axisXValues = new ArrayList<AxisValue>();
             for (int i = 0; i < yearArr.size(); ++i) {
                 AxisValue axisValue = new AxisValue(i);
-                axisValue.setLabel(axisYValuesArr[i]);
-                axisYValues.add(axisValue);
+                axisValue.setLabel(axisXValuesArr[i]);
+                axisXValues.add(axisValue);
             }
-            axisX.setValues(axisYValues);
+            axisX.setValues(axisXValues);
             data.setAxisXBottom(axisX);
             data.setAxisYLeft(axisY);
             data.setAxisYRight(axisYRight);
@@ -342,10 +341,10 @@ public class MssqSxclzlActivity extends AppCompatActivity {
                                           SubcolumnValue value) {
             // columnIndex matches the x-axis index, so the same month table gives the dialog
             // title.
-            String[] axisYValuesArr = {"一月", "二月", "三月", "四月", "五月", "六月",
+            String[] axisXValuesArr = {"一月", "二月", "三月", "四月", "五月", "六月",
                     "七月", "八月", "九月", "十月", "十一月", "十二月"};
             new AlertDialog.Builder(MssqSxclzlActivity.this)
-                    .setTitle(axisYValuesArr[columnIndex])
+                    .setTitle(axisXValuesArr[columnIndex])
                     .setMessage(currentYear+"年事项数: "+yearArr.get(columnIndex).intValue()+"\n\n"+lastYear+"年事项数: "+lastYearArr.get(columnIndex).intValue())
                     .show();
         }
