@@ -894,7 +894,7 @@ public class XhRecordDetailActivity extends AppCompatActivity {
                             photoGridView.setFocusable(false);
                             final PhotoChooseGridViewAdapter adapter = new PhotoChooseGridViewAdapter(absolutePhotoPathList, oldPhotoNameList, oldPhotoPathList, "show", XhRecordDetailActivity.this, new PhotoChooseGridViewAdapter.OnHanlderResultCallback() {
                                 @Override
-                                public void onHanlderResult(List<String> dataList, List<String> oldPhotoNameList, List<String> oldPhotoPathList) {
+                                public void onHanlderResult(List<String> dataList, List<String> oldPhotoPathList, List<String> oldPhotoNameList) {
 
                                 }
                             });
@@ -905,7 +905,7 @@ public class XhRecordDetailActivity extends AppCompatActivity {
                             hzxcPhotoGridView.setFocusable(false);
                             final PhotoChooseGridViewAdapter adapter = new PhotoChooseGridViewAdapter(absolutePhotoPathList, oldPhotoNameList, oldPhotoPathList, "show", XhRecordDetailActivity.this, new PhotoChooseGridViewAdapter.OnHanlderResultCallback() {
                                 @Override
-                                public void onHanlderResult(List<String> dataList, List<String> oldPhotoNameList, List<String> oldPhotoPathList) {
+                                public void onHanlderResult(List<String> dataList, List<String> oldPhotoPathList, List<String> oldPhotoNameList) {
 
                                 }
                             });
@@ -1287,7 +1287,7 @@ public class XhRecordDetailActivity extends AppCompatActivity {
                     if (eventDetailBean.getCheckStatus().equals("successful")) {
                         PhotoChooseGridViewAdapter adapter = new PhotoChooseGridViewAdapter(eventDetailBean.getDataList(), eventDetailBean.getOldPhotoNameList(), eventDetailBean.getOldPhotoPathList(), "show", XhRecordDetailActivity.this, new PhotoChooseGridViewAdapter.OnHanlderResultCallback() {
                             @Override
-                            public void onHanlderResult(List<String> dataList, List<String> oldPhotoNameList, List<String> oldPhotoPathList) {
+                            public void onHanlderResult(List<String> dataList, List<String> oldPhotoPathList, List<String> oldPhotoNameList) {
 
                             }
                         });

@@ -70,7 +70,7 @@ public class PhotoChooseGridViewAdapter extends BaseAdapter {
     }
 
     public interface OnHanlderResultCallback {
-        void onHanlderResult(List<String> dataList, List<String> deleteList, List<String> deleteList1);
+        void onHanlderResult(List<String> dataList, List<String> oldPhotoPathList, List<String> oldPhotoNameList);
     }
 
     @Override
@@ -232,8 +232,6 @@ public class PhotoChooseGridViewAdapter extends BaseAdapter {
                     // The entry is removed from dataList only after the other lists, because item
                     // was read from mPosition first.
                     dataList.remove(mPosition);
-                    // The callback's second and third arguments are the remaining old path list
-                    // and then the old name list, despite the interface's parameter names.
                     callback.onHanlderResult(dataList,oldPhotoPathList,oldPhotoNameList);
                     uploadAdapter.notifyDataSetChanged();
                 }
