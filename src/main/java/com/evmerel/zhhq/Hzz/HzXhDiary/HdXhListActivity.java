@@ -94,7 +94,7 @@ public class HdXhListActivity extends AppCompatActivity
             type=intent.getStringExtra("type");
         }else
         {
-            type= (String) savedInstanceState.getString("type");
+            type= savedInstanceState.getString("type");
         }
 
         checkRecordList= (PullToRefreshListView) findViewById(R.id.lv_check_list);
