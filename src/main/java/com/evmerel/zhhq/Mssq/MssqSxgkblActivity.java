@@ -41,7 +41,7 @@ public class MssqSxgkblActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             type = intent.getStringExtra("type");
         } else {
-            type = (String)savedInstanceState.getString("type");
+            type = savedInstanceState.getString("type");
         }
         // A null type throws here; an unrecognised one leaves url empty and the title unset.
         switch (type){
