@@ -227,7 +227,7 @@ public class SimpleXhRecordActivity extends AppCompatActivity {
             index = 1;//当下拉刷新的时候，要从第一页开始
         }
 
-        SharedPreferences preferences = getSharedPreferences("userInfo", 0);
+        SharedPreferences preferences = getSharedPreferences("userInfo", MODE_PRIVATE);
 
         Map map;
 
