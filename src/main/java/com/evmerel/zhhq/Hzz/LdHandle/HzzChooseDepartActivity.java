@@ -217,7 +217,7 @@ public class HzzChooseDepartActivity extends AppCompatActivity {
                 .setDimAmount(0.5f)
                 .setCancellable(false)
                 .show();
-        SharedPreferences glabalPreferences = getSharedPreferences("userInfo", 0);
+        SharedPreferences glabalPreferences = getSharedPreferences("userInfo", MODE_PRIVATE);
         String loginid = glabalPreferences.getString("loginid", "");
         String departid = glabalPreferences.getString("departid", "");
         String depart = glabalPreferences.getString("depart", "");
