@@ -105,7 +105,7 @@ public class HzzDepartApplyChangeActivity extends AppCompatActivity {
                     .setDimAmount(0.5f)
                     .setCancellable(false)
                     .show();
-            SharedPreferences glabalPreferences = getSharedPreferences("userInfo", 0);
+            SharedPreferences glabalPreferences = getSharedPreferences("userInfo", MODE_PRIVATE);
             String loginid = glabalPreferences.getString("loginid", "");
             String realName = glabalPreferences.getString("realName", "");
 
