@@ -228,7 +228,7 @@ public class MyHdListActivity extends AppCompatActivity {
 
         // The stored login id is read under "loginid", and an empty string is used when it is
         // absent.
-        SharedPreferences preferences = getSharedPreferences("userInfo", 0);
+        SharedPreferences preferences = getSharedPreferences("userInfo", MODE_PRIVATE);
 
         Map map = new HashMap();
 
