@@ -100,7 +100,7 @@ public class MyDepartQxjListActivity extends AppCompatActivity {
             {
                 // Only "mydepart" and "all" open a statistics screen. Other values do nothing.
                 if(fromType.equals("mydepart")){
-                    SharedPreferences sharedPreferences = getSharedPreferences("userInfo",0);
+                    SharedPreferences sharedPreferences = getSharedPreferences("userInfo", MODE_PRIVATE);
                     String departid = sharedPreferences.getString("departid","");
                     Intent intent = new Intent(MyDepartQxjListActivity.this, MyDepartQxjTjMainActivity.class);
                     intent.putExtra("departid",departid);
@@ -283,7 +283,7 @@ public class MyDepartQxjListActivity extends AppCompatActivity {
     public void loadEmergencyResponseList() {
         // A pull-down starts over from the first page and drops the loaded rows once it succeeds.
         // A pull-up keeps them and adds the next page.
-        SharedPreferences sharedPreferences = getSharedPreferences("userInfo", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("userInfo", MODE_PRIVATE);
         String loginid = sharedPreferences.getString("loginid", "");
         String departid = sharedPreferences.getString("departid", "");
 
