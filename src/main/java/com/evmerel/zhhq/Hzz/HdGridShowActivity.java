@@ -409,11 +409,11 @@ public class HdGridShowActivity extends AppCompatActivity {
         List<LatLng> points = new ArrayList<>();
         for (int i = 0; i < refactorBeanList.size(); i++) {
             String xyStr = refactorBeanList.get(i).getXy();
-            Double xStr = getXFromXy(xyStr);
-            Double yStr = getYFromXy(xyStr);
+            Double x = getXFromXy(xyStr);
+            Double y = getYFromXy(xyStr);
             // The x value is passed as longitude and the y value as latitude, matching the swap
             // used when centring the map.
-            points.add(new LatLng(yStr, xStr));
+            points.add(new LatLng(y, x));
         }
         ptsList.add(points);
 
