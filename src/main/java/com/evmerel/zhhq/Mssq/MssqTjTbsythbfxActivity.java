@@ -120,10 +120,7 @@ public class MssqTjTbsythbfxActivity extends AppCompatActivity {
                 lastYear = String.valueOf(Integer.parseInt(currentYear) - 1);
                 currentYearTV.setText(currentYear);
                 lastYearTV.setText(lastYear);
-                if (view != null) {
-                    TextView textView = (TextView) view;
-                    textView.setTextColor(Color.WHITE);
-                }
+                if (view != null) ((TextView) view).setTextColor(Color.WHITE);
                 // Only user changes after the first report reload the data.
                 if (!isFirstYearLoad){
                     loadTjInfo();
