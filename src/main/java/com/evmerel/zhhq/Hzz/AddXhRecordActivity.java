@@ -82,9 +82,9 @@ import org.json.JSONObject;
  */
 public class AddXhRecordActivity extends AppCompatActivity {
     /**
-     * These values are also the request codes given to startActivityForResult, so case 1 in
-     * onActivityResult belongs to the first grid and case 2 to the second; they must stay
-     * distinct.
+     * These values are also the request codes given to startActivityForResult, so
+     * TAKE_PICTURE in onActivityResult belongs to the first grid and TAKE_PICTURE2 to the
+     * second; they must stay distinct.
      */
     private static final int TAKE_PICTURE = 1;
     private static final int TAKE_PICTURE2 = 2;
@@ -210,7 +210,7 @@ public class AddXhRecordActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 2: {
+            case TAKE_PICTURE2: {
                 if (resultCode == RESULT_OK) {
                     if (data != null && data.getData() != null) {
                         if (data.hasExtra("data")) {
@@ -239,7 +239,7 @@ public class AddXhRecordActivity extends AppCompatActivity {
 
                 break;
             }
-            case 1: {
+            case TAKE_PICTURE: {
                 if (resultCode == RESULT_OK) {
                     if (data != null && data.getData() != null) {
                         if (data.hasExtra("data")) {
