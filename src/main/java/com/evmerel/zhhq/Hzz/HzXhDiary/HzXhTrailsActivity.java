@@ -353,7 +353,7 @@ public class HzXhTrailsActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 根据上面发送过去的请求吗来区别
         switch (requestCode) {
-            case 1:
+            case TAKE_PICTURE:
                 // 拍照返回
                 if (resultCode == RESULT_OK) {
                     if (data != null && data.getData() != null){
