@@ -61,7 +61,7 @@ public class MssqTjTbsythbfxActivity extends AppCompatActivity {
     TextView currentYearTV;
 
     Spinner yearSpinner;
-    Spinner monthSpinner;
+    Spinner kindSpinner;
 
     /**
      * A Spinner reports its initial selection once after layout. These flags swallow that first
@@ -69,7 +69,7 @@ public class MssqTjTbsythbfxActivity extends AppCompatActivity {
      * request the same data twice.
      */
     boolean isFirstYearLoad = true;
-    boolean isFirstMonthLoad = true;
+    boolean isFirstKindLoad = true;
 
     ArrayList<Double> yearArr = new ArrayList<Double>();
     ArrayList<Double> lastYearArr = new ArrayList<Double>();
@@ -109,7 +109,7 @@ public class MssqTjTbsythbfxActivity extends AppCompatActivity {
         // Set before the listener is attached, so this selection is only seen through the first
         // callback that the flag skips.
         yearSpinner.setSelection(1);
-        monthSpinner = (Spinner) findViewById(R.id.sp_month);
+        kindSpinner = (Spinner) findViewById(R.id.sp_month);
         yearSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -134,7 +134,7 @@ public class MssqTjTbsythbfxActivity extends AppCompatActivity {
             }
         });
 
-        monthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        kindSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 String kinds[] = getResources().getStringArray(R.array.mssytype);
@@ -142,10 +142,10 @@ public class MssqTjTbsythbfxActivity extends AppCompatActivity {
                 // spinner picks "yyear".
                 currentKind = kinds[i];
                 if (view != null) ((TextView) view).setTextColor(Color.WHITE);
-                if (!isFirstMonthLoad){
+                if (!isFirstKindLoad){
                     loadTjInfo();
                 }
-                isFirstMonthLoad = false;
+                isFirstKindLoad = false;
             }
 
             @Override
