@@ -227,7 +227,6 @@ public class MssqMainTjActivity extends AppCompatActivity {
         List<Column> columns = new ArrayList<Column>();
         List<SubcolumnValue> values;
         List<AxisValue> axisValues = new ArrayList<AxisValue>();
-        List<AxisValue> axisYValues = new ArrayList<AxisValue>();
 
         //初始化X坐标轴
         Axis axis = new Axis();
