@@ -306,7 +306,6 @@ public class MssqOldMainTjActivity extends AppCompatActivity {
         List<Column> columns = new ArrayList<Column>();
         List<SubcolumnValue> values;
         List<AxisValue> axisValues = new ArrayList<AxisValue>();
-        List<AxisValue> axisYValues = new ArrayList<AxisValue>();
 
         //初始化X坐标轴
         Axis axis = new Axis();
