@@ -28,6 +28,7 @@ import com.evmerel.zhhq.Environment.EnvironmentMainActivity;
 import com.evmerel.zhhq.MyApplication.MyApplication;
 import com.evmerel.zhhq.Safety.SafetyMainActivity;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.loader.ImageLoader;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -147,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void configureBanner(){
         Banner banner = (Banner) findViewById(R.id.banner);
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         BannerGlideImageLoader imageLoader = new BannerGlideImageLoader();
         banner.setImageLoader(imageLoader);
 
@@ -166,7 +167,7 @@ public class MainActivity extends AppCompatActivity {
         // image.
         banner.setDelayTime(3000);
 
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
 
         //banner设置方法全部调用完毕时最后调用
         banner.start();

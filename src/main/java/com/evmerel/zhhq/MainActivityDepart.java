@@ -42,6 +42,7 @@ import com.evmerel.zhhq.Mssq.MssqOldMainTjActivity;
 import com.evmerel.zhhq.MyApplication.MyApplication;
 import com.evmerel.zhhq.Safety.SafetyMainActivity;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.loader.ImageLoader;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -292,7 +293,7 @@ public class MainActivityDepart extends AppCompatActivity {
      */
     private void configureBanner(){
         Banner banner = (Banner) findViewById(R.id.banner);
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setImageLoader(new BannerGlideImageLoader());
         List<Integer> platformList = new ArrayList<>();
         // A single drawable resource id. The loader passes it straight to Glide, which loads
@@ -303,7 +304,7 @@ public class MainActivityDepart extends AppCompatActivity {
         banner.isAutoPlay(true);
         // Page interval in milliseconds.
         banner.setDelayTime(3000);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.start();
     }
 

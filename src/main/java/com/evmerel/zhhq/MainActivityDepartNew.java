@@ -59,6 +59,7 @@ import com.evmerel.zhhq.Safety.SafetyMainActivity;
 import com.evmerel.zhhq.SmsSend.ChooseSmsSendActivity;
 import com.evmerel.zhhq.SmsSend.FreeSmsSendActivity;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.loader.ImageLoader;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -624,9 +625,8 @@ public class MainActivityDepartNew extends AppCompatActivity implements View.OnT
     }
     private void configureBanner(){
         Banner banner = (Banner) findViewById(R.id.banner);
-        // Shows one local picture, switching every 3000 ms. The style and gravity are numeric
-        // constants of the banner library.
-        banner.setBannerStyle(1);
+        // Shows one local picture, switching every 3000 ms.
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setImageLoader(new BannerGlideImageLoader());
         List<Integer> images=new ArrayList<Integer>();
         images.add(R.drawable.ld_main);
@@ -634,7 +634,7 @@ public class MainActivityDepartNew extends AppCompatActivity implements View.OnT
         banner.setBannerAnimation(Transformer.Default);
         banner.isAutoPlay(true);
         banner.setDelayTime(3000);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         //start
         banner.start();
     }

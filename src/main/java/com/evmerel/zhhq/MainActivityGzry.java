@@ -536,7 +536,7 @@ public class MainActivityGzry  extends AppCompatActivity implements View.OnTouch
         // 设置轮播时间
         banner.setDelayTime(3000);
         // 设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         // banner设置方法全部调用完毕时最后调用
         banner.start();
     }

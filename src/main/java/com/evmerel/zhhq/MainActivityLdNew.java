@@ -74,6 +74,7 @@ import com.evmerel.zhhq.MyApplication.MyApplication;
 import com.evmerel.zhhq.Safety.SafetyAndEnvironmentTjActivity;
 import com.evmerel.zhhq.Safety.SafetyMainActivity;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.loader.ImageLoader;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -668,7 +669,7 @@ public class MainActivityLdNew extends AppCompatActivity implements View.OnTouch
     private void configureBanner() {
         Banner banner = (Banner)findViewById(R.id.banner);
         //设置banner 样式
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置 图片加载器
         banner.setImageLoader(new BannerGlideImageLoader());
         // The Banner shows only this one bundled picture and is separate from the ViewPager
@@ -683,7 +684,7 @@ public class MainActivityLdNew extends AppCompatActivity implements View.OnTouch
         //设置轮播时间
         banner.setDelayTime(3000);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         //banner设置方法全部调用完毕时最后调用
         banner.start();
     }
