@@ -295,11 +295,11 @@ public class MainActivityDepart extends AppCompatActivity {
         Banner banner = (Banner) findViewById(R.id.banner);
         banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setImageLoader(new BannerGlideImageLoader());
-        List<Integer> platformList = new ArrayList<>();
+        List<Integer> images = new ArrayList<>();
         // A single drawable resource id. The loader passes it straight to Glide, which loads
         // resource ids.
-        platformList.add(R.drawable.dwyh_main);
-        banner.setImages(platformList);
+        images.add(R.drawable.dwyh_main);
+        banner.setImages(images);
         banner.setBannerAnimation(Transformer.Default);
         banner.isAutoPlay(true);
         // Page interval in milliseconds.
