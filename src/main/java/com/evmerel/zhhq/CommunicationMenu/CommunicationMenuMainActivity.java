@@ -362,7 +362,7 @@ public class CommunicationMenuMainActivity extends AppCompatActivity{
         public Object parseNetworkResponse(Response response, int id) throws Exception {
             String orginString = response.body().string();
             Map<String, String> map = new Gson().fromJson(orginString, Map.class);
-            String dString =(String) map.get("d");
+            String dString = map.get("d");
             JSONObject jsonObject = new JSONObject(dString);
             JSONArray jsonArray = jsonObject.getJSONArray("list");
             List<UserInfoDetailBean> userInfoDetailBeans = new ArrayList<>();
@@ -399,7 +399,7 @@ public class CommunicationMenuMainActivity extends AppCompatActivity{
         public Object parseNetworkResponse(Response response, int id) throws Exception {
             String orginString = response.body().string();
             Map<String, String> map = new Gson().fromJson(orginString, Map.class);
-            String dString =(String) map.get("d");
+            String dString = map.get("d");
             JSONObject jsonObject = new JSONObject(dString);
             JSONArray jsonArray = jsonObject.getJSONArray("list");
             List<MineUserInfoDetailBean> userInfoDetailBeans = new ArrayList<>();
