@@ -113,8 +113,8 @@ public class EmergencyGzllyActivity extends AppCompatActivity {
         String tagUrl = "yjpt_team_gzlly_List";
         // Example: mBaseUrl + "yjgl.asmx/yjpt_team_gzlly_List". Tagging with this activity lets
         // the request be cancelled by tag.
-        String companyListUrl = MyApplication.mBaseUrl + "yjgl.asmx" + "/" + tagUrl;
-        OkHttpUtils.postString().url(companyListUrl).mediaType(MyApplication.JSONMdeiaType)
+        String url = MyApplication.mBaseUrl + "yjgl.asmx" + "/" + tagUrl;
+        OkHttpUtils.postString().url(url).mediaType(MyApplication.JSONMdeiaType)
                 .content(new Gson().toJson(map1)).tag(this).build().execute(new loadXjListCallback());
     }
 
@@ -135,10 +135,10 @@ public class EmergencyGzllyActivity extends AppCompatActivity {
             // The result is wrapped: "d" holds JSON text for an object with a "list" array. A
             // missing or non-string "d", or inner text without "list", throws here, and the
             // library reports that through onError.
-            String companylist = (String) map.get("d");
-            Log.i("companylist", companylist);
+            String dResponse = (String) map.get("d");
+            Log.i("companylist", dResponse);
 
-            JSONObject JSONList = new JSONObject(companylist);
+            JSONObject JSONList = new JSONObject(dResponse);
             JSONArray JSONArr = JSONList.getJSONArray("list");
             List<GzllyBean> parsedList = new ArrayList<GzllyBean>();
             for (int i = 0; i < JSONArr.length(); i++) {
