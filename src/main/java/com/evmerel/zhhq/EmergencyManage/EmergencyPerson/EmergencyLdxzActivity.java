@@ -111,8 +111,8 @@ public class EmergencyLdxzActivity extends AppCompatActivity {
         String tagUrl = "yjpt_team_ldxz_List";
         // Example: mBaseUrl + "yjgl.asmx/yjpt_team_ldxz_List". The tag lets this request be
         // cancelled together with others tagged by this activity.
-        String companyListUrl = MyApplication.mBaseUrl + "yjgl.asmx" + "/" + tagUrl;
-        OkHttpUtils.postString().url(companyListUrl).mediaType(MyApplication.JSONMdeiaType)
+        String url = MyApplication.mBaseUrl + "yjgl.asmx" + "/" + tagUrl;
+        OkHttpUtils.postString().url(url).mediaType(MyApplication.JSONMdeiaType)
                 .content(new Gson().toJson(map1)).tag(this).build().execute(new loadXjListCallback());
     }
 
@@ -132,10 +132,10 @@ public class EmergencyLdxzActivity extends AppCompatActivity {
             Log.i("firstResponse", map.toString());
             // The outer object's "d" is a JSON string wrapping an object with a "list" array.
             // Parse failures here, including a missing "d" or "list", end up in onError.
-            String companylist = (String) map.get("d");
-            Log.i("companylist", companylist);
+            String dResponse = (String) map.get("d");
+            Log.i("companylist", dResponse);
 
-            JSONObject JSONList = new JSONObject(companylist);
+            JSONObject JSONList = new JSONObject(dResponse);
             JSONArray JSONArr = JSONList.getJSONArray("list");
             List<LdxzBean> parsedList = new ArrayList<LdxzBean>();
             for (int i = 0; i < JSONArr.length(); i++) {
