@@ -331,8 +331,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public Object parseNetworkResponse(Response response, int id) throws Exception {
             String string = response.body().string();
-            Boolean bFlag = (Boolean) new Gson().fromJson(string, Map.class).get("d");
-            return bFlag;
+            return (Boolean) new Gson().fromJson(string, Map.class).get("d");
         }
 
         @Override
