@@ -327,8 +327,7 @@ public class MainActivityDepart extends AppCompatActivity {
     public String getVersionName() throws PackageManager.NameNotFoundException {
         PackageManager packageManager = getPackageManager();
         PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
-        String version = String.valueOf(packInfo.versionCode);
-        return version;
+        return String.valueOf(packInfo.versionCode);
     }
 
 
@@ -374,8 +373,7 @@ public class MainActivityDepart extends AppCompatActivity {
             // Expects the ASP.NET web service wrapper {"d": ...}, where "d" holds the boolean
             // result.
             Map<String, Object> resultMap = new Gson().fromJson(returnString, Map.class);
-            Boolean result = (Boolean)resultMap.get("d");
-            return result;
+            return (Boolean)resultMap.get("d");
         }
 
         @Override
@@ -605,8 +603,7 @@ public class MainActivityDepart extends AppCompatActivity {
             // Only the exact text {"d":null} is removed. A body consisting solely of it becomes
             // "", which Gson parses to null.
             string = string.replace("{\"d\":null}","");
-            GwspListBean gwspListBean = new Gson().fromJson(string.toString(), GwspListBean.class);
-            return gwspListBean;
+            return new Gson().fromJson(string.toString(), GwspListBean.class);
         }
 
         @Override
