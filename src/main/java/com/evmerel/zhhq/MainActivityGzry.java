@@ -636,8 +636,7 @@ public class MainActivityGzry  extends AppCompatActivity implements View.OnTouch
             Map<String,Object> returnMap;
             returnMap = new Gson().fromJson(string, Map.class);
             // Gson maps a JSON boolean to Boolean, so "d" is expected to be true or false.
-            Boolean result = (Boolean) returnMap.get("d");
-            return result;
+            return (Boolean) returnMap.get("d");
         }
 
         @Override
@@ -1003,8 +1002,7 @@ public class MainActivityGzry  extends AppCompatActivity implements View.OnTouch
             String string = response.body().string();
             Map<String,Object> returnMap;
             returnMap = new Gson().fromJson(string, Map.class);
-            String versionResult = (String) returnMap.get("d");
-            return versionResult;
+            return (String) returnMap.get("d");
         }
 
         @Override
@@ -1299,8 +1297,7 @@ public class MainActivityGzry  extends AppCompatActivity implements View.OnTouch
             // {"rows":[...]}. Unlike the other endpoints, the payload here is the object itself
             // and is not wrapped as a string inside "d".
             string = string.replace("{\"d\":null}","");
-            GwspListBean gwspListBean = new Gson().fromJson(string.toString(), GwspListBean.class);
-            return gwspListBean;
+            return new Gson().fromJson(string.toString(), GwspListBean.class);
         }
 
         @Override
@@ -1446,8 +1443,7 @@ public class MainActivityGzry  extends AppCompatActivity implements View.OnTouch
             // Same cleanup as the pending-documents callback: the trailing {"d":null} is removed
             // so Gson sees one GwspListBean object.
             string = string.replace("{\"d\":null}","");
-            GwspListBean gwspListBean = new Gson().fromJson(string.toString(), GwspListBean.class);
-            return gwspListBean;
+            return new Gson().fromJson(string.toString(), GwspListBean.class);
         }
 
         @Override
