@@ -938,11 +938,11 @@ public class MainActivityLdNew extends AppCompatActivity implements View.OnTouch
         @Override
         public Object parseNetworkResponse(Response response, int id) throws Exception {
             String newString = new String(response.body().string());
-            Map<String, Boolean> mtmSAC = new Gson().fromJson(newString, Map.class);
+            Map<String, Boolean> map = new Gson().fromJson(newString, Map.class);
             // Gson maps the JSON true/false in the untyped map to a Boolean, which is unboxed
             // here.
-            boolean days = mtmSAC.get("d");
-            return days;
+            boolean result = map.get("d");
+            return result;
         }
 
         @Override
@@ -965,11 +965,11 @@ public class MainActivityLdNew extends AppCompatActivity implements View.OnTouch
         public Object parseNetworkResponse(Response response, int id) throws Exception {
 
             String newString = new String(response.body().string());
-            Map<String, String> mtmSAC = new Gson().fromJson(newString, Map.class);
-            String days = mtmSAC.get("d");
+            Map<String, String> map = new Gson().fromJson(newString, Map.class);
+            String dString = map.get("d");
             // "d" carries JSON as a string, e.g. {"d":"{\"list\":[...]}"}, so it is parsed a
             // second time to reach the list.
-            JSONObject mySON = new JSONObject(days);
+            JSONObject mySON = new JSONObject(dString);
             JSONArray myJSONArray = mySON.getJSONArray("list");
             List<AskForLeaveListBean> asylistRed = new ArrayList<AskForLeaveListBean>();
             for (int i = 0; i < myJSONArray.length(); i++) {
@@ -1004,9 +1004,9 @@ public class MainActivityLdNew extends AppCompatActivity implements View.OnTouch
         public Object parseNetworkResponse(Response response, int id) throws Exception {
 
             String newString = new String(response.body().string());
-            Map<String, String> mtmSAC = new Gson().fromJson(newString, Map.class);
-            String days = mtmSAC.get("d");
-            JSONObject mySON = new JSONObject(days);
+            Map<String, String> map = new Gson().fromJson(newString, Map.class);
+            String dString = map.get("d");
+            JSONObject mySON = new JSONObject(dString);
             JSONArray myJSONArray = mySON.getJSONArray("list");
             List<AskForLeaveListBean> asylistRed = new ArrayList<AskForLeaveListBean>();
             for (int i = 0; i < myJSONArray.length(); i++) {
@@ -1040,9 +1040,9 @@ public class MainActivityLdNew extends AppCompatActivity implements View.OnTouch
         public Object parseNetworkResponse(Response response, int id) throws Exception {
 
             String newString = new String(response.body().string());
-            Map<String, String> mtmSAC = new Gson().fromJson(newString, Map.class);
-            String days = mtmSAC.get("d");
-            JSONObject mySON = new JSONObject(days);
+            Map<String, String> map = new Gson().fromJson(newString, Map.class);
+            String dString = map.get("d");
+            JSONObject mySON = new JSONObject(dString);
             JSONArray myJSONArray = mySON.getJSONArray("list");
             List<NxjjhBean> asylistRed = new ArrayList<NxjjhBean>();
             for (int i = 0; i < myJSONArray.length(); i++) {
@@ -1073,9 +1073,9 @@ public class MainActivityLdNew extends AppCompatActivity implements View.OnTouch
         @Override
         public Object parseNetworkResponse(Response response, int id) throws Exception {
             String newString = new String(response.body().string());
-            Map<String, String> mtmSAC = new Gson().fromJson(newString, Map.class);
-            String days = mtmSAC.get("d");
-            return days;
+            Map<String, String> map = new Gson().fromJson(newString, Map.class);
+            String dString = map.get("d");
+            return dString;
         }
 
         @Override
