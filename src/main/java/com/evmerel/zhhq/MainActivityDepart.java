@@ -42,6 +42,7 @@ import com.evmerel.zhhq.Mssq.MssqOldMainTjActivity;
 import com.evmerel.zhhq.MyApplication.MyApplication;
 import com.evmerel.zhhq.Safety.SafetyMainActivity;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.loader.ImageLoader;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -292,18 +293,18 @@ public class MainActivityDepart extends AppCompatActivity {
      */
     private void configureBanner(){
         Banner banner = (Banner) findViewById(R.id.banner);
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setImageLoader(new BannerGlideImageLoader());
-        List<Integer> platformList = new ArrayList<>();
+        List<Integer> images = new ArrayList<>();
         // A single drawable resource id. The loader passes it straight to Glide, which loads
         // resource ids.
-        platformList.add(R.drawable.dwyh_main);
-        banner.setImages(platformList);
+        images.add(R.drawable.dwyh_main);
+        banner.setImages(images);
         banner.setBannerAnimation(Transformer.Default);
         banner.isAutoPlay(true);
         // Page interval in milliseconds.
         banner.setDelayTime(3000);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.start();
     }
 
@@ -326,8 +327,7 @@ public class MainActivityDepart extends AppCompatActivity {
     public String getVersionName() throws PackageManager.NameNotFoundException {
         PackageManager packageManager = getPackageManager();
         PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
-        String version = String.valueOf(packInfo.versionCode);
-        return version;
+        return String.valueOf(packInfo.versionCode);
     }
 
 
@@ -373,8 +373,7 @@ public class MainActivityDepart extends AppCompatActivity {
             // Expects the ASP.NET web service wrapper {"d": ...}, where "d" holds the boolean
             // result.
             Map<String, Object> resultMap = new Gson().fromJson(returnString, Map.class);
-            Boolean result = (Boolean)resultMap.get("d");
-            return result;
+            return (Boolean)resultMap.get("d");
         }
 
         @Override
@@ -604,8 +603,7 @@ public class MainActivityDepart extends AppCompatActivity {
             // Only the exact text {"d":null} is removed. A body consisting solely of it becomes
             // "", which Gson parses to null.
             string = string.replace("{\"d\":null}","");
-            GwspListBean gwspListBean = new Gson().fromJson(string.toString(), GwspListBean.class);
-            return gwspListBean;
+            return new Gson().fromJson(string.toString(), GwspListBean.class);
         }
 
         @Override

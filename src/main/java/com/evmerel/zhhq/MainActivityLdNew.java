@@ -74,6 +74,7 @@ import com.evmerel.zhhq.MyApplication.MyApplication;
 import com.evmerel.zhhq.Safety.SafetyAndEnvironmentTjActivity;
 import com.evmerel.zhhq.Safety.SafetyMainActivity;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.loader.ImageLoader;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -668,7 +669,7 @@ public class MainActivityLdNew extends AppCompatActivity implements View.OnTouch
     private void configureBanner() {
         Banner banner = (Banner)findViewById(R.id.banner);
         //设置banner 样式
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置 图片加载器
         banner.setImageLoader(new BannerGlideImageLoader());
         // The Banner shows only this one bundled picture and is separate from the ViewPager
@@ -683,7 +684,7 @@ public class MainActivityLdNew extends AppCompatActivity implements View.OnTouch
         //设置轮播时间
         banner.setDelayTime(3000);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         //banner设置方法全部调用完毕时最后调用
         banner.start();
     }
@@ -937,11 +938,11 @@ public class MainActivityLdNew extends AppCompatActivity implements View.OnTouch
         @Override
         public Object parseNetworkResponse(Response response, int id) throws Exception {
             String newString = new String(response.body().string());
-            Map<String, Boolean> mtmSAC = new Gson().fromJson(newString, Map.class);
+            Map<String, Boolean> map = new Gson().fromJson(newString, Map.class);
             // Gson maps the JSON true/false in the untyped map to a Boolean, which is unboxed
             // here.
-            boolean days = mtmSAC.get("d");
-            return days;
+            boolean result = map.get("d");
+            return result;
         }
 
         @Override
@@ -964,11 +965,11 @@ public class MainActivityLdNew extends AppCompatActivity implements View.OnTouch
         public Object parseNetworkResponse(Response response, int id) throws Exception {
 
             String newString = new String(response.body().string());
-            Map<String, String> mtmSAC = new Gson().fromJson(newString, Map.class);
-            String days = mtmSAC.get("d");
+            Map<String, String> map = new Gson().fromJson(newString, Map.class);
+            String dString = map.get("d");
             // "d" carries JSON as a string, e.g. {"d":"{\"list\":[...]}"}, so it is parsed a
             // second time to reach the list.
-            JSONObject mySON = new JSONObject(days);
+            JSONObject mySON = new JSONObject(dString);
             JSONArray myJSONArray = mySON.getJSONArray("list");
             List<AskForLeaveListBean> asylistRed = new ArrayList<AskForLeaveListBean>();
             for (int i = 0; i < myJSONArray.length(); i++) {
@@ -1003,9 +1004,9 @@ public class MainActivityLdNew extends AppCompatActivity implements View.OnTouch
         public Object parseNetworkResponse(Response response, int id) throws Exception {
 
             String newString = new String(response.body().string());
-            Map<String, String> mtmSAC = new Gson().fromJson(newString, Map.class);
-            String days = mtmSAC.get("d");
-            JSONObject mySON = new JSONObject(days);
+            Map<String, String> map = new Gson().fromJson(newString, Map.class);
+            String dString = map.get("d");
+            JSONObject mySON = new JSONObject(dString);
             JSONArray myJSONArray = mySON.getJSONArray("list");
             List<AskForLeaveListBean> asylistRed = new ArrayList<AskForLeaveListBean>();
             for (int i = 0; i < myJSONArray.length(); i++) {
@@ -1039,9 +1040,9 @@ public class MainActivityLdNew extends AppCompatActivity implements View.OnTouch
         public Object parseNetworkResponse(Response response, int id) throws Exception {
 
             String newString = new String(response.body().string());
-            Map<String, String> mtmSAC = new Gson().fromJson(newString, Map.class);
-            String days = mtmSAC.get("d");
-            JSONObject mySON = new JSONObject(days);
+            Map<String, String> map = new Gson().fromJson(newString, Map.class);
+            String dString = map.get("d");
+            JSONObject mySON = new JSONObject(dString);
             JSONArray myJSONArray = mySON.getJSONArray("list");
             List<NxjjhBean> asylistRed = new ArrayList<NxjjhBean>();
             for (int i = 0; i < myJSONArray.length(); i++) {
@@ -1072,9 +1073,9 @@ public class MainActivityLdNew extends AppCompatActivity implements View.OnTouch
         @Override
         public Object parseNetworkResponse(Response response, int id) throws Exception {
             String newString = new String(response.body().string());
-            Map<String, String> mtmSAC = new Gson().fromJson(newString, Map.class);
-            String days = mtmSAC.get("d");
-            return days;
+            Map<String, String> map = new Gson().fromJson(newString, Map.class);
+            String dString = map.get("d");
+            return dString;
         }
 
         @Override
