@@ -69,7 +69,7 @@ public class WcydgwListActivity extends AppCompatActivity {
     /**
      * Number of the latest list request. Only the reply to that request is applied.
      */
-    int requestSeq = 0;
+    int requestSerial = 0;
     List<GwspDetailBean> docList = new ArrayList<GwspDetailBean>();
     String fromType = "";
     String eventid = "0";
@@ -211,7 +211,7 @@ public class WcydgwListActivity extends AppCompatActivity {
             docList.clear();
             emergencyResponseListAdapter.notifyDataSetChanged();
         }
-        requestSeq++;
+        requestSerial++;
 
         SharedPreferences mshared = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         String loginid = mshared.getString("loginid", "");
@@ -242,7 +242,7 @@ public class WcydgwListActivity extends AppCompatActivity {
 
     public class loadEventListCallback extends Callback<Object> {
 
-        final int seq = requestSeq;
+        final int serial = requestSerial;
 
         @Override
         public Object parseNetworkResponse(Response response, int id) throws Exception {
@@ -260,7 +260,7 @@ public class WcydgwListActivity extends AppCompatActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             Log.i("error", e.toString());
-            if (seq != requestSeq) {
+            if (serial != requestSerial) {
                 return;
             }
             emergencyResponseListView.onRefreshComplete();
@@ -271,7 +271,7 @@ public class WcydgwListActivity extends AppCompatActivity {
 
         @Override
         public void onResponse(Object response, int id) {
-            if (seq != requestSeq) {
+            if (serial != requestSerial) {
                 return;
             }
             GwspListBean result = (GwspListBean) response;

@@ -131,16 +131,8 @@ public class EmergencyResponseTest {
         // a photo from the camera
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        GridView grid = (GridView) form.findViewById(R.id.gv_photo);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.btn_add_photo).performClick();
-        tapInDialog("拍照");
-        ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        String photoName = ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment();
-        Files.copy(Paths.get("stubs/platform/files/yjgl/upload/xczp01.png"),
-                new File(android.os.Environment.getExternalStorageDirectory(), photoName).toPath());
-        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        assertEquals(2, grid.getAdapter().getCount());
+        takePhoto(form, null);
+        assertEquals(2, ((GridView) form.findViewById(R.id.gv_photo)).getAdapter().getCount());
 
         form.findViewById(R.id.btn_yjxy).performClick();
         List<Map<String, String>> responses = platform.table("emergency_response");
@@ -165,16 +157,20 @@ public class EmergencyResponseTest {
         assertEquals("路口积水约半米，车辆无法通行", rowText(lv, 1, R.id.tv_ms));
     }
 
-    /** Takes a photo: the camera writes the file it was given and answers {@code answer} with that file's Uri. */
+    /**
+     * Takes a photo: the camera writes the file it was given and answers {@code answer} with that
+     * file's Uri, or answers no data when {@code answer} is null.
+     */
     void takePhoto(EmergencyResponseUploadActivity form, Intent answer) throws Exception {
         GridView grid = (GridView) form.findViewById(R.id.gv_photo);
         grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.btn_add_photo).performClick();
         tapInDialog("拍照");
         ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.copy(Paths.get("stubs/platform/files/yjgl/upload/xczp01.png"),
                 new File(android.os.Environment.getExternalStorageDirectory(), output.getLastPathSegment()).toPath());
-        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, answer.setData(output));
+        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, answer == null ? null : answer.setData(output));
         pass(1);
     }
 

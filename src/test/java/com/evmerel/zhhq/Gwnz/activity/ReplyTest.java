@@ -76,12 +76,7 @@ public class ReplyTest {
         GwDfDetialActivity reply = GwnzTesting.next(detail);
         assertEquals("批示内容", ((TextView) reply.findViewById(R.id.tv_type_name)).getText().toString());
         GridView photos = reply.findViewById(R.id.gv_detail_up_file);
-        // the add cell opens the sheet; "拍照" starts the camera
-        photos.getAdapter().getView(0, null, photos).findViewById(R.id.btn_add_photo).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        clickText(sheet.getWindow().getDecorView(), "拍照");
-        ShadowActivity.IntentForResult camera = shadowOf(reply).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        ShadowActivity.IntentForResult camera = openCamera(reply, photos);
         Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File shot = new File(Environment.getExternalStorageDirectory(), out.getLastPathSegment());
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
@@ -107,12 +102,20 @@ public class ReplyTest {
         detail.findViewById(R.id.btn_da_pishi).performClick();
         GwDfDetialActivity reply = GwnzTesting.next(detail);
         GridView photos = reply.findViewById(R.id.gv_detail_up_file);
-        photos.getAdapter().getView(0, null, photos).findViewById(R.id.btn_add_photo).performClick();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
-        ShadowActivity.IntentForResult camera = shadowOf(reply).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult camera = openCamera(reply, photos);
         Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         shadowOf(reply).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().setData(out));
         assertEquals(2, photos.getAdapter().getCount());
+    }
+
+    /** The add cell opens the sheet; "拍照" starts the camera. */
+    private static ShadowActivity.IntentForResult openCamera(GwDfDetialActivity reply, GridView photos) {
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.btn_add_photo).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        clickText(sheet.getWindow().getDecorView(), "拍照");
+        ShadowActivity.IntentForResult camera = shadowOf(reply).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        return camera;
     }
 
     private static void clickText(View v, String text) {
