@@ -479,13 +479,10 @@ public class MainActivityDepartNew extends AppCompatActivity implements View.OnT
         // Unregisters the receiver, cancels the requests tagged with this activity, and drops
         // pending carousel messages so none reach the destroyed views.
         unregisterReceiver(myBrocastReciver);
-        destroyed = true;
         OkHttpUtils.getInstance().cancelTag(this);
         handler.removeCallbacksAndMessages(null);
         popupHandler.removeCallbacksAndMessages(null);
     }
-
-    private boolean destroyed = false;
 
     /*----------------------------------------------------获取轮播图片----------------------------------------------------*/
     private void getImage(){
@@ -496,7 +493,7 @@ public class MainActivityDepartNew extends AppCompatActivity implements View.OnT
         com.evmerel.zhhq.Gwnz.utils.OkHttpUtils.get_JSON(MyApplication.mBaseUrlShort+"webservice/appservice.asmx/zhhqScrollView", null, PubilcJsonBean.class, new com.evmerel.zhhq.Gwnz.utils.OkHttpUtils.CallBackUtils() {
             @Override
             public void sucess(Object o) {
-                if (destroyed) return;
+                if (isDestroyed()) return;
                 PubilcJsonBean bean=(PubilcJsonBean)o;
                 if (null!=bean && !bean.getD().isEmpty()){
                     String[] split = bean.getD().split("\\|");
@@ -544,7 +541,7 @@ public class MainActivityDepartNew extends AppCompatActivity implements View.OnT
 
             @Override
             public void error(Exception e) {
-                if (destroyed) return;
+                if (isDestroyed()) return;
                 // A failed request falls back to the same single local picture.
                 if (imageViewList.size()<1){
                     ImageView im=new ImageView(MainActivityDepartNew.this);

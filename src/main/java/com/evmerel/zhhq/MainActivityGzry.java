@@ -200,7 +200,6 @@ public class MainActivityGzry  extends AppCompatActivity implements View.OnTouch
     private MyBrocastReciver myBrocastReciver;
 
     private UpdatePopWindow customPopuWindow;
-    private boolean destroyed = false;
 
     private long exitTime = 0;
 
@@ -510,7 +509,6 @@ public class MainActivityGzry  extends AppCompatActivity implements View.OnTouch
         unregisterReceiver(this.myBrocastReciver);
         // Only requests built with .tag(this) are cancelled here. The email and unlisted requests
         // carry no tag.
-        destroyed = true;
         OkHttpUtils.getInstance().cancelTag(this);
         this.handler.removeCallbacksAndMessages(null);
         this.popupHandler.removeCallbacksAndMessages(null);
@@ -1872,7 +1870,7 @@ public class MainActivityGzry  extends AppCompatActivity implements View.OnTouch
         com.evmerel.zhhq.Gwnz.utils.OkHttpUtils.get_JSON(MyApplication.mBaseUrlShort + "webservice/appservice.asmx/zhhqScrollView", null, PubilcJsonBean.class, new com.evmerel.zhhq.Gwnz.utils.OkHttpUtils.CallBackUtils() {
             @Override
             public void sucess(Object result) {
-                if (destroyed) return;
+                if (isDestroyed()) return;
                 PubilcJsonBean bean = (PubilcJsonBean) result;
                 if (bean != null) {
                     String json = bean.getD();
@@ -1927,7 +1925,7 @@ public class MainActivityGzry  extends AppCompatActivity implements View.OnTouch
 
             @Override
             public void error(Exception e) {
-                if (destroyed) return;
+                if (isDestroyed()) return;
                 // On a failed request, the same single-image fallback is used, but only if nothing
                 // was loaded before.
                 if (imageViewList.size() < 1) {

@@ -660,7 +660,6 @@ public class MainActivityLdNew extends AppCompatActivity implements View.OnTouch
         // viewPager.
         super.onDestroy();
         unregisterReceiver(myBrocastReciver);
-        destroyed = true;
         OkHttpUtils.getInstance().cancelTag(this);
         handler.removeCallbacksAndMessages(null);
         popupHandler.removeCallbacksAndMessages(null);
@@ -739,7 +738,6 @@ public class MainActivityLdNew extends AppCompatActivity implements View.OnTouch
     }
 
     private UpdatePopWindow customPopuWindow;//版本更新信息弹窗
-    private boolean destroyed = false;
 
     private void getImage(){
         imageViewList.clear();
@@ -747,7 +745,7 @@ public class MainActivityLdNew extends AppCompatActivity implements View.OnTouch
         com.evmerel.zhhq.Gwnz.utils.OkHttpUtils.get_JSON(MyApplication.mBaseUrlShort + "webservice/appservice.asmx/zhhqScrollView", null, PubilcJsonBean.class, new com.evmerel.zhhq.Gwnz.utils.OkHttpUtils.CallBackUtils() {
             @Override
             public void sucess(Object result) {
-                if (destroyed) return;
+                if (isDestroyed()) return;
                 PubilcJsonBean bean = (PubilcJsonBean)result;
                 if(bean != null){
                     // The bar is escaped because split takes a regex, where a bare | means
@@ -802,7 +800,7 @@ public class MainActivityLdNew extends AppCompatActivity implements View.OnTouch
 
             @Override
             public void error(Exception e) {
-                if (destroyed) return;
+                if (isDestroyed()) return;
                 // The same single-picture fallback applies when the request fails.
                 if(imageViewList.size() < 1){
                     ImageView img = new ImageView(MainActivityLdNew.this);
@@ -1087,7 +1085,7 @@ public class MainActivityLdNew extends AppCompatActivity implements View.OnTouch
         public void onResponse(Object response, int id) {
             Log.i("Response",response.toString());
             String mapResult=response.toString();
-            if (destroyed) return;
+            if (isDestroyed()) return;
             customPopuWindow=new UpdatePopWindow(MainActivityLdNew.this,popUpWindowListener,mapResult );
             // The popup is shown 1 s later through popupHandler, not right here. The delay gives
             // the activity window time to be attached before showAtLocation needs it.

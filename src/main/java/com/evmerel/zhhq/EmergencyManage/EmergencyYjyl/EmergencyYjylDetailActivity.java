@@ -60,8 +60,6 @@ public class EmergencyYjylDetailActivity extends AppCompatActivity {
 
 	ImageLvAdapter imageLvAdapter = new ImageLvAdapter();
 
-	boolean destroyed;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -86,7 +84,6 @@ public class EmergencyYjylDetailActivity extends AppCompatActivity {
 
 	@Override
 	protected void onDestroy() {
-		destroyed = true;
 		OkHttpUtils.getInstance().cancelTag(this);
 		if (hud != null) {
 			hud.dismiss();
@@ -184,7 +181,7 @@ public class EmergencyYjylDetailActivity extends AppCompatActivity {
 				.execute(new FileCallBack(Environment.getExternalStorageDirectory() + "/zhhqFileDownload/", fileName) {
 					@Override
 					public void onError(Call call, Exception e, int id) {
-						if (destroyed) {
+						if (isDestroyed()) {
 							return;
 						}
 						// hud is created in the row click handler just before startDownload; both
@@ -196,7 +193,7 @@ public class EmergencyYjylDetailActivity extends AppCompatActivity {
 
 					@Override
 					public void onResponse(File response, int id) {
-						if (destroyed) {
+						if (isDestroyed()) {
 							return;
 						}
 						hud.dismiss();

@@ -56,7 +56,6 @@ public class PsActivity extends AppCompatActivity {
     GwspDetailBean gwspDetailBean;
     DbdDetailBean dbdDetailBean;
     String checkId;
-    boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,7 +106,6 @@ public class PsActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        destroyed = true;
         if (hud != null) {
             hud.dismiss();
         }
@@ -169,7 +167,7 @@ public class PsActivity extends AppCompatActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             Log.i("error", e.toString());
-            if (destroyed) {
+            if (isDestroyed()) {
                 return;
             }
             // Swaps the loading dialog for an error dialog that closes after two seconds. The
@@ -187,7 +185,7 @@ public class PsActivity extends AppCompatActivity {
 
         @Override
         public void onResponse(Object response, int id) {
-            if (destroyed) {
+            if (isDestroyed()) {
                 return;
             }
             PsResultBean response1 = (PsResultBean) response;
