@@ -17,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedLooper;
@@ -212,6 +213,15 @@ public final class Testing {
     public static <T extends Activity> T tapAndFollow(Activity from, int id, Class<T> expected) {
         from.findViewById(id).performClick();
         return follow(from, expected);
+    }
+
+    /** The permission that senders must hold, one per receiver of this class that is registered now. */
+    public static List<String> receivers(Class<?> type) {
+        List<String> out = new ArrayList<>();
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (type.isInstance(w.broadcastReceiver)) out.add(w.broadcastPermission);
+        }
+        return out;
     }
 
     /** Runs the screens' own delays (the lists start loading 500 ms after they open). */

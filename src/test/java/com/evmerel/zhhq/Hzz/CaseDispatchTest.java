@@ -18,8 +18,10 @@ import com.evmerel.zhhq.Testing;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +39,7 @@ import static com.evmerel.zhhq.Testing.open;
 import static com.evmerel.zhhq.Testing.record;
 import static com.evmerel.zhhq.Testing.rowText;
 import static com.evmerel.zhhq.Testing.rowWith;
+import static com.evmerel.zhhq.Testing.started;
 import static com.evmerel.zhhq.Testing.waitForRows;
 import static com.evmerel.zhhq.Testing.tapAndFollow;
 import static com.evmerel.zhhq.Testing.tapRow;
@@ -202,6 +205,21 @@ public class CaseDispatchTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(changes.isFinishing());
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void theChangeScreensLetGoOfTheirReceiversWhenClosed() {
+        XhRecordDetailActivity detail = openRecord(home("leader"), R.id.layout_dsp, P3, R.id.layout_ld_hz_cl);
+        detail.findViewById(R.id.btn_bgsp).performClick();
+        ActivityController<XhUnHandleChangeListActivity> changes = Robolectric.buildActivity(
+                XhUnHandleChangeListActivity.class, started(detail, XhUnHandleChangeListActivity.class)).setup();
+        tapRow((ListView) changes.get().findViewById(R.id.lv_change_list), 0);
+        ActivityController<HzzLdChangeCheckActivity> check = Robolectric.buildActivity(
+                HzzLdChangeCheckActivity.class, started(changes.get(), HzzLdChangeCheckActivity.class)).setup();
+        check.destroy();
+        changes.destroy();
+        assertEquals(0, Testing.receivers(XhUnHandleChangeListActivity.Receiver.class).size()
+                + Testing.receivers(HzzLdChangeCheckActivity.Receiver.class).size());
     }
 
     @Test

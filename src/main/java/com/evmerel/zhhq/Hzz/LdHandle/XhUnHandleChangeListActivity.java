@@ -219,6 +219,10 @@ public class XhUnHandleChangeListActivity extends AppCompatActivity {
         }
     };
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
+    }
 
 }
