@@ -207,12 +207,13 @@ public class MssqOldMainTjActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts only the year, under the key "yyear", e.g. {"yyear":"2017"}. The non-cancellable HUD
+     * Posts the year and the month, e.g. {"yyear":"2017","month":"3"}. The non-cancellable HUD
      * shown here is dismissed only by the callback.
      */
     private void loadTjInfo() {
         Map objModel = new HashMap() ;
         objModel.put("yyear",currentYear) ;
+        objModel.put("month",currentMonth) ;
 
         //显示加载
         hud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)

@@ -161,11 +161,12 @@ public class MssqTjWbjclpmActivity extends AppCompatActivity {
 
 
     /**
-     * Only "yyear" goes into the request body.
+     * "yyear" and "month" go into the request body.
      */
     private void loadTjInfo(){
         Map<String,String> map = new HashMap<>();
         map.put("yyear", currentYear);
+        map.put("month", currentMonth);
         hud = KProgressHUD.create(MssqTjWbjclpmActivity.this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("正在加载!")

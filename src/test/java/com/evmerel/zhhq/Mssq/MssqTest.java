@@ -120,6 +120,9 @@ public class MssqTest {
         ((android.widget.Spinner) tj.findViewById(R.id.sp_year)).setSelection(2, false); // 2018
         Testing.waitFor(() -> chart.getColumnChartData().getColumns().get(3).getValues().get(0).getValue() == 1f);
         assertEquals("[6.0, 4.0, 3.0, 1.0, 1.0]", heights(chart, 5).toString());
+        ((android.widget.Spinner) tj.findViewById(R.id.sp_month)).setSelection(2, false); // 2018, 2月: 党政办's one item
+        Testing.waitFor(() -> chart.getColumnChartData().getColumns().get(1).getValues().get(0).getValue() == 0f);
+        assertEquals("[1.0, 0.0, 0.0, 0.0, 0.0]", heights(chart, 5).toString());
     }
 
     @Test
@@ -150,6 +153,8 @@ public class MssqTest {
         MssqTjWbjclpmActivity tj = tapAndFollow(hub(), R.id.layout_wbjclpm, MssqTjWbjclpmActivity.class);
         assertEquals("委办局处理排名", text(tj, R.id.tv_navi_titile));
         assertEquals("[8.0, 8.0, 4.0, 4.0, 4.0]", heights((ColumnChartView) tj.findViewById(R.id.chart), 5).toString());
+        ((android.widget.Spinner) tj.findViewById(R.id.sp_month)).setSelection(3, false); // 3月 of 2017
+        assertEquals("[2.0, 1.0]", heights((ColumnChartView) tj.findViewById(R.id.chart), 2).toString());
     }
 
     static ComboLineColumnChartData combo(ComboLineColumnChartView chart, int months) {
