@@ -434,7 +434,7 @@ public class CommunicationMenuMainActivity extends AppCompatActivity{
         myIntentFilter02.addAction("getSingleChooseCompany");
         //注册广播
         receiver = new Receiver();
-        registerReceiver(receiver, myIntentFilter02);
+        registerReceiver(receiver, myIntentFilter02, MyApplication.BROADCAST_PERMISSION, null);
     }
     public class Receiver extends BroadcastReceiver {
         @Override

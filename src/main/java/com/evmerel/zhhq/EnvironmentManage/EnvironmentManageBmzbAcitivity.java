@@ -96,7 +96,7 @@ public class EnvironmentManageBmzbAcitivity extends AppCompatActivity{
         myIntentFilter02 = new IntentFilter();
         myIntentFilter02.addAction("getSingleChooseCompany");
         receiver = new Receiver();
-        registerReceiver(receiver,myIntentFilter02);
+        registerReceiver(receiver,myIntentFilter02, MyApplication.BROADCAST_PERMISSION, null);
     }
 
     @Override

@@ -572,7 +572,7 @@ public class HdGridShowActivity extends AppCompatActivity {
         // 注册接收器并添加action
         IntentFilter intentFilter = new IntentFilter("BDLocationBroadCast"); // 动态注册广播接收器
         // 注册
-        registerReceiver(mReceiver, intentFilter);
+        registerReceiver(mReceiver, intentFilter, MyApplication.BROADCAST_PERMISSION, null);
     }
 
     /**

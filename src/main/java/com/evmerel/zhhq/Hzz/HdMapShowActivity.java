@@ -720,7 +720,7 @@ public class HdMapShowActivity extends AppCompatActivity {
         mReceiver = new ContentReceiver();
         // Only broadcasts with this action reach the receiver.
         IntentFilter filter = new IntentFilter("BDLocationBroadCast");//只接收这个广播
-        registerReceiver(mReceiver, filter);
+        registerReceiver(mReceiver, filter, MyApplication.BROADCAST_PERMISSION, null);
     }
 
     @Override

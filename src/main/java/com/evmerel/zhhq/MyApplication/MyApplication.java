@@ -37,6 +37,9 @@ public class MyApplication extends Application {
     public static String mBaseUrlShort = "https://platform.example/";
     public static String mBaseUrlYjgl = "https://platform.example/yjgl/";
     public static String mBaseUrlHzz = "https://platform.example/hjbgt/river/webservice/";
+    // Receivers that take objects from a broadcast accept it only from senders holding this
+    // signature permission, that is from this app.
+    public static final String BROADCAST_PERMISSION = "com.evmerel.zhhq.permission.BROADCAST";
     // JSON post请求mediatype
     public static final MediaType JSONMdeiaType = MediaType.parse("application/json; charset=utf-8");
     //获取application的上下文

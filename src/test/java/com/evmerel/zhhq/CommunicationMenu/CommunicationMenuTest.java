@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.evmerel.zhhq.MyApplication.MyApplication;
 import com.evmerel.zhhq.R;
 import com.evmerel.zhhq.Testing;
 
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -97,6 +99,8 @@ public class CommunicationMenuTest {
         assertEquals("depart", next.getStringExtra("type"));
         assertEquals("安全环保局", next.getStringExtra("mainDepartName"));
         CommunicationMenuMainActivity people = open(CommunicationMenuMainActivity.class, next);
+        // a chosen unit is taken only from a sender of this app
+        assertEquals(Collections.singletonList(MyApplication.BROADCAST_PERMISSION), receivers(CommunicationMenuMainActivity.Receiver.class));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         ListView lv = waitForRows((ListView) people.findViewById(R.id.lv_user_info), 1);
         assertEquals("[赵磊]", texts(lv, R.id.tv_user_name).toString());

@@ -12,6 +12,7 @@ import com.evmerel.zhhq.Hzz.LdHandle.HzzChooseDepartActivity;
 import com.evmerel.zhhq.Hzz.LdHandle.HzzLdChangeCheckActivity;
 import com.evmerel.zhhq.Hzz.LdHandle.HzzLdFininshCheckActivity;
 import com.evmerel.zhhq.Hzz.LdHandle.XhUnHandleChangeListActivity;
+import com.evmerel.zhhq.MyApplication.MyApplication;
 import com.evmerel.zhhq.R;
 import com.evmerel.zhhq.Testing;
 
@@ -30,6 +31,7 @@ import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -141,6 +143,8 @@ public class CaseDispatchTest {
         week.add(Calendar.DATE, 7);
         String deadline = new SimpleDateFormat("yyyy-MM-dd").format(week.getTime());
         assertEquals(deadline, text(assign, R.id.tv_clsx));
+        // the departments are taken only from a sender of this app
+        assertEquals(Collections.singletonList(MyApplication.BROADCAST_PERMISSION), Testing.receivers(HzzChooseDepartActivity.Receiver.class));
 
         // what the department chooser answers for 党政办 (lead) and 环境管理科, 安全监督科 (co-departments)
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("getSingleChooseCompany")

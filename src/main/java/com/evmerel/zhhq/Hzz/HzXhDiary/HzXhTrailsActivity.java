@@ -324,7 +324,7 @@ public class HzXhTrailsActivity extends AppCompatActivity {
     private void doRegisterReceiver() {
         mReceiver = new ContentReceiver() ;
         IntentFilter intentFilter = new IntentFilter("BDLocationBroadCast");
-        this.registerReceiver(mReceiver,intentFilter) ;
+        this.registerReceiver(mReceiver,intentFilter, MyApplication.BROADCAST_PERMISSION, null) ;
     }
     /**
      * 启动相机

@@ -156,7 +156,7 @@ public class HzzChooseDepartActivity extends AppCompatActivity {
         receiver = new Receiver();
 
         //绑定广播接收器和广播接收器要监听的动作
-        registerReceiver(receiver, myIntentFilter02);
+        registerReceiver(receiver, myIntentFilter02, MyApplication.BROADCAST_PERMISSION, null);
     }
 
     public class Receiver extends BroadcastReceiver {

@@ -257,7 +257,7 @@ public class HzzLdChangeCheckActivity extends AppCompatActivity {
         myIntentFilter02.addAction("getSingleChooseCompany");//接收选择的一个子单位信息
         myIntentFilter02.addAction("getMutiChooseCompany");//接收选择的多个子单位信息
         receiver = new HzzLdChangeCheckActivity.Receiver();
-        registerReceiver(receiver, myIntentFilter02);
+        registerReceiver(receiver, myIntentFilter02, MyApplication.BROADCAST_PERMISSION, null);
 
     }
 
