@@ -603,12 +603,12 @@ public class WorkingDiaryInputActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            // With EXTRA_OUTPUT set, the camera normally returns no data, so the path is rebuilt
+            // With EXTRA_OUTPUT set, the camera returns no "data" thumbnail, so the path is rebuilt
             // from imgName in the external storage root.
             case TAKE_PICTURE:
                 // 拍照
                 if (resultCode == RESULT_OK) {
-                    if (data != null && data.getData() != null) {
+                    if (data != null && data.getData() != null && data.hasExtra("data")) {
                         if (data.hasExtra("data")) {
                             Uri uri = data.getData();
                             dataList.add(uri.toString());
@@ -700,7 +700,7 @@ public class WorkingDiaryInputActivity extends AppCompatActivity {
             String imgPath = newPhotoPathList.get(index).replace("file://", "");
             Bitmap bitmap = getimage(imgPath);
             String saveFilePath = saveBitMapToFile(WorkingDiaryInputActivity.this, "UploadFile" + index, bitmap, true);
-            file = new File(saveFilePath);
+            file = new File(saveFilePath == null ? "" : saveFilePath);
             Message msg = new Message();
             msg.what = 1;
             mHandler.sendMessage(msg);
@@ -712,6 +712,10 @@ public class WorkingDiaryInputActivity extends AppCompatActivity {
      */
     public void postFile() {
         if (!file.exists()) {
+            index = 0;
+            namesb.setLength(0);
+            pathsb.setLength(0);
+            hud.dismiss();
             Toast.makeText(this, "文件不存在，请修改文件路径", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1021,6 +1025,9 @@ public class WorkingDiaryInputActivity extends AppCompatActivity {
      * 该方法能根据大小的100kb以下来进行处理
      */
     private Bitmap compressImage(Bitmap image) {
+        if (image == null) {
+            return null;
+        }
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);// 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中

@@ -180,10 +180,7 @@ public class WorkingDiaryTest {
         ((EditText) a.findViewById(R.id.et_content)).setText("走访企业3家，\n整理台账。");
 
         GridView photos = a.findViewById(R.id.gv_photo);
-        photos.getAdapter().getView(0, null, photos).findViewById(R.id.btn_add_photo).performClick();
-        tapButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
-        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Intent camera = openCamera(a);
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File shot = new File(Environment.getExternalStorageDirectory(), out.getLastPathSegment());
         Files.copy(Paths.get("stubs/platform/files/upload/oa/hdxc.png"), shot.toPath());
@@ -212,6 +209,37 @@ public class WorkingDiaryTest {
         WorkingDiaryListNewActivity chiefs = follow(hub, WorkingDiaryListNewActivity.class);
         pass(500);
         assertTrue(awaitRows(list(chiefs, R.id.lv_emergency_announcement)).get(0).contains(title));
+    }
+
+    private static Intent openCamera(WorkingDiaryInputActivity a) {
+        GridView photos = a.findViewById(R.id.gv_photo);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.btn_add_photo).performClick();
+        tapButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        return camera;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoThatCannotBeReadStopsTheUploadWithAMessage() throws Exception {
+        freshFileProvider();
+        Testing.loginAs("staff");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        WorkingDiaryInputActivity a = open(WorkingDiaryInputActivity.class, input("add", null));
+        ((EditText) a.findViewById(R.id.et_content)).setText("走访企业3家。");
+        Intent camera = openCamera(a);
+        // the camera answers with its output address and leaves the file empty
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), out.getLastPathSegment()).createNewFile());
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(out));
+        assertEquals(2, ((GridView) a.findViewById(R.id.gv_photo)).getAdapter().getCount());
+        int before = Testing.platform().table("job_log").size();
+
+        a.findViewById(R.id.btn_upload).performClick();
+        Testing.waitFor(() -> "文件不存在，请修改文件路径".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("", dialogText());
+        assertEquals(before, Testing.platform().table("job_log").size());
     }
 
     @Test
