@@ -59,7 +59,6 @@ public final class Testing {
             // each test gets a new application: give it the seed records again
             if (RuntimeEnvironment.getApplication() != application) {
                 application = RuntimeEnvironment.getApplication();
-                settleHttpClients();
                 platform.reset();
                 freshFileProvider();
             }
@@ -92,12 +91,13 @@ public final class Testing {
     }
 
     /**
-     * Lets an earlier test's requests end before this test starts, as in a freshly started app. The
+     * Lets an earlier test's requests end before this test starts, as in a freshly started app;
+     * SettleRequestsPlugin calls it before each test's application is set up. The
      * request helpers keep their client and main-thread handler in statics, so those requests would
      * otherwise write to the stand-in after its reseed and answer into this test's main looper: wait
      * until their calls are done, then drop the answers they posted.
      */
-    private static void settleHttpClients() throws ReflectiveOperationException {
+    static void settleHttpClients() throws ReflectiveOperationException {
         for (String name : new String[]{"com.zhy.http.okhttp.OkHttpUtils", "com.evmerel.zhhq.Gwnz.utils.OkHttpUtils"}) {
             Class<?> cls;
             try {
